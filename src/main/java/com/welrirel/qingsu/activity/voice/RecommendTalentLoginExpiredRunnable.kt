@@ -1,0 +1,8 @@
+package com.welrirel.qingsu.activity.voice
+
+/**
+ * Login expiry is ignored here, and the list stays as it was.
+ */
+object RecommendTalentLoginExpiredRunnable : Runnable {
+    override fun run() {}
+}

@@ -1,0 +1,40 @@
+package com.welrirel.qingsu.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pager over the main screen's fragment list. Only the visible page is moved to resumed.
+ */
+public class MainActivityPagerAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> fragmentList;
+
+    public MainActivityPagerAdapter(@NonNull FragmentManager fm,List<Fragment> fragmentList) {
+        super(fm,BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.fragmentList = fragmentList;
+    }
+
+    /**
+     * Leaves the list null, so the pager has no pages.
+     */
+    public MainActivityPagerAdapter(@NonNull FragmentManager fm, int behavior) {
+        super(fm, behavior);
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return fragmentList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as empty instead of throwing.
+        return fragmentList == null? 0 : fragmentList.size();
+    }
+}

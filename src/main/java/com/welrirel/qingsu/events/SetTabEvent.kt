@@ -1,0 +1,7 @@
+package com.welrirel.qingsu.events
+
+/**
+ * Carries no data; the type alone identifies the event.
+ */
+class SetTabEvent {
+}

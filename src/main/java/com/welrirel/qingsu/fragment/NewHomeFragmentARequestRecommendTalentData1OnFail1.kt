@@ -1,0 +1,19 @@
+package com.welrirel.qingsu.fragment
+
+/**
+ * Reports a connection failure for the tab and refresh mode that made the request.
+ */
+internal class NewHomeFragmentARequestRecommendTalentData1OnFail1(private val callback: NewHomeFragmentARequestRecommendTalentData1) :
+    Runnable {
+    override fun run() {
+        //请求失败的回调
+        try {
+            callback.fragment.requestRecycleDataFailForConnect(
+                callback.isRefresh,
+                callback.tabType
+            )
+        } catch (e: Exception) {
+            //抓取异常
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.welrirel.qingsu.fragment
+
+import android.app.Activity
+import android.view.View
+import com.welrirel.qingsu.activity.LoginActivity
+import com.welrirel.qingsu.activity.palmistry.PalmistryPredictionMainActivity
+import com.welrirel.qingsu.utils.Global
+import com.welrirel.qingsu.utils.ToastUtils
+
+internal class NewUserDialogPalmClickListener(private val activity: Activity?) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The dialog is closed and alpha returns to 1.0 before the login check, so neither the
+        // login nor the palmistry path leaves the background dimmed.
+        TalkFragment.newUserDialog?.dismiss()
+        TalkFragment.setBackgroundAlpha(activity, 1.0f)
+        if (!Global.isLogin(activity)) {
+            ToastUtils.show(activity, "请登录后使用新人优惠~")
+            LoginActivity.launch(activity, false, false, true, "showNewUserDialog", TalkFragment.toPalm)
+            return
+        } else {
+            PalmistryPredictionMainActivity.launch(activity)
+        }
+    }
+}

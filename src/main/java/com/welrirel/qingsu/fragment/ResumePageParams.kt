@@ -1,0 +1,13 @@
+package com.welrirel.qingsu.fragment
+
+import com.welrirel.qingsu.activity.SplashActivity
+
+class ResumePageParams : HashMap<String, String>() {
+    init {
+        put("page_name", "星座运势页")
+        // The timestamp is taken once, when the map is built, not when it is sent.
+        put("time", "" + System.currentTimeMillis().toString())
+        put("session_id", SplashActivity.SESSION_ID)
+        put("tag", "0")
+    }
+}

@@ -1,0 +1,15 @@
+package com.welrirel.qingsu.fragment
+
+import com.welrirel.qingsu.utils.Global
+import com.welrirel.qingsu.vip.bean.GetAccumulativeSigninResultBean
+import com.welrirel.qingsu.vip.customview.SevenAccumulativeSignDialog
+
+class SignDialogItemClickListener(val owner: SignDialogSuccessCallback) : SevenAccumulativeSignDialog.OnClickItemListener {
+    override fun clickItem(index: Int, signinData: GetAccumulativeSigninResultBean.Data?) {
+        // Clicks that Global.isFastClick(800) flags are dropped, so rapid taps don't call
+        // pageClick twice.
+        if (!Global.isFastClick(800)) {
+            TalkFragment.pageClick(index, signinData, owner.owner.fragment, owner.owner.activity, owner.owner.hadFragment)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.welrirel.qingsu.fragment
+
+import com.welrirel.qingsu.utils.HttpUtils
+
+class UserCheckCallback(private val fragment: NewConstellationFragmentA) : HttpUtils.HttpCallback {
+    override fun onLoginExpired() {
+        // Runs on the UI thread; the fragment must still have an activity here.
+        fragment!!.activity!!.runOnUiThread(UserCheckLoginExpiredRunnable(fragment))
+    }
+
+    override fun onSuccess(data: Any) {
+
+    }
+
+    override fun onFail() {
+        fragment!!.activity!!.runOnUiThread(UserCheckFailRunnable)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.welrirel.qingsu.fragment
+
+import com.welrirel.qingsu.utils.Global
+
+class UserCheckLoginExpiredRunnable(private val fragment: NewConstellationFragmentA) : Runnable {
+    override fun run() {
+        // Passes the fragment's current activity, which is null once detached.
+        Global.clearUserData(fragment!!.activity)
+    }
+
+}

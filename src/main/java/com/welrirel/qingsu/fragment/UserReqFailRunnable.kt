@@ -1,0 +1,10 @@
+package com.welrirel.qingsu.fragment
+
+import com.welrirel.qingsu.activity.AskQuestionsActivity
+
+class UserReqFailRunnable(private val fragment: NewConstellationFragmentA) : Runnable {
+    override fun run() {
+        // A failed request still opens AskQuestionsActivity, the same as success.
+        AskQuestionsActivity.launch(fragment!!.activity!!)
+    }
+}

@@ -1,0 +1,15 @@
+package com.welrirel.qingsu.fragment
+
+import com.welrirel.qingsu.activity.LoginActivity
+import com.welrirel.qingsu.utils.AbScreenUtils
+import com.welrirel.qingsu.utils.Global
+
+class UserReqLoginExpiredRunnable(private val fragment: NewConstellationFragmentA) : Runnable {
+    override fun run() {
+        // Order: warn the user, clear stored user data, then open the login screen.
+        AbScreenUtils.showToast(fragment!!.context, "登录过期，请重新登录")
+        Global.clearUserData(fragment!!.activity)
+        LoginActivity.launch(fragment!!.activity,  false, false, true)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.welrirel.qingsu.fragment
+
+import com.welrirel.qingsu.activity.AskQuestionsActivity
+
+class UserReqSuccessRunnable(private val fragment: NewConstellationFragmentA) : Runnable {
+    override fun run() {
+        // Requires an attached fragment; opens the same screen as the failure path.
+        AskQuestionsActivity.launch(fragment!!.activity!!)
+    }
+
+}

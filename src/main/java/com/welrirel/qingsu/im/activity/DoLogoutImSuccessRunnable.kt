@@ -1,0 +1,9 @@
+package com.welrirel.qingsu.im.activity
+
+/**
+ * A single shared instance; running it has no effect.
+ */
+object DoLogoutImSuccessRunnable : Runnable {
+    override fun run() {
+    }
+}

@@ -1,0 +1,33 @@
+package com.welrirel.qingsu.im.activity
+
+import android.app.Activity
+import com.google.gson.Gson
+import com.welrirel.qingsu.callback.RetrofitHttpCallback
+import com.welrirel.qingsu.im.bean.Message
+import com.welrirel.qingsu.im.utils.AgoraRtmChatManager
+import com.welrirel.qingsu.utils.ToastUtils
+
+class ReportChatMessageCallback(
+    private val messageData: Message,
+    private val activity: Activity
+) : RetrofitHttpCallback {
+    /**
+     * Builds an RTM message whose text is the Gson JSON of messageData; nothing happens when
+     * getRtmClient returns null.
+     */
+    override fun onSuccess(data: Any?) {
+        val rtmClient = AgoraRtmChatManager.getRtmClient()
+        val rtmMessage = rtmClient?.createMessage()
+        rtmMessage?.setText(Gson().toJson(this.messageData))
+    }
+
+    override fun onLoginExpired() {
+        ToastUtils.showInCenter(
+            this.activity,
+            "登录过期，请退出重试！"
+        )
+    }
+
+    override fun onFail() {
+    }
+}
