@@ -296,7 +296,7 @@ class EmotionTalkActivity : BaseWebViewActivity(), View.OnClickListener {
             e.printStackTrace()
         }
         HttpUtils.createOrder(
-            this, item_id, card_str, dataBean.question_des , task_attr, PayWithCouponsCallback(this, activity, dataBean)
+            this, item_id, card_str, dataBean.question_des , task_attr, EmotionTalkPayWithCouponsCallback(this, activity, dataBean)
         )
     }
 
@@ -355,7 +355,7 @@ class EmotionTalkActivity : BaseWebViewActivity(), View.OnClickListener {
         desc["item_id"] = "TAROT"
         HttpUtils.AstrolabeCreateOrder(
             this,
-            item_id, card_str, dataBean.question_des, TarotAskCreateOrderCallback(this,activity,  view, desc, payNum, dataBean)
+            item_id, card_str, dataBean.question_des, EmotionTalkTarotAskCreateOrderCallback(this,activity,  view, desc, payNum, dataBean)
         )
     }
 
@@ -367,7 +367,7 @@ class EmotionTalkActivity : BaseWebViewActivity(), View.OnClickListener {
 
     private fun sendRequest(order_id: String) {
         HttpUtils.getIndentDetail(
-            this, Global.USER_ID, order_id, SendRequestCallback(this))
+            this, Global.USER_ID, order_id, EmotionTalkSendRequestCallback(this))
     }
 
     override fun onStart() {

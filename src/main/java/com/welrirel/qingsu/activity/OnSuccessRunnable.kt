@@ -7,7 +7,7 @@ import com.welrirel.qingsu.utils.SPUtils
 
 class OnSuccessRunnable(
     private val payBean: Any?,
-    val callback: TarotAskCreateOrderCallback
+    val callback: EmotionTalkTarotAskCreateOrderCallback
 ) : Runnable {
     override fun run() {
         // Throws if data is null or not a PayHistoryOrderBean; nothing below runs then, so the

@@ -3,6 +3,6 @@ package com.welrirel.qingsu.callback
 /**
  * A hook with no arguments and no return value. It passes no data to its implementer.
  */
-interface OnActivityEnable {
+fun interface OnActivityEnable {
     fun callback()
 }

@@ -810,7 +810,7 @@ class AskFragment : Fragment(), View.OnClickListener {
             val hadShowTarotH5Report = SPUtils.getBoolean(activity, "HAD_SHOW_TAROT_H5_REPORT", false)
             Log.i("Tarot-Android", "----------" + "judgeIfHaveTarotH5Report: " + "-----" + "hadShowTarotH5Report" + "-----" + hadShowTarotH5Report + "----------")
             if (!hadShowTarotH5Report) {
-                HttpUtils.getTarotH5Reports(activity, TarotH5ReportCallback(this))
+                HttpUtils.getTarotH5Reports(activity, AskFragmentJudgeTarotH5Report1(this))
             }
         }
     }
@@ -941,7 +941,7 @@ class AskFragment : Fragment(), View.OnClickListener {
             page_num,
             page_size,
             "",
-            RecommendTalentCallback(this, isRefresh, tabType)
+            RecommendTalentDataCallback(this, isRefresh, tabType)
         )
     }
 
@@ -1940,7 +1940,7 @@ class AskFragment : Fragment(), View.OnClickListener {
             SPUtils.getBoolean(activity, newUserKeyHistory, true)
 
             HttpUtils.getNewUserStateRequest(
-                NewUserStateCallback(
+                AskFragmentGetNewUserState1(
                     this,
                     activity,
                     newUserState,

@@ -5,14 +5,13 @@ import com.welrirel.qingsu.utils.HttpUtils
 import kotlin.jvm.internal.Ref
 
 /**
- * The Ref holders are shared with the caller, so their values are read when the response arrives,
- * not when the request was made.
+ * The flags are the values the caller read when the request was made.
  */
 class AskFragmentGetNewUserState1(
     val fragment: AskFragment,
     val activity: Activity?,
-    val hadShowDialog: Ref.BooleanRef,
-    val is_enter_new_user_first: Ref.BooleanRef,
+    val hadShowDialog: Boolean,
+    val is_enter_new_user_first: Boolean,
     val newUserKey: String,
     val key: String
 ): HttpUtils.HttpCallback {

@@ -14,10 +14,9 @@ import com.welrirel.qingsu.utils.SPUtils
 import kotlin.jvm.internal.Ref
 
 /**
- * The two BooleanRefs are read when the response arrives, so changes made after this callback was
- * built are seen.
+ * The two flags are the values read when this callback was built.
  */
-class GetNewUserStateCallback(private val fragment: TalkFragment, private val activity: Activity, private val hadShowDialog: Ref.BooleanRef, private val is_enter_new_user_first: Ref.BooleanRef, private val newUserKey: String, private val key: String) : HttpUtils.HttpCallback {
+class GetNewUserStateCallback(private val fragment: TalkFragment, private val activity: Activity, private val hadShowDialog: Boolean, private val is_enter_new_user_first: Boolean, private val newUserKey: String, private val key: String) : HttpUtils.HttpCallback {
     override fun onLoginExpired() {
         // An expired login shows the new-user badge; view work always runs on the UI thread.
         activity.runOnUiThread {
@@ -28,7 +27,7 @@ class GetNewUserStateCallback(private val fragment: TalkFragment, private val ac
     override fun onSuccess(data: Any?) {
         activity.runOnUiThread(Runnable {
             data as NewUserStateBean.Data
-            Log.i(TalkFragment.TAG, "----data.state-----" + data.state + "----hadShowDialog-----" + hadShowDialog.element)
+            Log.i(TalkFragment.TAG, "----data.state-----" + data.state + "----hadShowDialog-----" + hadShowDialog)
             fragment.talentAdapter?.notifyDataSetChanged()
 
             Global.isNewUser = data.state
@@ -36,14 +35,14 @@ class GetNewUserStateCallback(private val fragment: TalkFragment, private val ac
 
             // State 1 triggers the festival and sign checks at once, unless the new-user flow was
             // entered first.
-            if (data.state == 1 && !is_enter_new_user_first.element) {
+            if (data.state == 1 && !is_enter_new_user_first) {
                 Log.i(TalkFragment.TAG, "-----2-----")
                 fragment.getMajorFestivalInfo()
                 fragment.checkIfShowSignDialog()
             } else {
                 // State 0 triggers them only after the dialog has been shown, and only when
                 // getInternalDays on first_consume_time scaled by 1000 is not the string "0".
-                if (data.state == 0 && hadShowDialog.element) {
+                if (data.state == 0 && hadShowDialog) {
                     Log.i(TalkFragment.TAG, "-----first_consume_time-----" + DateUtils.getInternalDays(data.first_consume_time*1000))
                     if (!TextUtils.equals(DateUtils.getInternalDays(data.first_consume_time*1000), "0")) {
                         Log.i(TalkFragment.TAG, "-----3-----")

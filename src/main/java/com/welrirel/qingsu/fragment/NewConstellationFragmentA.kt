@@ -866,7 +866,7 @@ class NewConstellationFragmentA : Fragment(),View.OnClickListener, ObservableScr
     }
 
     fun getNewUserState(activity: Activity){
-        HttpUtils.getNewUserStateRequest(object: GetNewUserStateCallback(this,activity) {})
+        HttpUtils.getNewUserStateRequest(object: ConstellationANewUserStateCallback(this,activity) {})
     }
 
     override fun onScrollChanged(

@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableScrollView.ScrollViewListener {
 
-    private val TAG = NewConstellationFragmentC::class.java.simpleName
+    internal val TAG = NewConstellationFragmentC::class.java.simpleName
     var rootView: View? = null
     private var luckList: MutableList<GetLuckOfTransitBeanResp.LuckList> = mutableListOf<GetLuckOfTransitBeanResp.LuckList>()
     /**
@@ -109,7 +109,7 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
     private var listener: PsychologicalTestReportFragment.OnListFragmentInteractionListener? = null
 
     //报告banner数据
-    private var report_list: java.util.ArrayList<ReportBean> = java.util.ArrayList<ReportBean>()
+    internal var report_list: java.util.ArrayList<ReportBean> = java.util.ArrayList<ReportBean>()
 
     /**
      * Sent as a single string element, so the value 2 goes out as "2".
@@ -168,14 +168,14 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
     }
 
     /**
-     * Requests reports of type report_type. The result goes to TypesReportListCallback, not to
-     * setBannerData.
+     * Requests reports of type report_type. The result goes to TypesReportCallback, which refills
+     * report_list and calls setBannerData.
      */
     fun getTypesReportListData() {
         HttpUtils.getTypesReportListRequest(
             arrayOf(
                 report_type.toString()
-            ), TypesReportListCallback(this)
+            ), TypesReportCallback(this)
         )
     }
 

@@ -47,6 +47,7 @@ import com.welrirel.qingsu.bean.AstrolabeDrawInfoReq
 import com.welrirel.qingsu.bean.CommunityResponseBean
 import com.welrirel.qingsu.bean.ConsultResponseBean
 import com.welrirel.qingsu.bean.GetZCCActivityConfigBeanResp
+import com.welrirel.qingsu.bean.NewUserStateBean
 import com.welrirel.qingsu.bean.RecommendFooterBean
 import com.welrirel.qingsu.bean.homefragment.MyConsultationBean
 import com.welrirel.qingsu.bean.voiceBean.RecommendTalentListBean
@@ -599,7 +600,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
                 "all",
                 currentPageNum,
                 30,
-                ConsultDataCallback(this, isRefresh, tabType)
+                NewHomeConsultDataCallback(this, isRefresh, tabType)
             )
         } else {
             // Without a login no request is sent. The refresh or load-more indicator must still be
@@ -614,7 +615,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
      * @param isRefresh 是否需要刷新数据
      */
     private fun requestCommunityData(isRefresh: Boolean, tabType: Int) {
-        HttpUtils.getCommunities(activity, Global.USER_ID, currentPageNum, 30, true, CommunityDataCallback(this, isRefresh, tabType))
+        HttpUtils.getCommunities(activity, Global.USER_ID, currentPageNum, 30, true, NewHomeCommunityDataCallback(this, isRefresh, tabType))
     }
 
     /**
@@ -623,7 +624,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
      */
     private fun requestRecommendTalentData(isRefresh: Boolean, tabType: Int) {
         //查 10000 条数据，一页展示完
-        HttpUtils.getRecommendTalentList(false, 10000, 1, "",RecommendTalentCallback(this, isRefresh, tabType))
+        HttpUtils.getRecommendTalentList(false, 10000, 1, "",NewHomeRecommendTalentCallback(this, isRefresh, tabType))
     }
 
     /**
@@ -1263,14 +1264,14 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
             HttpUtils.getAccumulativeSigninResult(
                 if (Global.isOpenDateSelect) checkDate else DateUtils.getCurrentTime("yyyy-MM-dd"),
                 0,
-                ShowSignDialogCallback(fragment, activity, hadFragment, needSetBottomButton)
+                SignDialogHttpCallback(fragment, activity, hadFragment, needSetBottomButton)
             )
         }
 
         fun signin(fragment: Fragment?, activity: Activity?, hadFragment: Boolean, date: String,needSetBottomButton: Boolean = true) {
             // Passes 1 as the second argument, while showSignDialog and checkIfShowSignDialog pass
             // 0 for the same call.
-            HttpUtils.getAccumulativeSigninResult(date, 1, SigninCallback(fragment, activity, hadFragment,date,needSetBottomButton))
+            HttpUtils.getAccumulativeSigninResult(date, 1, SigninHttpCallback(fragment, activity, hadFragment,date,needSetBottomButton))
         }
 
         fun showRewardDialog(
@@ -1389,6 +1390,38 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
             val SHARE_KEY = DateUtils.getCurrentTime("yyyy-MM-dd") + "-new-user-dialog" +"_"+ Global.USER_ID
             val hadShow = SPUtils.getBoolean(activity, SHARE_KEY, false)
             HttpUtils.getNewUserStateRequest(NewUserStateCallback(activity, hadShow, SHARE_KEY))
+        }
+
+        private class NewUserStateCallback(
+            private val activity: Activity,
+            private val hadShowDialog: Boolean,
+            private val newUserKey: String
+        ) :
+            HttpUtils.HttpCallback {
+
+            //新人状态的回调
+            override fun onSuccess(data: Any?) {
+                // The cast, the Global.isNewUser update and the preference write all run on the UI thread,
+                // so hadShowDialog is read there too.
+                activity.runOnUiThread(Runnable {
+                    // Throws on null or on any other type of data.
+                    val data1: NewUserStateBean.Data = data as NewUserStateBean.Data
+                    Log.i(
+                        "Tarot-Android",
+                        "----data.state-----" + data1.state + "----hadShowDialog-----" + hadShowDialog
+                    )
+                    Global.isNewUser = data1.state
+                    // Only state 1 with no dialog shown yet writes true. Other states never reset the
+                    // stored flag.
+                    if (data1.state == 1 && !hadShowDialog) {
+                        SPUtils.putBoolean(activity, newUserKey, true)
+                    }
+                })
+            }
+            override fun onFail() {
+            }
+            override fun onLoginExpired() {
+            }
         }
     }
 }

@@ -510,7 +510,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
                     ) checkDate else DateUtils.getCurrentTime(
                         "yyyy-MM-dd"
                     ), 0,
-                    checkIfShowSignDialogCallback(this, keyHasShow)
+                    NewHomeACheckIfShowSignDialogCallback(this, keyHasShow)
                 )
             }
         }
@@ -552,7 +552,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
             val hadShowTarotH5Report = SPUtils.getBoolean(activity, "HAD_SHOW_TAROT_H5_REPORT", false)
             Log.i("Tarot-Android", "----------judgeIfHaveTarotH5Report: -----hadShowTarotH5Report-----$hadShowTarotH5Report----------")
             if (!hadShowTarotH5Report) {
-                HttpUtils.getTarotH5Reports(activity, judgeIfHaveTarotH5ReportCallback(this))
+                HttpUtils.getTarotH5Reports(activity, NewHomeATarotH5ReportCallback(this))
             }
         }
     }
@@ -653,7 +653,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
 
     private fun requestRecommendTalentData(isRefresh: Boolean, page_num: Int, tabType: Int) {
         HttpUtils.getRecommendTalentList(true, page_num, page_size, "",
-            requestRecommendTalentDataCallback(this, isRefresh, tabType))
+            NewHomeFragmentARequestRecommendTalentData1(this, isRefresh, tabType))
     }
 
 
@@ -1406,7 +1406,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
         SPUtils.getBoolean(activity, isFirstKey, true)
 
         HttpUtils.getNewUserStateRequest(
-            getNewUserStateCallback(
+            NewHomeANewUserStateCallback(
                 this, activity, newUserKeyHasShow,
                 is_enter_new_user_first, keyHasShow, isFirstKey
             )

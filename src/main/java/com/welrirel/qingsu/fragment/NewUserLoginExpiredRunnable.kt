@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.welrirel.qingsu.R
 
-class NewUserLoginExpiredRunnable constructor(private val owner: NewUserStateCallback)  :
+class NewUserLoginExpiredRunnable constructor(private val owner: NewHomeANewUserStateCallback)  :
     Runnable {
     override fun run() {
         // On an expired login the new-user icon is shown. This needs the fragment view to exist.

@@ -1,21 +1,24 @@
 package com.welrirel.qingsu.fragment
 
 import android.app.Activity
-
 import com.welrirel.qingsu.utils.HttpUtils
 
-class NewUserStateCallback(private val fragment: NewConstellationFragmentA, private val activity: Activity?) : HttpUtils.HttpCallback {
+/**
+ * Moves each HTTP result onto the UI thread, where the view can be touched; failures change
+ * nothing.
+ */
+class NewUserStateCallback(
+    val fragment: NewConstellationFragmentC,
+    val activity: Activity
+) : HttpUtils.HttpCallback {
+    override fun onLoginExpired() {
+        activity.runOnUiThread(NewUserStateLoginExpiredRunnable(this))
+    }
+
     override fun onSuccess(data: Any?) {
-        // Posts the view update to the UI thread; activity must be non-null when data arrives.
-        activity!!.runOnUiThread(NewUserStateRunnable(fragment, data))
+        activity.runOnUiThread(NewUserStateSuccessRunnable(this, data))
     }
 
     override fun onFail() {
-
     }
-
-    override fun onLoginExpired() {
-
-    }
-
 }

@@ -14,6 +14,7 @@ class NewUserStateSuccessRunnable(val callback: NewUserStateCallback, val data: 
 
 
         Global.isNewUser = newUser.state
+        Global.chat_state = newUser.chat_state
         //倒计时
         callback.fragment.remain_time = newUser.remain_time
 

@@ -10,14 +10,14 @@ import com.welrirel.qingsu.utils.DateUtils
 import com.welrirel.qingsu.utils.Global
 import com.welrirel.qingsu.utils.SPUtils
 
-class NewUserSuccessRunnable constructor(private val owner: NewUserStateCallback, private val data: Any?) :
+class NewUserSuccessRunnable constructor(private val owner: NewHomeANewUserStateCallback, private val data: Any?) :
     Runnable {
     override fun run() {
         // A payload of any other type throws here.
         val data1 = data as NewUserStateBean.Data
         Log.i(
             NewHomeFragmentA.TAG,
-            "----data.state-----" + data1.state.toString() + "----hadShowDialog-----" + owner.hadShowDialog.element
+            "----data.state-----" + data1.state.toString() + "----hadShowDialog-----" + owner.hadShowDialog
         )
         if (null != owner.owner.talentAdapter) {
             owner.owner.talentAdapter!!.notifyDataSetChanged()
@@ -30,7 +30,7 @@ class NewUserSuccessRunnable constructor(private val owner: NewUserStateCallback
         if (data1.state == 1) {
             // New users get the festival and sign-dialog checks only while isEnterNewUserFirst is
             // false.
-            if (!owner.isEnterNewUserFirst.element) {
+            if (!owner.isEnterNewUserFirst) {
                 //如果是新用户，且没有重新打开过app则请求是否需要弹窗
                 Log.i(
                     NewHomeFragmentA.TAG,
@@ -43,7 +43,7 @@ class NewUserSuccessRunnable constructor(private val owner: NewUserStateCallback
             }
         } else if (data1.state == 0) {
             //老用户只有在hadShowDialog为true时才需要再次请求判断节日弹窗
-            if (owner.hadShowDialog.element) {
+            if (owner.hadShowDialog) {
                 //再判断首次下单时间距今是否已经不在同一天内
                 Log.i(
                     NewHomeFragmentA.TAG,

@@ -4,31 +4,42 @@ import com.welrirel.qingsu.bean.voiceBean.RecommendTalentListBean
 import com.welrirel.qingsu.utils.Global
 import com.welrirel.qingsu.utils.HttpUtils
 
+/**
+ * Same flow as ConsultDataCallback, but success data is cast to a list of
+ * RecommendTalentListBean.DataBean.
+ */
 class RecommendTalentCallback(
-    private val fragment: NewHomeFragmentA,
+    private val fragment: TalkFragment,
     private val isRefresh: Boolean,
     private val tabType: Int
 ) : HttpUtils.HttpCallback {
-
     override fun onSuccess(data: Any?) {
-        // Returns early only if the activity is both destroyed and finishing; a null activity
-        // skips everything through the safe calls.
-        if (fragment.activity?.isDestroyed == true && fragment.activity?.isFinishing == true) return
-        // Fragment callbacks run on the activity's UI thread.
+        if (true == fragment.activity?.isDestroyed && true == fragment.activity?.isFinishing) {
+            return
+        }
         fragment.activity?.runOnUiThread {
             try {
-                @Suppress("UNCHECKED_CAST")
-                fragment.requestRecommendDataSuccess(data as ArrayList<RecommendTalentListBean.DataBean>, isRefresh)
+                // 回到主线程刷新界面
+                fragment.requestRecommendDataSuccess(
+                    data as ArrayList<RecommendTalentListBean.DataBean>,
+                    isRefresh
+                )
             } catch (e: Exception) {
             }
         }
     }
 
+    /**
+     * An expired login clears stored user data first, then reports the unlogged failure with this
+     * request's isRefresh and tabType.
+     */
     override fun onLoginExpired() {
-        if (fragment.activity?.isDestroyed == true && fragment.activity?.isFinishing == true) return
+        if (true == fragment.activity?.isDestroyed && true == fragment.activity?.isFinishing) {
+            return
+        }
         fragment.activity?.runOnUiThread {
             try {
-                // Stored user data is cleared before the fragment handles the logged-out failure.
+                //清空用户数据
                 Global.clearUserData(fragment.activity)
                 fragment.requestRecycleDataFailForUnlogin(isRefresh, tabType)
             } catch (e: Exception) {
@@ -37,7 +48,15 @@ class RecommendTalentCallback(
     }
 
     override fun onFail() {
-        if (fragment.activity?.isDestroyed == true && fragment.activity?.isFinishing == true) return
-        fragment.activity?.runOnUiThread(FailRunnable(fragment, isRefresh))
+        if (true == fragment.activity?.isDestroyed && true == fragment.activity?.isFinishing) {
+            return
+        }
+        // A failure to connect reports the same tab and refresh mode through the connect variant.
+        fragment.activity?.runOnUiThread {
+            try {
+                fragment.requestRecycleDataFailForConnect(isRefresh, tabType)
+            } catch (e: Exception) {
+            }
+        }
     }
 }

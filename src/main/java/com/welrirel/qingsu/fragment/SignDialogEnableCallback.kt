@@ -7,7 +7,7 @@ import com.welrirel.qingsu.utils.SPUtils
 import com.welrirel.qingsu.vip.bean.GetAccumulativeSigninResultBean
 import com.welrirel.qingsu.vip.customview.SevenAccumulativeSignDialog
 
-class SignDialogEnableCallback constructor(private val owner: SignDialogHttpCallback, private val data: Any?) :
+class SignDialogEnableCallback constructor(private val owner: NewHomeACheckIfShowSignDialogCallback, private val data: Any?) :
     OnActivityEnable {
     override fun callback() {
         // A payload of any other type throws ClassCastException here.
@@ -16,7 +16,7 @@ class SignDialogEnableCallback constructor(private val owner: SignDialogHttpCall
         if (data1.data.isSignin == 0) {
             //没有签到
             //本次开机首次需要弹出七日签到窗口
-            SPUtils.putBoolean(owner.owner.activity, owner.key.element, true)
+            SPUtils.putBoolean(owner.owner.activity, owner.key, true)
             //如果已经有正在显示的七日签到窗口需要隐藏
             if (null != NewHomeFragmentA.signDialog) {
                 // The previous dialog is dismissed before the shared reference is replaced, so

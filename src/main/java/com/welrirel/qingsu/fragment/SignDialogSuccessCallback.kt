@@ -5,7 +5,7 @@ import com.welrirel.qingsu.callback.OnActivityEnable
 import com.welrirel.qingsu.vip.bean.GetAccumulativeSigninResultBean
 import com.welrirel.qingsu.vip.customview.SevenAccumulativeSignDialog
 
-class SignDialogSuccessCallback(val owner: SignDialogHttpCallback, val data: Any?) : OnActivityEnable {
+class SignDialogSuccessCallback(val owner: CompanionShowSignDialogCallback, val data: Any?) : OnActivityEnable {
     override fun callback() {
         val bean = data as GetAccumulativeSigninResultBean
         // The old sign dialog is dismissed before the shared reference is replaced, so only one

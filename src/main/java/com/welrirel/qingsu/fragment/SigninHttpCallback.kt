@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.EventBus
  * setData.
  */
 class SigninHttpCallback(
-    private val fragment: Fragment,
-    private val activity: Activity,
+    private val fragment: Fragment?,
+    private val activity: Activity?,
     private val hadFragment: Boolean,
     private val date: String,
     private val needSetBottomButton: Boolean

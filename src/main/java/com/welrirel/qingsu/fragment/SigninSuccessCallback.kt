@@ -8,7 +8,7 @@ import com.welrirel.qingsu.utils.Global
 import com.welrirel.qingsu.vip.bean.GetAccumulativeSigninResultBean
 import org.greenrobot.eventbus.EventBus
 
-class SigninSuccessCallback(val owner: SigninHttpCallback, val data: Any?) : OnActivityEnable {
+class SigninSuccessCallback(val owner: CompanionSigninCallback, val data: Any?) : OnActivityEnable {
     override fun callback() {
         val bean = data as GetAccumulativeSigninResultBean
         // code 0 with "signed or reward before" means the day was already handled

@@ -248,7 +248,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
 
     internal fun setBannerData(zccBannerList: List<GetZCCActivityConfigBeanResp.ZCCActivityBean>) {
         (banner as Banner<GetZCCActivityConfigBeanResp.ZCCActivityBean, BannerImageAdapter<GetZCCActivityConfigBeanResp.ZCCActivityBean>>).setAdapter(
-            BannerDataAdapter(
+            TalkFragmentSetBannerData1(
                 this,
                 zccBannerList, zccBannerList
             )
@@ -460,7 +460,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
                 "----------judgeIfHaveTarotH5Report: -----hadShowTarotH5Report-----$hadShowTarotH5Report----------"
             )
             if (!hadShowTarotH5Report) {
-                HttpUtils.getTarotH5Reports(activity, TarotH5ReportCallback(this))
+                HttpUtils.getTarotH5Reports(activity, JudgeTarotH5ReportCallback(this))
             }
         }
     }
@@ -547,7 +547,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
             // finished.
             HttpUtils.getMyConsultations(
                 activity, USER_ID, 3, "all",
-                currentPageNum, 30, ConsultDataCallback(this, isRefresh, tabType)
+                currentPageNum, 30, TalkConsultDataCallback(this, isRefresh, tabType)
             )
         } else {
             consultStatusView.showNoNetwork()
@@ -1062,7 +1062,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
         val hadShowNewUserKey = "用户" + USER_ID + "-new_user"
         val dataBooleanValue = SPUtils.getBoolean(activity, hadShowNewUserKey, true)
         HttpUtils.getNewUserStateRequest(
-            NewUserStateCallback(this,
+            GetNewUserStateCallback(this,
                 activity, hadShowNewUserDialog, is_enter_new_user_first, newUserKey, hadShowNewUserKey)
         )
     }

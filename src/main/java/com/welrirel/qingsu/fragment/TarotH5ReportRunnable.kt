@@ -8,7 +8,7 @@ import com.welrirel.qingsu.customview.TarotH5ReportDialog
 import com.welrirel.qingsu.utils.Global
 import com.welrirel.qingsu.utils.SPUtils
 
-class TarotH5ReportRunnable constructor(private val owner: TarotH5ReportCallback, private val data: Any?) :
+class TarotH5ReportRunnable constructor(private val owner: NewHomeATarotH5ReportCallback, private val data: Any?) :
     Runnable {
     override fun run() {
         val tarotH5IndentBeanResp = data as TarotH5IndentBeanResp

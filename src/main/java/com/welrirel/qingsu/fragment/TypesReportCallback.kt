@@ -1,6 +1,8 @@
 package com.welrirel.qingsu.fragment
 
+import android.util.Log
 import androidx.fragment.app.FragmentActivity
+import com.welrirel.qingsu.bean.report.Data
 import com.welrirel.qingsu.utils.HttpUtils
 
 class TypesReportCallback(val fragment: NewConstellationFragmentC) : HttpUtils.HttpCallback {
@@ -19,5 +21,36 @@ class TypesReportCallback(val fragment: NewConstellationFragmentC) : HttpUtils.H
     override fun onFail() {
         val activity: FragmentActivity? = fragment.activity
         if (activity != null) activity.runOnUiThread(TypesReportFailRunnable)
+    }
+
+    private class TypesReportSuccessRunnable(
+        private val callback: TypesReportCallback,
+        private val rawData: Any?
+    ) : Runnable {
+        override fun run() {
+            val data = rawData as Data
+            // Clears before adding, so repeated responses don't duplicate entries before the banner is
+            // rebuilt.
+            callback.fragment.report_list.clear()
+            callback.fragment.report_list.addAll(data.report_list)
+            Log.d(callback.fragment.TAG, "----report_list----" + callback.fragment.report_list)
+            callback.fragment.setBannerData()
+        }
+    }
+
+    /**
+     * Stateless, so one shared instance serves every login-expired result.
+     */
+    private object TypesReportLoginExpiredRunnable : Runnable {
+        override fun run() {
+        }
+    }
+
+    /**
+     * Stateless shared instance; a failed report request changes nothing on screen.
+     */
+    private object TypesReportFailRunnable : Runnable {
+        override fun run() {
+        }
     }
 }

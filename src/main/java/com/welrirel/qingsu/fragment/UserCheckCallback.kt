@@ -1,8 +1,9 @@
 package com.welrirel.qingsu.fragment
 
+import androidx.fragment.app.Fragment
 import com.welrirel.qingsu.utils.HttpUtils
 
-class UserCheckCallback(private val fragment: NewConstellationFragmentA) : HttpUtils.HttpCallback {
+class UserCheckCallback(private val fragment: Fragment) : HttpUtils.HttpCallback {
     override fun onLoginExpired() {
         // Runs on the UI thread; the fragment must still have an activity here.
         fragment!!.activity!!.runOnUiThread(UserCheckLoginExpiredRunnable(fragment))

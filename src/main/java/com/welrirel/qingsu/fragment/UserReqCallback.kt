@@ -1,11 +1,12 @@
 package com.welrirel.qingsu.fragment
 
+import androidx.fragment.app.Fragment
 import com.welrirel.qingsu.utils.HttpUtils
 
 /**
  * Every outcome is handed to the UI thread; the fragment must still be attached to an activity.
  */
-class UserReqCallback(private val fragment: NewConstellationFragmentA) : HttpUtils.HttpCallback {
+class UserReqCallback(private val fragment: Fragment) : HttpUtils.HttpCallback {
     override fun onSuccess(data: Any) {
         fragment!!.activity!!.runOnUiThread(UserReqSuccessRunnable(fragment))
     }

@@ -63,8 +63,7 @@ class DateUtils {
         }
 
         @JvmStatic
-        val zeroTimezoneTimestamp: Long
-            get() {
+        fun getZeroTimezoneTimestamp(): Long {
                 val calendar = Calendar.getInstance()
                 // This is the current time minus 8 hours (8 × 3600 × 1000 ms); the second Date is
                 // only logged.
@@ -139,6 +138,12 @@ class DateUtils {
             Log.i("Tarot-Android", "----------DateUtils-----getCurrentTime: -----$currentTime")
             return currentTime/1000
         }
+
+        /**
+         * 当前时间戳，单位：秒，同 getCurrentTime()
+         */
+        val currentTime: Long
+            @JvmName("currentTimeSeconds") get() = getCurrentTime()
 
         /**
          * 获取当前指定的时间，精确到毫秒

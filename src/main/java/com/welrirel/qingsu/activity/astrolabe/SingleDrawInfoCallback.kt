@@ -5,33 +5,44 @@ import com.welrirel.qingsu.R
 import com.welrirel.qingsu.customview.RealAstrolabeView
 import com.welrirel.qingsu.utils.HttpUtils
 
-class SingleDrawInfoCallback(private val activity: AstrolabeAskActivity) : HttpUtils.HttpCallback {
+class SingleDrawInfoCallback(private val activity: AstrolabeAskMainActivity) : HttpUtils.HttpCallback {
     override fun onSuccess(data: Any?) {
-        activity.runOnUiThread(Runnable {
-            // Throws if data is null or not a GetAstrolabeDataBeanResp.
-            val dataBean = data as GetAstrolabeDataBeanResp
-            // card_str is set before the chart is drawn.
-            AstrolabeAskActivity.card_str = dataBean.data.user_str
-            val realAstrolabeViewSingle = activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_single)
-            // The type passed here is 0, while the couple callback passes
-            // AstrolabeAskActivity.type.
-            activity.showAstroView(realAstrolabeViewSingle, dataBean, 0)
+        activity.runOnUiThread(object : Runnable {
+            override fun run() {
+                // The cast throws ClassCastException if the response is not a
+                // GetAstrolabeDataBeanResp.
+                val resBean = data as GetAstrolabeDataBeanResp
+                AstrolabeAskMainActivity.card_str = resBean.data.user_str
+                // A null user_str becomes the text "null" through toString().
+                activity.astrolabeDrawInfoReq.user_str = resBean.data.user_str.toString()
+                val mainView = activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_single)
+                activity.showAstroView(mainView, resBean, 0)
+            }
         })
     }
 
     override fun onFail() {
-        activity.runOnUiThread(Runnable {
-            // Failure calls dalayRequst, then still draws the single chart with null data.
-            activity.dalayRequst()
-            val realAstrolabeViewSingle = activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_single)
-            activity.showAstroView(realAstrolabeViewSingle, null, 0)
+        // Views are touched only inside runOnUiThread, since the callback may arrive on another
+        // thread.
+        activity.runOnUiThread(object : Runnable {
+            override fun run() {
+                val mainView =
+                    activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_single)
+                activity.showAstroView(mainView, null, 0)
+                // Called only on failure, after the empty view is drawn; login expiry does not
+                // call it.
+                activity.dalayRequst()
+            }
         })
     }
 
     override fun onLoginExpired() {
-        activity.runOnUiThread(Runnable {
-            val realAstrolabeViewSingle = activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_single)
-            activity.showAstroView(realAstrolabeViewSingle, null, 0)
+        activity.runOnUiThread(object : Runnable {
+            override fun run() {
+                val mainView =
+                    activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_single)
+                activity.showAstroView(mainView, null, 0)
+            }
         })
     }
 }

@@ -101,8 +101,8 @@ class ExpertDetailActivity : BaseActivity() {
     var expertDetailEvaluateAdapter: ExpertDetailEvaluateAdapter? = null
     var evaluateListData: ArrayList<EvaluateListBean.DataBean> = ArrayList()
 
-    private var certificationAdapter: TalentCertificationAdapter? = null
-    private var photoRecyclerViewAdapter: TalentPhotoRecyclerViewAdapter? = null
+    internal var certificationAdapter: TalentCertificationAdapter? = null
+    internal var photoRecyclerViewAdapter: TalentPhotoRecyclerViewAdapter? = null
 
     companion object {
         var TAG: String = "ExpertDetailActivity"
@@ -559,7 +559,7 @@ class ExpertDetailActivity : BaseActivity() {
     /**
      * 设置达人信息
      */
-    private fun setTalentData() {
+    internal fun setTalentData() {
         try {
             if (Global.isActivityEnable(this)) {
                 // If both the extra and talentDetailDataBean are missing, the !! throws. The catch
@@ -663,7 +663,7 @@ class ExpertDetailActivity : BaseActivity() {
         /*获取达人或者主播信息*/
         HttpUtils.getDetailsByTalent(
             expert_id,
-            GetDetailsByTalentCallback(this)
+            TalentDetailCallback(this)
         )
     }
 

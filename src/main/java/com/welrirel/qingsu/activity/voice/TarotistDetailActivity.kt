@@ -70,8 +70,8 @@ class TarotistDetailActivity : BaseActivity() {
     var voice_status: String = "1"
     var expertCertificationList = ArrayList<String>()
     var photoList = ArrayList<String?>()
-    private var photoRecyclerViewAdapter: TalentPhotoRecyclerViewAdapter? = null
-    private var certificationAdapter: TalentCertificationAdapter? = null
+    internal var photoRecyclerViewAdapter: TalentPhotoRecyclerViewAdapter? = null
+    internal var certificationAdapter: TalentCertificationAdapter? = null
     var mMediaPlayer: MediaPlayer? = null
     var myHandler: MyHandler? = null
     var executorService: ExecutorService? = null

@@ -609,7 +609,7 @@ class NewRechargeStarCoinActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun queryWalletBalance() {
-        HttpUtils.queryNewWalletBalance(QueryWalletBalanceCallback(this))
+        HttpUtils.queryNewWalletBalance(WalletBalanceCallback(this))
     }
 
     internal fun setBalanceInfo(data: WalletBalanceBean.DataBean?) {

@@ -1,0 +1,6 @@
+// Stand-in for Chuanglan Shanyan's com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener.
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface OneKeyLoginListener {
+    void getOneKeyLoginStatus(int code, String result);
+}

@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart 3.1.0 com.github.mikephil.charting.data.BarEntry.
+package com.github.mikephil.charting.data;
+
+public class BarEntry {
+
+    private final float x;
+    private final float y;
+
+    public BarEntry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
