@@ -53,6 +53,7 @@ import com.welrirel.qingsu.databinding.DialogNoListeningBindingImpl;
 import com.welrirel.qingsu.databinding.DialogSevenAccumulativeSignBindingImpl;
 import com.welrirel.qingsu.databinding.DialogTarotH5ReportBindingImpl;
 import com.welrirel.qingsu.databinding.DialogUpgradeMonthExplainBindingImpl;
+import com.welrirel.qingsu.databinding.FragmentConstellationBindingImpl;
 import com.welrirel.qingsu.databinding.FragmentCouponsAskBindingImpl;
 import com.welrirel.qingsu.databinding.FragmentFinishedAnswerBindingImpl;
 import com.welrirel.qingsu.databinding.FragmentFtBeginningBindingImpl;
@@ -76,6 +77,7 @@ import com.welrirel.qingsu.databinding.ItemRecycleMyConsultBindingImpl;
 import com.welrirel.qingsu.databinding.ItemRecycleOrderAnswerBindingImpl;
 import com.welrirel.qingsu.databinding.ItemRecycleUnpaidBindingImpl;
 import com.welrirel.qingsu.databinding.ItemRecyclerMessageOrderBindingImpl;
+import com.welrirel.qingsu.databinding.LayoutConstellationTabBindingImpl;
 import com.welrirel.qingsu.databinding.PopupwinSelectDateBindingImpl;
 import com.welrirel.qingsu.databinding.ViewEmptyBindingImpl;
 
@@ -84,7 +86,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps layout resource ids and root-view tags to binding classes for the 70 layouts listed below.
+ * Maps layout resource ids and root-view tags to binding classes for the 72 layouts listed below.
  * Three tables must stay in step for every layout. INTERNAL_LAYOUT_ID_LOOKUP maps resource id to
  * local id. The switch cases in the two helpers map local id and tag to a binding.
  * InnerLayoutIdLookup maps tag to resource id. A lookup this mapper cannot answer returns null or
@@ -92,7 +94,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local layout ids run from 1 to 70 with no gaps, one per layout, in the same order as the cases
+   * Local layout ids run from 1 to 72 with no gaps, one per layout, in the same order as the cases
    * below. They are used only inside this class: they key the switch in the two helpers and,
    * through (id - 1) / 50, pick the helper. Adding a layout takes four edits: a new constant, an
    * entry in INTERNAL_LAYOUT_ID_LOOKUP, a case in the helper for its block, and a tag entry in
@@ -238,11 +240,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWEMPTY = 70;
 
+  private static final int LAYOUT_FRAGMENTCONSTELLATION = 71;
+
+  private static final int LAYOUT_LAYOUTCONSTELLATIONTAB = 72;
+
   /**
-   * Maps each R.layout resource id to its local id above. The capacity of 70 equals the number of
+   * Maps each R.layout resource id to its local id above. The capacity of 72 equals the number of
    * entries put in the static block below, so the array is sized for all of them from the start.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(70);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(72);
 
   static {
     // Every layout that getDataBinder should bind must appear here. A layout left out looks up as
@@ -316,9 +322,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recycle_unpaid, LAYOUT_ITEMRECYCLEUNPAID);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recycler_message_order, LAYOUT_ITEMRECYCLERMESSAGEORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popupwin_select_date, LAYOUT_POPUPWINSELECTDATE);
-    // LAYOUT_VIEWEMPTY is 70, the highest local id, and (70 - 1) / 50 = 1 sends it to the second
+    // LAYOUT_VIEWEMPTY is 70, and (70 - 1) / 50 = 1 sends it to the second
     // helper.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_empty, LAYOUT_VIEWEMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_constellation, LAYOUT_FRAGMENTCONSTELLATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_constellation_tab, LAYOUT_LAYOUTCONSTELLATIONTAB);
   }
 
   /**
@@ -648,7 +656,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Same rules as internalGetViewDataBinding0, for local ids 51 to 70. An exact tag match builds
+   * Same rules as internalGetViewDataBinding0, for local ids 51 to 72. An exact tag match builds
    * the binding, a wrong tag throws IllegalArgumentException, and an id with no case returns null.
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
@@ -775,8 +783,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_empty is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTCONSTELLATION: {
+        if ("layout/fragment_constellation_0".equals(tag)) {
+          return new FragmentConstellationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_constellation is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTCONSTELLATIONTAB: {
+        if ("layout/layout_constellation_tab_0".equals(tag)) {
+          return new LayoutConstellationTabBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_constellation_tab is invalid. Received: " + tag);
+      }
     }
-    // Reached only for an id outside 51 to 70; getDataBinder sends none of those here.
+    // Reached only for an id outside 51 to 72; getDataBinder sends none of those here.
     return null;
   }
 
@@ -804,7 +824,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       // Picks the helper that holds the case for this local id, in blocks of 50. Ids 1 to 50 give
-      // 0 and go to internalGetViewDataBinding0; ids 51 to 70 give 1 and go to
+      // 0 and go to internalGetViewDataBinding0; ids 51 to 72 give 1 and go to
       // internalGetViewDataBinding1. For example, 50 gives 49 / 50 = 0, 51 gives 50 / 50 = 1, and
       // 70 gives 69 / 50 = 1. Subtracting 1 first is what keeps id 50 in the first block instead
       // of the second. A local id of 101 or more would give 2, match no case and fall through to
@@ -881,13 +901,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Lists the mappers of the libraries this module binds against, so layouts from those libraries
    * can be resolved alongside the ones here. A new instance of each is created on every call. The
-   * list is sized for exactly the two entries added.
+   * list is sized for exactly the one entry added.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     return result;
   }
 
@@ -907,16 +926,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Table from tag strings to layout resource ids, read by getLayoutId. As a static nested class
-   * it is initialized on first access, so its 70 entries are built only when getLayoutId is first
+   * it is initialized on first access, so its 72 entries are built only when getLayoutId is first
    * called, not when DataBinderMapperImpl loads. Each key must be the same string the helpers
    * compare the tag against. If a key differs from its case literal, getLayoutId returns 0 for a
    * tag that getDataBinder accepts.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(70);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(72);
 
     static {
-      // Keys follow the local id order, 1 to 70, with one key per layout. Each value is a resource
+      // Keys follow the local id order, 1 to 72, with one key per layout. Each value is a resource
       // id that also appears as a key in INTERNAL_LAYOUT_ID_LOOKUP, so a tag can be turned back
       // into the local id that picks its case.
       sKeys.put("layout/activity_about_tarot_0", R.layout.activity_about_tarot);
@@ -989,6 +1008,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_recycler_message_order_0", R.layout.item_recycler_message_order);
       sKeys.put("layout/popupwin_select_date_0", R.layout.popupwin_select_date);
       sKeys.put("layout/view_empty_0", R.layout.view_empty);
+      sKeys.put("layout/fragment_constellation_0", R.layout.fragment_constellation);
+      sKeys.put("layout/layout_constellation_tab_0", R.layout.layout_constellation_tab);
     }
   }
 }

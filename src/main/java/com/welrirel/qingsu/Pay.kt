@@ -17,6 +17,7 @@ import com.classic.common.MultipleStatusView
 import com.orhanobut.logger.Logger
 import com.welrirel.qingsu.activity.AskQuestionsActivity
 import com.welrirel.qingsu.alipay.AliPayManager
+import com.welrirel.qingsu.bean.PayHistoryOrderBean
 import com.welrirel.qingsu.bean.PayInfoBeanResp
 import com.welrirel.qingsu.customview.DirectPayPopupWindow
 import com.welrirel.qingsu.events.AnyEvent
@@ -110,9 +111,13 @@ class Pay {
             directPayPopupWindow = DirectPayPopupWindow(activity, isShowTips, payParams).apply {
                 softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 setOnClickPayMethodListener(object : DirectPayPopupWindow.OnClickPayMethodListener {
-                    override fun onClickPayMethod(pay_type: String) {
+                    override fun clickWhichPay(pay_type: String) {
                         paySelect(activity, pay_type, order_id, payNum,
                             packageX, timestamp, prepayid, sign, appid, noncestr, partnerid, form)
+                    }
+
+                    override fun onFinish() {
+                        payCallBack.onBack()
                     }
                 })
                 showAtLocation(view, 129, 0, 0)
@@ -151,30 +156,30 @@ class Pay {
                         noncestr,
                         partnerid,
                         object : WXPayEntryActivity.WXPayEntryCallBack {
-                            override fun onPaySuccess() {
+                            override fun onWXPaySuccess() {
                                 checkOrder(order_id, "WECHAT", 1001, payCallBack)
                             }
 
-                            override fun onPayCancel() {
+                            override fun onWXPayCancel() {
                                 checkOrder(order_id, "WECHAT", 1002, payCallBack)
                             }
 
-                            override fun onPayFail() {
+                            override fun onWXPayFail() {
                                 checkOrder(order_id, "WECHAT", 1003, payCallBack)
                             }
                         })
                 }
                 "ALIPAY" -> {
                     AliPayManager.pay(activity, form, object : AliPayManager.AliPayCallBack {
-                        override fun onPaySuccess() {
+                        override fun onSuccess(status: String?, `object`: Any?) {
                             checkOrder(order_id, "ALIPAY", 1001, payCallBack)
                         }
 
-                        override fun onPayCancel() {
+                        override fun onCancel(status: String?) {
                             checkOrder(order_id, "ALIPAY", 1002, payCallBack)
                         }
 
-                        override fun onPayFail() {
+                        override fun onFail(status: String?) {
                             checkOrder(order_id, "ALIPAY", 1003, payCallBack)
                         }
                     })
@@ -186,7 +191,7 @@ class Pay {
          * The SDK outcome is passed on only after HttpUtils.checkOrder succeeds. If the check
          * fails, the caller gets onPayFail even when the SDK reported success or cancel.
          */
-        private fun checkOrder(order_id: String?, payType: String, payStatus: Int, payCallBack: PayCallBack?) {
+        internal fun checkOrder(order_id: String?, payType: String, payStatus: Int, payCallBack: PayCallBack?) {
             HttpUtils.checkOrder(order_id, payType, object : HttpUtils.CheckOrderCallback {
                 override fun onSuccess() {
                     // Any status other than 1001 or 1002 is reported as a failure.
@@ -197,32 +202,41 @@ class Pay {
                     }
                 }
 
-                override fun onFail() {
+                override fun onUnknownError() {
                     payCallBack?.onPayFail()
                 }
+
+                override fun onNotFound() = onUnknownError()
+
+                override fun onUnpaid() = onUnknownError()
             })
         }
 
         //查询钱包余额
         private fun queryWalletBalance(activity: Activity?, payNum: Double, order_id: String?) {
             HttpUtils.queryWalletBalance(object : HttpUtils.HttpCallback {
-                override fun onSuccess(data: String?) {
-                    // The balance is in cents. A null body parses as "{}", and a missing "balance"
-                    // key gives 0, so the insufficient-balance dialog shows for any positive
-                    // payNum.
-                    val balance = JSONObject(data ?: "{}").optLong("balance")
-                    // payNum is in yuan and is scaled to cents for the comparison. For example,
-                    // 12.5 becomes 1250, so a balance of 1200 is too low and 1250 is enough.
-                    if (balance < payNum * 100) {
-                        showBalanceInsufficientDialog(activity, payNum, balance)
-                    } else {
-                        // With a null activity and enough balance, nothing is sent and no callback
-                        // fires.
-                        activity?.let { walletPay(it, order_id) }
+                override fun onSuccess(data: Any?) {
+                    // The dialog is built on the UI thread; the request answers on a worker thread.
+                    // With a null activity nothing runs: no request is sent and no callback fires.
+                    activity?.runOnUiThread {
+                        // The balance is in cents.
+                        val balance = data as Long
+                        // payNum is in yuan and is scaled to cents for the comparison. For example,
+                        // 12.5 becomes 1250, so a balance of 1200 is too low and 1250 is enough.
+                        if (balance < payNum * 100) {
+                            showBalanceInsufficientDialog(activity, payNum, balance)
+                        } else {
+                            activity?.let { walletPay(it, order_id) }
+                        }
                     }
                 }
 
-                override fun onError(msg: String?) {
+                override fun onFail() {
+                    payCallBack?.onPayFail()
+                }
+
+                override fun onLoginExpired() {
+                    payCallBack?.onLoginExpired()
                 }
             })
         }
@@ -233,12 +247,16 @@ class Pay {
          */
         fun walletPay(activity: Activity, order_id: String?) {
             HttpUtils.walletPay(order_id, object : HttpUtils.HttpCallback {
-                override fun onSuccess(data: String?) {
+                override fun onSuccess(data: Any?) {
                     payCallBack?.onPaySuccess()
                 }
 
-                override fun onError(msg: String?) {
-                    AbScreenUtils.showToast(activity, msg)
+                override fun onFail() {
+                    activity.runOnUiThread { AbScreenUtils.showToast(activity, "支付失败") }
+                }
+
+                override fun onLoginExpired() {
+                    payCallBack?.onLoginExpired()
                 }
             })
         }
@@ -408,14 +426,14 @@ class Pay {
             AskQuestionsActivity.setCustomAttribute(balanceRechargeDialog,activity)
         }
 
-        private fun recharge(
+        internal fun recharge(
             activity: Activity,
             multipleStatusView: MultipleStatusView,
             itemID: String,
             payType: String,
             payNum: String,
             balanceRechargeDialog: AlertDialog,
-            payCallBack: PayCallBack
+            payCallBack: PayCallBack?
         ) {
 
             // Yuan to cents; toLong truncates any fraction. For example, "30.0" becomes 3000.
@@ -445,31 +463,43 @@ class Pay {
                 payType,
                 payNum2,
                 object : HttpUtils.HttpCallback {
-                    override fun onSuccess(data: String?) {
-                        // Missing keys come back from optString as empty strings, not null, so
-                        // they satisfy the non-null order_id parameter.
-                        val payInfo = JSONObject(data ?: "{}")
-                        paySelect(
-                            activity,
-                            multipleStatusView,
-                            payType,
-                            payInfo.optString("order_id"),
-                            payInfo.optString("package"),
-                            payInfo.optString("timestamp"),
-                            payInfo.optString("prepayid"),
-                            payInfo.optString("sign"),
-                            payInfo.optString("appid"),
-                            payInfo.optString("noncestr"),
-                            payInfo.optString("partnerid"),
-                            payInfo.optString("form"),
-                            balanceRechargeDialog,
-                            payCallBack
-                        )
+                    override fun onSuccess(data: Any?) {
+                        // walletRecharge passes the whole PayHistoryOrderBean. The pay SDKs are
+                        // started from the UI thread.
+                        val order = (data as PayHistoryOrderBean).data
+                        val payInfo = order.pay_params
+                        activity.runOnUiThread {
+                            paySelect(
+                                activity,
+                                multipleStatusView,
+                                payType,
+                                order.order_id,
+                                payInfo.packageX,
+                                payInfo.timestamp,
+                                payInfo.prepayid,
+                                payInfo.sign,
+                                payInfo.appid,
+                                payInfo.noncestr,
+                                payInfo.partnerid,
+                                payInfo.form,
+                                balanceRechargeDialog,
+                                payCallBack
+                            )
+                        }
                     }
 
-                    override fun onError(msg: String?) {
-                        multipleStatusView.showContent()
-                        AbScreenUtils.showToast(activity, msg)
+                    override fun onFail() {
+                        activity.runOnUiThread {
+                            multipleStatusView.showContent()
+                            AbScreenUtils.showToast(activity, "充值失败")
+                        }
+                    }
+
+                    override fun onLoginExpired() {
+                        activity.runOnUiThread {
+                            multipleStatusView.showContent()
+                            payCallBack?.onLoginExpired()
+                        }
                     }
                 }
             )
@@ -493,7 +523,7 @@ class Pay {
             partnerid: String?,
             form: String?,
             balanceRechargeDialog: AlertDialog,
-            payCallBack: PayCallBack
+            payCallBack: PayCallBack?
         ) {
 
             when (pay_type) {
@@ -509,15 +539,15 @@ class Pay {
                         noncestr,
                         partnerid,
                         object : WXPayEntryActivity.WXPayEntryCallBack {
-                            override fun onPaySuccess() {
+                            override fun onWXPaySuccess() {
                                 checkOrder(activity, multipleStatusView, order_id, "WECHATAPP", 1001, balanceRechargeDialog, payCallBack)
                             }
 
-                            override fun onPayCancel() {
+                            override fun onWXPayCancel() {
                                 checkOrder(activity, multipleStatusView, order_id, "WECHATAPP", 1002, balanceRechargeDialog, payCallBack)
                             }
 
-                            override fun onPayFail() {
+                            override fun onWXPayFail() {
                                 checkOrder(activity, multipleStatusView, order_id, "WECHATAPP", 1003, balanceRechargeDialog, payCallBack)
                             }
                         }
@@ -525,15 +555,15 @@ class Pay {
                 }
                 "ALIAPP" -> {//支付宝支付
                     AliPayManager.pay(activity, form, object : AliPayManager.AliPayCallBack {
-                        override fun onPaySuccess() {
+                        override fun onSuccess(status: String?, `object`: Any?) {
                             checkOrder(activity, multipleStatusView, order_id, "ALIAPP", 1001, balanceRechargeDialog, payCallBack)
                         }
 
-                        override fun onPayCancel() {
+                        override fun onCancel(status: String?) {
                             checkOrder(activity, multipleStatusView, order_id, "ALIAPP", 1002, balanceRechargeDialog, payCallBack)
                         }
 
-                        override fun onPayFail() {
+                        override fun onFail(status: String?) {
                             checkOrder(activity, multipleStatusView, order_id, "ALIAPP", 1003, balanceRechargeDialog, payCallBack)
                         }
                     })
@@ -543,14 +573,14 @@ class Pay {
         }
 
         //支付完成后再次检查一下订单,服务端确保订单状态
-        private fun checkOrder(
-            activity: Activity,
-            multipleStatusView: MultipleStatusView,
+        internal fun checkOrder(
+            activity: Activity?,
+            multipleStatusView: MultipleStatusView?,
             order_id: String,
             payType: String,
             payStatus: Int,
-            alertDialog: AlertDialog,
-            payCallBack: PayCallBack
+            alertDialog: AlertDialog?,
+            payCallBack: PayCallBack?
         ) {
             // On success the loading view is hidden and the recharge dialog is dismissed before
             // the caller is told the outcome. On failure only the loading view is hidden, so the
@@ -559,26 +589,31 @@ class Pay {
                 order_id,
                 payType,
                 object : HttpUtils.CheckOrderCallback {
-                    override fun onSuccess() {
-                        multipleStatusView.showContent()
-                        alertDialog.dismiss()
+                    // The answer comes on a worker thread; the views are touched on the UI thread.
+                    override fun onSuccess() = activity?.runOnUiThread {
+                        multipleStatusView?.showContent()
+                        alertDialog?.dismiss()
                         // Any status other than 1001 or 1002 is reported as a failure.
                         when (payStatus) {
-                            1001 -> payCallBack.onPaySuccess()
-                            1002 -> payCallBack.onPayCancel()
-                            else -> payCallBack.onPayFail()
+                            1001 -> payCallBack?.onPaySuccess()
+                            1002 -> payCallBack?.onPayCancel()
+                            else -> payCallBack?.onPayFail()
                         }
-                    }
+                    } ?: Unit
 
-                    override fun onFail() {
-                        multipleStatusView.showContent()
-                        payCallBack.onPayFail()
-                    }
+                    override fun onUnknownError() = activity?.runOnUiThread {
+                        multipleStatusView?.showContent()
+                        payCallBack?.onPayFail()
+                    } ?: Unit
+
+                    override fun onNotFound() = onUnknownError()
+
+                    override fun onUnpaid() = onUnknownError()
                 })
         }
 
         //充值框选择切换
-        private fun selectRechargeType(type: Int, balanceRechargeDialogView: View) {
+        internal fun selectRechargeType(type: Int, balanceRechargeDialogView: View) {
             // All three ticks are hidden first, so at most one tick is visible after each call.
             balanceRechargeDialogView.findViewById<ImageView>(R.id.select_left).visibility = View.GONE
             balanceRechargeDialogView.findViewById<ImageView>(R.id.select_center).visibility = View.GONE

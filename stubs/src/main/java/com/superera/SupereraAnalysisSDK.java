@@ -53,11 +53,6 @@ public class SupereraAnalysisSDK {
         return appContext != null;
     }
 
-    /** The app name given to initSDK (null before it). */
-    public static String getAppName() {
-        return appName;
-    }
-
     /** Every event logged so far, oldest first. */
     public static List<Event> getLoggedEvents() {
         synchronized (events) {

@@ -46,9 +46,8 @@ class RetrofitHelper(base_url: String = Global.BASE_URL) {
     /**
      * Each call creates a new service proxy over the same Retrofit and client.
      */
-    fun getServer(): RetrofitService {
-        return mRetrofit.create(RetrofitService::class.java)
-    }
+    val server: RetrofitService
+        get() = mRetrofit.create(RetrofitService::class.java)
 
     companion object {
         /**

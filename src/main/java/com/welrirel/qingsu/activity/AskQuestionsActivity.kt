@@ -105,7 +105,7 @@ class AskQuestionsActivity : BaseWebViewActivity(), View.OnClickListener {
         var ref = ref
         var ref1 = ref1
         var adapter = adapter
-        override fun onClick(view: View?, position: Int, item: ItemsBean?, pos: Int) {
+        override fun on_click(position: Int, item: ItemsBean) {
             if (item != null) {
                 ref.element = item.id.toInt()
                 ref1.element = item.gross.toDouble()/100
@@ -172,7 +172,7 @@ class AskQuestionsActivity : BaseWebViewActivity(), View.OnClickListener {
         alphaAnimator = ObjectAnimator.ofFloat(dataBinding!!.rootPai, "alpha", 1f, 0f)
         alphaAnimator?.duration = 1000
         alphaAnimator?.interpolator = LinearInterpolator()
-        dataBinding!!.webView.webChromeClient =InitDataChromeClient(this)
+        dataBinding!!.webView.webChromeClient =InitDataWebChromeClient(this)
         webSettings!!.setUseWideViewPort(true)
         webSettings!!.setLoadWithOverviewMode(true)
         dataBinding!!.webView.settings.javaScriptEnabled=true
@@ -252,12 +252,12 @@ class AskQuestionsActivity : BaseWebViewActivity(), View.OnClickListener {
     }
 
      private fun showSelectBountyDialog(activity: Activity?, view: View?, dataBean: PayInfoBeanResp.DataBean) {
-         HttpUtils.getMyAskCoupons(2,0,SelectBountyHttpCallback(this,activity,view,dataBean))
+         HttpUtils.getMyAskCoupons(2,0,ShowSelectBountyDialogCallback(this,activity!!,view!!,dataBean))
     }
     internal fun showSelectBountyDialogForKindsResource(activity: Activity?, view: View?, dataBean: PayInfoBeanResp.DataBean) {
         // Asynchronous; the dialog itself is shown from the callback once the user's resources are
         // known.
-        HttpUtils.getUserKindsResourceRequest(intArrayOf(2,4,5,9),0, KindsResourceHttpCallback(this,activity,view,dataBean))
+        HttpUtils.getUserKindsResourceRequest(intArrayOf(2,4,5,9),0, ShowSelectBountyDialogForKindsResourceCallback(this,activity!!,view!!,dataBean))
 
     }
 
@@ -303,7 +303,7 @@ class AskQuestionsActivity : BaseWebViewActivity(), View.OnClickListener {
             var adapter = PayItemAdapter(items, activity)
         // The listener writes into the same refs that the start button reads, so the button always
         // uses the last tapped item.
-        adapter.setOnClickItemListener( PayItemClickListener(item_id, payNum, adapter))
+        adapter.onClickItemListener = PayItemClickListener(item_id, payNum, adapter)
 
 
         view1.findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
@@ -317,7 +317,7 @@ class AskQuestionsActivity : BaseWebViewActivity(), View.OnClickListener {
 
         view1.findViewById<Button>(R.id.btn_tarot_ask)
             .setOnClickListener {
-                SupereraAnalysisSDK.logCustomEvent("click_button", ClickButtonParams())
+                SupereraAnalysisSDK.logCustomEvent("click_button", BountyDialogParams())
                 Log.i(
                     "Superera_Log_new",
                     ("click_button-----主页页面-塔罗提问页面-赏金弹窗-开始咨询按钮点击-----")
@@ -366,7 +366,7 @@ class AskQuestionsActivity : BaseWebViewActivity(), View.OnClickListener {
     }
 
     fun couponPaid(activity:Activity,payBean:CreateOrderRespBean,dataBean: PayInfoBeanResp.DataBean) {
-        val attachMap: MutableMap<String, String> = HashMap()
+        val attachMap = HashMap<String, String>()
         attachMap["item_id"] = "TAROT"
 
 
@@ -394,7 +394,7 @@ class AskQuestionsActivity : BaseWebViewActivity(), View.OnClickListener {
     fun tarotAskCreateOrder(activity:Activity,view:View,dataBean: PayInfoBeanResp.DataBean,item_id:Int,payNum:Double) {
 
         showloadingDialog(activity)
-        val attachMap: MutableMap<String, String> = HashMap()
+        val attachMap = HashMap<String, String>()
         var card_str = (dataBean.card_info[0] as CardInfoBean).card_str
         var card_str2 = (dataBean.card_info[1] as CardInfoBean).card_str
         var card_str3 = (dataBean.card_info[2] as CardInfoBean).card_str
@@ -440,7 +440,7 @@ class AskQuestionsActivity : BaseWebViewActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        SupereraAnalysisSDK.logCustomEvent("page_view", PageViewParams())
+        SupereraAnalysisSDK.logCustomEvent("page_view", AskQuestionsResumeMap())
         Log.i("Superera_Log_new", ("page_view-----主页页面-塔罗占卜页面-页面到达-----"))
 
     }

@@ -522,7 +522,7 @@ class AstroConsultDetailActivity : AppCompatActivity() {
                 item.voiceTime = voiceInfo.duration.toString() + "s"
                 item.voice_id = voiceInfo.voice_id
                 item.score = voiceInfo.score
-                item.is_overtime = voiceInfo.isIs_overtime
+                item.isIs_overtime = voiceInfo.isIs_overtime
                 item.expert_id = voiceInfo.expert_id
                 item.reask_status = voiceInfo.reask_status
                 item.reask_voice_info = voiceInfo.reask_voice_info

@@ -104,7 +104,7 @@ class AstrologicalPayResultActivity : BaseActivity() {
                 // Also closes the questions screen when it is still alive. onBackPressed repeats
                 // this, so keep the two in step.
                 if (isFinishAgain) {
-                  AstrologicalQuestionsActivity.getInstance()?.finish()
+                  AstrologicalQuestionsActivity.instance?.finish()
                 }
                 finish()
             }
@@ -114,7 +114,7 @@ class AstrologicalPayResultActivity : BaseActivity() {
     override fun onBackPressed() {
         Log.i("isFinishAgain：", isFinishAgain.toString())
         if (isFinishAgain) {
-            AstrologicalQuestionsActivity.getInstance()?.finish()
+            AstrologicalQuestionsActivity.instance?.finish()
         }
         finish()
     }

@@ -157,7 +157,7 @@ class AstrologicalQuestionsActivity : BaseActivity() {
     }
 
     fun getDiceCardsReq(activity: Activity) {
-        HttpUtils.getDiceCards(DiceCardsReqCallback(this, activity))
+        HttpUtils.getDiceCards(GetDiceCardsCallback(this, activity))
     }
 
     override fun onClick(v: View?) {
@@ -443,7 +443,7 @@ class AstrologicalQuestionsActivity : BaseActivity() {
             HttpUtils.getUserKindsResourceRequest(
                 intArrayOf(2, 4, 5, 9),
                 0
-                , KindsResourceCallback(activity, view, card_str, question_des, isFinishAgain)
+                , SelectBountyDialogCallback(activity, view, card_str, question_des, isFinishAgain)
             )
         }
         /**
@@ -489,12 +489,12 @@ class AstrologicalQuestionsActivity : BaseActivity() {
                 // gross is divided by 100, e.g. a gross of 1200 gives a pay amount of 12.0.
                 selectPayNum.element = (payInfoItemList[1] as PayItemListBean.DataBean.ItemsBean).gross.toDouble() / 100
                 val payItemAdapter = PayItemAdapter(payInfoItemList, activity)
-                payItemAdapter.setOnClickItemListener(PayItemClickListener(selectMoney, selectPayNum, payItemAdapter))
+                payItemAdapter.onClickItemListener = BountyItemClickListener(selectMoney, selectPayNum, payItemAdapter)
                 dialogView.findViewById<RecyclerView>(R.id.recyclerview).adapter = payItemAdapter
-                iv_close.setOnClickListener(CloseClickListener(dialog))
+                iv_close.setOnClickListener(DismissDialogClickListener(dialog))
 
                 btn_tarot_ask.setOnClickListener(
-                    AskClickListener(
+                    SelectBountyConfirmClickListener(
                         dialog,
                         selectMoney,
                         selectPayNum,
@@ -553,7 +553,7 @@ class AstrologicalQuestionsActivity : BaseActivity() {
                 item_id,
                 card_str,
                 question_des,
-                DiceOrderCallback(activity, view, couponPayBean, payNum, question_des, isFinishAgain, card_str)
+                DiceCreateOrderCallback(activity, view, couponPayBean, payNum, question_des, isFinishAgain, card_str)
             )
         }
 

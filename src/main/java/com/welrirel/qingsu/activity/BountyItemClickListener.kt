@@ -16,6 +16,6 @@ internal class BountyItemClickListener(
         item_id.element = item.id.toInt()
         // gross is in hundredths, for example 199 becomes 1.99.
         payNum.element = item.gross.toDouble() / 100
-        adapter.selectedItem = position
+        adapter.setSelectedItem(position)
     }
 }

@@ -14,13 +14,13 @@ import com.welrirel.qingsu.utils.SPUtils
  * Handles the create-order response on the coupon path. Every branch dismisses the shared loading
  * dialog itself or hands off to another callback.
  */
-internal class CouponPayCallback(
-    private val activity: Activity,
-    private val view: View,
+class CouponPayCallback(
+    val activity: Activity,
+    val view: View,
     private val hashMap: HashMap<String, String>,
-    private val question_des: String?,
-    private val isFinishAgain: Boolean,
-    private val card_str: String
+    val questionDes: String?,
+    val isFinishAgain: Boolean,
+    val cardStr: String
 ) : HttpUtils.HttpCallback {
     override fun onSuccess(data: Any?) {
         // Callbacks may arrive off the main thread, and dialogs and toasts must be shown on the UI
@@ -55,12 +55,12 @@ internal class CouponPayCallback(
                     bean.data!!.pay_params!!.noncestr,
                     bean.data!!.pay_params!!.partnerid,
                     bean.data!!.pay_params!!.form,
-                    PayResultCallback(this@CouponPayCallback),
+                    PayWithCouponsPayCallback(PayWithCouponsSuccess(this@CouponPayCallback)),
                     "1"
                 )
             } else {
                 //创建订单成功后，进行优惠券支付
-                HttpUtils.couponPay(order_id, CouponPayResultCallback(this@CouponPayCallback))
+                HttpUtils.couponPay(order_id, PayWithCouponsHttpCallback(PayWithCouponsSuccess(this@CouponPayCallback)))
             }
         }
     }

@@ -97,10 +97,10 @@ class DailyAttendanceResultActivity : AppCompatActivity(), View.OnClickListener 
                                     "-----DailyAttendanceResultActivity-----onClick-----点击了 multipleStatusView 的去登录-----")
                                 LoginActivity.launch(
                                     this@DailyAttendanceResultActivity,
-                                    openVipUpgradeActivity = false,
-                                    openVipFreeActivity = false,
-                                    openGiveVipActivity = false,
-                                    callBack = "DailyAttendanceResultActivity"
+                                    false,
+                                    false,
+                                    false,
+                                    "DailyAttendanceResultActivity"
                                 )// 打开登录页面（返回时回到指定页面）
                             }
                         }
@@ -118,7 +118,7 @@ class DailyAttendanceResultActivity : AppCompatActivity(), View.OnClickListener 
         if (REQUEST_GET_DAILY_ATTENDANCE_RESULT == 0) {
             REQUEST_GET_DAILY_ATTENDANCE_RESULT = 1
             mMultiStatusView.showLoading()
-            RetrofitUtils.getDailyAttendanceResult(this@DailyAttendanceResultActivity, date, object : RetrofitHttpCallback() {
+            RetrofitUtils.getDailyAttendanceResult(this@DailyAttendanceResultActivity, date, object : RetrofitHttpCallback {
                 override fun onSuccess(data: Any?) {
                     val resp = (data as GetDailyAttendanceResultBeanResp)// 每日签到结果
                     setResult(resp)

@@ -21,9 +21,9 @@ import java.util.HashMap
 class DiceCreateOrderCallback(
     private val activity: Activity,
     private val view: View,
-    private val hashMap: HashMap<*, *>,
+    private val hashMap: HashMap<String, String>,
     private val payNum: Double,
-    private val questionDes: String,
+    private val questionDes: String?,
     private val isFinishAgain: Boolean,
     private val cardStr: String
 ) : HttpUtils.HttpCallback {

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -34,7 +35,8 @@ import com.welrirel.qingsu.R
 import com.welrirel.qingsu.base.BaseActivity
 import com.welrirel.qingsu.bean.StsTokenBean
 import com.welrirel.qingsu.customview.AreaView
-import com.welrirel.qingsu.customview.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.welrirel.qingsu.utils.AbScreenUtils
 import com.welrirel.qingsu.utils.DateUtils
 import com.welrirel.qingsu.utils.GlideCacheEngine
 import com.welrirel.qingsu.utils.GlideEngine
@@ -320,10 +322,9 @@ class EditInfoActivity : BaseActivity() {
 
     private fun getStsToken(file: String, filePath: String,onUploadListener: OSSPutObject.OnUploadListener){
         HttpUtils.getStsToken(this,object : HttpUtils.HttpCallback{
-            override fun onCallBackListener(code: Int, data: Any?, message: String?) {
-                if (code == Global.SUCCESS){
-                    val stsTokenBean = data as StsTokenBean
-                    val dataBean = stsTokenBean.data
+            override fun onSuccess(data: Any?) {
+                    // getStsToken passes the bean's data, and only on success.
+                    val dataBean = data as StsTokenBean.DataBean
                     // Storing the credentials lets the next upload within their lifetime skip this
                     // request.
                     saveOSSConfigInfo(this@EditInfoActivity,dataBean)
@@ -334,7 +335,12 @@ class EditInfoActivity : BaseActivity() {
                     }
                     val thread = Thread(runnable)
                     thread.start()
-                }
+            }
+
+            override fun onFail() {
+            }
+
+            override fun onLoginExpired() {
             }
         })
     }
@@ -552,25 +558,25 @@ class EditInfoActivity : BaseActivity() {
         val updateRunnable =  Runnable {
             showloadingDialog(this)
             if (nickName.isNullOrEmpty()){
-                ToastUtils.showToast(this,"请填写昵称")
+                AbScreenUtils.showToast(this,"请填写昵称")
                 return@Runnable
             }
             // Codes 2 and 3 count as no gender chosen; the checks run in this order and stop at
             // the first empty field.
             if (gender == 2 || gender == 3){
-                ToastUtils.showToast(this,"请选择性别")
+                AbScreenUtils.showToast(this,"请选择性别")
                 return@Runnable
             }
             if (birthday.isNullOrEmpty()){
-                ToastUtils.showToast(this,"请选择生日")
+                AbScreenUtils.showToast(this,"请选择生日")
                 return@Runnable
             }
             if (address.isNullOrEmpty()){
-                ToastUtils.showToast(this,"请选择居住地")
+                AbScreenUtils.showToast(this,"请选择居住地")
                 return@Runnable
             }
             if (birth_place.isNullOrEmpty()){
-                ToastUtils.showToast(this,"请选择出生地")
+                AbScreenUtils.showToast(this,"请选择出生地")
                 return@Runnable
             }
             HttpUtils.updateUserNameInformation(Global.USER_ID!!, uploadUrl.toString(), nickName!!, gender, birthday.toString(),
@@ -585,13 +591,13 @@ class EditInfoActivity : BaseActivity() {
                             Global.ADDRESS = address
                             Global.SEX = gender
                             Global.NICKNAME = nickName
-                            Global.BIRTHDAY_MONTH = birthday_month.toString()
-                            Global.BIRTHDAY_DAY = birthday_day.toString()
+                            Global.BIRTHDAY_MONTH = birthday_month
+                            Global.BIRTHDAY_DAY = birthday_day
                             Global.BIRTH_PLACE = birth_place
                             Global.USER_AVATAR = uploadUrl
                             finish()
                         }else{
-                            ToastUtils.showToast(this@EditInfoActivity, "修改个人信息失败，请稍后重试")
+                            AbScreenUtils.showToast(this@EditInfoActivity, "修改个人信息失败，请稍后重试")
                         }
                     }
                 })

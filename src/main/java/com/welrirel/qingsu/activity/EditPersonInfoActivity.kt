@@ -24,7 +24,7 @@ import com.welrirel.qingsu.R
 import com.welrirel.qingsu.base.BaseActivity
 import com.welrirel.qingsu.bean.UpdateUserBean
 import com.welrirel.qingsu.customview.SelectGenderPopupWin
-import com.welrirel.qingsu.customview.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.welrirel.qingsu.customview.TitleBar
 import com.welrirel.qingsu.fragment.PersonFragment
 import com.welrirel.qingsu.utils.AbScreenUtils

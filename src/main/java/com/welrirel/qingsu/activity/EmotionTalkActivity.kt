@@ -103,7 +103,7 @@ class EmotionTalkActivity : BaseWebViewActivity(), View.OnClickListener {
         alphaAnimator!!.duration = 1000
         alphaAnimator!!.interpolator = LinearInterpolator() //匀速
 
-        dataBinding!!.webView.webChromeClient = InitDataWebChromeClient(this)
+        dataBinding!!.webView.webChromeClient = EmotionTalkInitDataWebChromeClient(this)
         // 支持viewport
         webSettings!!.useWideViewPort = true
         // 缩放至屏幕的大小
@@ -185,12 +185,12 @@ class EmotionTalkActivity : BaseWebViewActivity(), View.OnClickListener {
     private fun showSelectBountyDialog(
         activity: Activity, view: View, dataBean: PayInfoBeanResp.DataBean
     ) {
-        HttpUtils.getMyAskCoupons(2, 0, SelectBountyDialogCallback(this,activity, view, dataBean))
+        HttpUtils.getMyAskCoupons(2, 0, ShowSelectBountyCallback(this,activity, view, dataBean))
     }
     internal fun showSelectBountyDialogForKindsResource(
         activity: Activity, view: View, dataBean: PayInfoBeanResp.DataBean
     ) {
-        HttpUtils.getUserKindsResourceRequest(intArrayOf(2, 4, 5, 9), 0, KindsResourceCallback(this, activity, view, dataBean))
+        HttpUtils.getUserKindsResourceRequest(intArrayOf(2, 4, 5, 9), 0, ShowKindsResourceCallback(this, activity, view, dataBean))
     }
     /**
      * Defaults are -1, -1 and "" until the resource callback sets them. They are copied into the
@@ -241,13 +241,13 @@ class EmotionTalkActivity : BaseWebViewActivity(), View.OnClickListener {
             // gross is divided by 100, so a gross of 1990 becomes 19.9.
             price.element = payInfoItemList[1].gross.toDouble() / 100.0
             val payItemAdapter = PayItemAdapter(payInfoItemList, activity)
-            payItemAdapter.setOnClickItemListener(RealSelectBountyItemClickListener(item_id, price, payItemAdapter))
+            payItemAdapter.onClickItemListener = SelectBountyItemClickListener(item_id, price, payItemAdapter)
             recyclerView = dialogView.findViewById(R.id.recyclerview)
             recyclerView.adapter = payItemAdapter
             // 加载弹窗数据
             dialogView.findViewById<ImageView>(R.id.iv_close).setOnClickListener { selectBountyDialog!!.dismiss() }
             dialogView.findViewById<Button>(R.id.btn_tarot_ask).setOnClickListener {
-                SupereraAnalysisSDK.logCustomEvent("click_button", RealSelectBountyClickMap())
+                SupereraAnalysisSDK.logCustomEvent("click_button", BountyDialogTrackingMap())
                 Log.i(
                     "Superera_Log_new",
                     "click_button-----主页页面-塔罗提问页面-赏金弹窗-开始咨询按钮点击-----"
@@ -319,7 +319,7 @@ class EmotionTalkActivity : BaseWebViewActivity(), View.OnClickListener {
             payBean.data.pay_params.noncestr,
             payBean.data.pay_params.partnerid,
             payBean.data.pay_params.form,
-            CouponPaidCallback(this, activity, dataBean),
+            EmotionTalkCouponPaidCallback(this, activity, dataBean),
             "1"
         )
     }
@@ -329,7 +329,7 @@ class EmotionTalkActivity : BaseWebViewActivity(), View.OnClickListener {
      * FreeCouponPayCallback.
      */
     fun freeCouponPay(activity: Activity, order_id: String, dataBean: PayInfoBeanResp.DataBean) {
-        HttpUtils.couponPay(order_id, FreeCouponPayCallback(this, activity, dataBean))
+        HttpUtils.couponPay(order_id, EmotionTalkFreeCouponPayCallback(this, activity, dataBean))
     }
 
     /**
@@ -397,7 +397,7 @@ class EmotionTalkActivity : BaseWebViewActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         SupereraAnalysisSDK.logCustomEvent(
-            "page_view", PageViewEventMap()
+            "page_view", EmotionTalkPageParams()
         )
         Log.i(
             "Superera_Log_new",
@@ -455,6 +455,6 @@ class EmotionTalkActivity : BaseWebViewActivity(), View.OnClickListener {
         /**
          * Set by tarotPay along with item_id and shared across instances.
          */
-        private var order_id: String? = null
+        internal var order_id: String? = null
     }
 }

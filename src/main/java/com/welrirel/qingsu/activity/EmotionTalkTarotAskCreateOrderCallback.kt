@@ -31,13 +31,13 @@ class EmotionTalkTarotAskCreateOrderCallback(
 
     override fun onFail() {
         talkActivity.runOnUiThread(
-            OnFailRunnable(this)
+            TarotAskCreateOrderFailRunnable(this)
         )
     }
 
     override fun onLoginExpired() {
         talkActivity.runOnUiThread(
-            OnLoginExpiredRunnable(this)
+            TarotAskCreateOrderLoginExpiredRunnable(this)
         )
     }
 }

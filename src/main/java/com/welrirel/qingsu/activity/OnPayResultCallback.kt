@@ -38,7 +38,7 @@ class OnPayResultCallback(val runnable: OnSuccessRunnable) :
      */
     override fun onPayFail() {
         runnable.callback.activity.runOnUiThread(
-            OnPayFailRunnable(this)
+            TarotAskCreatePayFailRunnable(this)
         )
     }
 
@@ -66,7 +66,7 @@ class OnPayResultCallback(val runnable: OnSuccessRunnable) :
 
     override fun onLoginExpired() {
         runnable.callback.activity.runOnUiThread(
-            OnPayLoginExpiredRunnable(this)
+            TarotAskCreatePayLoginExpiredRunnable(this)
         )
     }
 

@@ -14,7 +14,7 @@ internal class SelectBountyCallback(
     private val activity: Activity,
     private val view: View,
     private val card_str: String,
-    private val question_des: String,
+    private val question_des: String?,
     private val isFinishAgain: Boolean
 ) : HttpUtils.HttpCallback {
     override fun onSuccess(data: Any?) {

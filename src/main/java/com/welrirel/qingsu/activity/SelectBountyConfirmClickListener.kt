@@ -8,19 +8,18 @@ import com.superera.SupereraAnalysisSDK
 import kotlin.jvm.internal.Ref
 
 internal class SelectBountyConfirmClickListener(
-    private val selectBountyDialog: Ref.ObjectRef<AlertDialog?>,
+    private val selectBountyDialog: AlertDialog,
     private val item_id: Ref.IntRef,
     private val payNum: Ref.DoubleRef,
     private val adapter: PayItemAdapter,
     private val activity: Activity,
     private val view: View,
     private val card_str: String,
-    private val question_des: String,
+    private val question_des: String?,
     private val isFinishAgain: Boolean
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // The dialog Ref must be set before this click, or !! throws.
-        selectBountyDialog.element!!.dismiss()
+        selectBountyDialog.dismiss()
         // Logs the chosen item id, read at click time rather than at construction.
         SupereraAnalysisSDK.logCustomEvent("AstrologyDiceServiceSelectionPopupAskClick",
             object : HashMap<String?, Int?>() {
@@ -29,7 +28,7 @@ internal class SelectBountyConfirmClickListener(
                 }
             })
         //创建骰子订单
-        if (adapter.isItemHadCoupons) {
+        if (adapter.isItemHadCoupons()) {
             // this.view is the constructor view, not the clicked one. Coupon items pass no amount,
             // while the other branch sends payNum.
             AstrologicalQuestionsActivity.payWithCoupons(

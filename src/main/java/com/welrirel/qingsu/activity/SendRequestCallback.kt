@@ -10,7 +10,7 @@ class SendRequestCallback(activity: AskQuestionsActivity) : HttpUtils.HttpCallba
      * Handling runs on the UI thread, whatever thread delivers the result.
      */
     override fun onSuccess(data: Any) {
-        activity.runOnUiThread(SendRequestOnSuccess(this, data))
+        activity.runOnUiThread(SendRequestSuccessTask(this, data))
     }
 
     override fun onFail() {

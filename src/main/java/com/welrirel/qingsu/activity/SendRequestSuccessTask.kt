@@ -9,6 +9,6 @@ internal class SendRequestSuccessTask(
 
     override fun run() {
         // data must be IndentDetailResponseBean.DataBean, or the cast throws.
-        callback.owner.bean = data as IndentDetailResponseBean.DataBean
+        callback.activity.bean = data as IndentDetailResponseBean.DataBean
     }
 }

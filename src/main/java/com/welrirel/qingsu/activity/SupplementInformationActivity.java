@@ -25,7 +25,7 @@ import com.welrirel.qingsu.base.BaseActivity;
 import com.welrirel.qingsu.bean.CheckWordBean;
 import com.welrirel.qingsu.bean.UpdateUserBean;
 import com.welrirel.qingsu.bean.UpdateUserReq;
-import com.welrirel.qingsu.customview.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.welrirel.qingsu.databinding.ActivitySupplementInformationBinding;
 import com.welrirel.qingsu.fragment.PersonFragment;
 import com.welrirel.qingsu.utils.AbScreenUtils;

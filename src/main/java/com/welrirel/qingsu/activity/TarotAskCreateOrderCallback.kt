@@ -12,16 +12,16 @@ import com.welrirel.qingsu.utils.SPUtils
 /**
  * 提交订单回调
  */
-internal class TarotAskCreateOrderCallback(private val askQuestionsActivity: AskQuestionsActivity, private val activity: Activity, private val view: View, private val hashMap: java.util.HashMap<*, *>, private val payNum: Double, private val dataBean: PayInfoBeanResp.DataBean) : HttpUtils.HttpCallback {
+class TarotAskCreateOrderCallback(val owner: AskQuestionsActivity, val activity: Activity, val view: View, private val hashMap: java.util.HashMap<String, String>, private val payNum: Double, val dataBean: PayInfoBeanResp.DataBean) : HttpUtils.HttpCallback {
     override fun onLoginExpired() {
-        askQuestionsActivity.runOnUiThread(tarotOnLoginExpiredRunnable(this))
+        owner.runOnUiThread(TarotAskCreateOrderOnLoginExpired(this))
     }
 
     override fun onSuccess(data: Any?) {
         activity.runOnUiThread {
             // data must be a PayHistoryOrderBean; any other type throws ClassCastException here.
             val payHistoryOrderBean = data as PayHistoryOrderBean
-            askQuestionsActivity.loadingDialog?.dismiss()
+            owner.loadingDialog?.dismiss()
             val gsonBuilder = GsonBuilder()
                     .disableHtmlEscaping()
             val gson = gsonBuilder
@@ -31,14 +31,14 @@ internal class TarotAskCreateOrderCallback(private val askQuestionsActivity: Ask
             // The pay params are stored as JSON under the order_id key.
             SPUtils.putString(activity, data1.order_id, json)
             Pay.openPayDialog(activity, view, true, hashMap, data1.order_id, payNum.toDouble(), data1.pay_params.packageX, data1.pay_params.timestamp, data1.pay_params.prepayid, data1.pay_params.sign, data1.pay_params.appid, data1.pay_params.noncestr, data1.pay_params.partnerid, data1.pay_params.form,
-                    tarotPayCallBack(this))
+                    TarotAskCreateOrderPayCallback(TarotAskCreateOrderOnSuccess(this)))
 
         }
 
     }
 
     override fun onFail() {
-        askQuestionsActivity.runOnUiThread(tarotOnFailRunnable(this))
+        owner.runOnUiThread(TarotAskCreateOrderOnFail(this))
     }
 
 }

@@ -8,7 +8,7 @@ import com.welrirel.qingsu.R
 import com.welrirel.qingsu.activity.astrolabe.AstrolabeAskActivity
 import com.welrirel.qingsu.customview.DirectPayPopupWindow
 
-internal class TarotAskCreatePayFailRunnable(private val owner: TarotAskCreatePayCallback): Runnable {
+internal class TarotAskCreatePayFailRunnable(private val owner: OnPayResultCallback): Runnable {
     override fun run() {
         Log.i(AstrolabeAskActivity.TAG, "------Pay.Companion.openPayDialog------onPayFail-----")
         val payDialog = DirectPayPopupWindow.instance
@@ -19,7 +19,7 @@ internal class TarotAskCreatePayFailRunnable(private val owner: TarotAskCreatePa
             statusView.showContent()
         }
         // This toast appears whether or not the popup is showing.
-        Toast.makeText(owner.owner.owner.hostActivity, "支付失败", Toast.LENGTH_SHORT).show()
+        Toast.makeText(owner.runnable.callback.activity, "支付失败", Toast.LENGTH_SHORT).show()
     }
 
 }

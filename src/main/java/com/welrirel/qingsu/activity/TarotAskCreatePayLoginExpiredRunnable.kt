@@ -9,11 +9,11 @@ import com.welrirel.qingsu.activity.astrolabe.AstrolabeAskActivity
 import com.welrirel.qingsu.customview.DirectPayPopupWindow
 import com.welrirel.qingsu.utils.Global
 
-internal class TarotAskCreatePayLoginExpiredRunnable(private val owner: TarotAskCreatePayCallback): Runnable {
+internal class TarotAskCreatePayLoginExpiredRunnable(private val owner: OnPayResultCallback): Runnable {
     override fun run() {
         Log.i(AstrolabeAskActivity.TAG, "------Pay.Companion.openPayDialog------onLoginExpired-----")
-        // hostActivity is reached through three owner links.
-        Toast.makeText(owner.owner.owner.hostActivity,"登录已过期，请重新登录", Toast.LENGTH_SHORT).show()
+        // The activity is reached through the success runnable and the order callback.
+        Toast.makeText(owner.runnable.callback.activity,"登录已过期，请重新登录", Toast.LENGTH_SHORT).show()
         val payDialog = DirectPayPopupWindow.instance
         // The status view is switched back to content only while the shared pay popup is showing.
         if (payDialog.isShowing){
@@ -22,8 +22,8 @@ internal class TarotAskCreatePayLoginExpiredRunnable(private val owner: TarotAsk
             statusView.showContent()
         }
         // User data is cleared before the login dialog opens.
-        Global.clearUserData(owner.owner.owner.hostActivity)
-        Global.goToLoginDialog(owner.owner.owner.hostActivity)
+        Global.clearUserData(owner.runnable.callback.activity)
+        Global.goToLoginDialog(owner.runnable.callback.activity)
     }
 
 }

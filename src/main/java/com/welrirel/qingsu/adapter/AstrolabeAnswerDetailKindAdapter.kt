@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.welrirel.qingsu.R
 import com.welrirel.qingsu.bean.AstroQuestionListBean
 
-class AstrolabeAnswerDetailKindAdapter(data: List<AstroQuestionListBean.DataBean>, context: Context) : BaseQuickAdapter<AstroQuestionListBean.DataBean, BaseViewHolder>(R.layout.item_recycle_astro_ask_tab, data) {
+class AstrolabeAnswerDetailKindAdapter(data: MutableList<AstroQuestionListBean.DataBean>, context: Context) : BaseQuickAdapter<AstroQuestionListBean.DataBean, BaseViewHolder>(R.layout.item_recycle_astro_ask_tab, data) {
     var onClickItemListener: OnClickItemListener? = null
      var mPosition: Int = -1
 

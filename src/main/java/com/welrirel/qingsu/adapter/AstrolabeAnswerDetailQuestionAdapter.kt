@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.welrirel.qingsu.R
 import com.welrirel.qingsu.bean.AstroQuestionListBean
 
-class AstrolabeAnswerDetailQuestionAdapter(data: List<AstroQuestionListBean.DataBean>, context: Context) : BaseQuickAdapter<AstroQuestionListBean.DataBean, BaseViewHolder>(R.layout.item_recycle_astrolabe_answer_detail, data) {
+class AstrolabeAnswerDetailQuestionAdapter(data: MutableList<AstroQuestionListBean.DataBean>, context: Context) : BaseQuickAdapter<AstroQuestionListBean.DataBean, BaseViewHolder>(R.layout.item_recycle_astrolabe_answer_detail, data) {
 
     /**
      * Each row shows only the bean's content; the title is not shown here.

@@ -8,7 +8,7 @@ import com.welrirel.qingsu.R
 import com.welrirel.qingsu.bean.AstrolabeCoupleBean
 import com.welrirel.qingsu.utils.ResourceUtils
 
-class AstrolabeCoupleNatalAnswerAdapter(data: List<AstrolabeCoupleBean.DataBean.DetailsBean>, context: Context) : BaseQuickAdapter<AstrolabeCoupleBean.DataBean.DetailsBean, BaseViewHolder>(R.layout.item_recycle_astrolabe_couple_natal_answer, data) {
+class AstrolabeCoupleNatalAnswerAdapter(data: MutableList<AstrolabeCoupleBean.DataBean.DetailsBean>, context: Context) : BaseQuickAdapter<AstrolabeCoupleBean.DataBean.DetailsBean, BaseViewHolder>(R.layout.item_recycle_astrolabe_couple_natal_answer, data) {
     override fun convert(holder: BaseViewHolder, item: AstrolabeCoupleBean.DataBean.DetailsBean) {
         holder.setText(R.id.tv_title_, item.title)
         holder.setText(R.id.tv_from, item.from)

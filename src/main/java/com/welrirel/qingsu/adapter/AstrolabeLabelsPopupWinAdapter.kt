@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.welrirel.qingsu.R
 import com.welrirel.qingsu.bean.AstrolabeLabelsBean
 
-class AstrolabeLabelsPopupWinAdapter(data: List<AstrolabeLabelsBean>,context: Context) : BaseQuickAdapter<AstrolabeLabelsBean, BaseViewHolder>(R.layout.item_recycle_astro_labels,data) {
+class AstrolabeLabelsPopupWinAdapter(data: MutableList<AstrolabeLabelsBean>,context: Context) : BaseQuickAdapter<AstrolabeLabelsBean, BaseViewHolder>(R.layout.item_recycle_astro_labels,data) {
 
 
     var onClickItemListener: OnClickItemListener? = null

@@ -9,7 +9,7 @@ import com.welrirel.qingsu.R
 import com.welrirel.qingsu.bean.AstrolabeSingleBean
 import com.welrirel.qingsu.utils.ResourceUtils
 
-class AstrolabeSingleNatalAnswerAdapter(data: List<AstrolabeSingleBean.DataBean.PlanetBean>, context: Context) :
+class AstrolabeSingleNatalAnswerAdapter(data: MutableList<AstrolabeSingleBean.DataBean.PlanetBean>, context: Context) :
     BaseQuickAdapter<AstrolabeSingleBean.DataBean.PlanetBean, BaseViewHolder>(R.layout.item_recycle_astrolabe_single_natal_answer,data) {
 
 

@@ -74,6 +74,6 @@ class CommentResultTalentAdapter(data: ArrayList<RecommendTalentListBean.DataBea
      * passed on exactly as they come from the bean.
      */
     interface OnClickCallback{
-        fun clickItem(type : Int, expert_id:String, expert_avatar:String, expert_name:String, chat_price:Int? , chat_open:Int)
+        fun clickItem(type : Int, expert_id:String?, expert_avatar:String?, expert_name:String?, chat_price:Int? , chat_open:Int)
     }
 }

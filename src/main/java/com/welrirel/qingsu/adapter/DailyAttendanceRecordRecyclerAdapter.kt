@@ -7,7 +7,7 @@ import com.welrirel.qingsu.R
 import com.welrirel.qingsu.bean.RewardRecordBean
 import com.welrirel.qingsu.utils.Global
 
-class DailyAttendanceRecordRecyclerAdapter(data: List<RewardRecordBean.DataBean>) : BaseQuickAdapter<RewardRecordBean.DataBean, BaseViewHolder>(R.layout.item_recycle_daily_attendance_record, data) {
+class DailyAttendanceRecordRecyclerAdapter(data: MutableList<RewardRecordBean.DataBean>) : BaseQuickAdapter<RewardRecordBean.DataBean, BaseViewHolder>(R.layout.item_recycle_daily_attendance_record, data) {
 
     override fun convert(holder: BaseViewHolder, bean: RewardRecordBean.DataBean) {
         // The timestamp is formatted as "yyyy-MM-dd HH:mm:ss" before display.

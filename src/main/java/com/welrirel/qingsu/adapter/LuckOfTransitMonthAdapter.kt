@@ -12,7 +12,7 @@ import com.welrirel.qingsu.bean.LuckOfTransitTodayBean
 import com.welrirel.qingsu.fragment.NewConstellationTodayFragment
 import com.welrirel.qingsu.utils.DateUtils
 
-class LuckOfTransitMonthAdapter(data: List<LuckOfTransitTodayBean>) : BaseQuickAdapter<LuckOfTransitTodayBean, BaseViewHolder>(R.layout.item_recycle_luck_of_transit_month_tab, data) {
+class LuckOfTransitMonthAdapter(data: MutableList<LuckOfTransitTodayBean>) : BaseQuickAdapter<LuckOfTransitTodayBean, BaseViewHolder>(R.layout.item_recycle_luck_of_transit_month_tab, data) {
     var onClickItemListener: OnClickItemListener? = null
 
     override fun convert(holder: BaseViewHolder, bean: LuckOfTransitTodayBean) {
@@ -45,7 +45,7 @@ class LuckOfTransitMonthAdapter(data: List<LuckOfTransitTodayBean>) : BaseQuickA
         // over the first month.
         if (month == "1") {
             holder.getView<TextView>(R.id.tv_upDate).visibility = View.VISIBLE
-            holder.setText(R.id.tv_upDate, bean.upDate)
+            holder.setText(R.id.tv_upDate, bean.UpDate)
         }
         // This check runs last so the current-period row overrides the earlier color and label.
         // The whole date string must equal the current time in the fragment's dateFormat.

@@ -12,7 +12,7 @@ import com.welrirel.qingsu.bean.LuckOfTransitTodayBean
 import com.welrirel.qingsu.fragment.NewConstellationTodayFragment
 import com.welrirel.qingsu.utils.DateUtils
 
-class LuckOfTransitTodayAdapter(data: List<LuckOfTransitTodayBean>) : BaseQuickAdapter<LuckOfTransitTodayBean, BaseViewHolder>(R.layout.item_recycle_luck_of_transit_tab, data) {
+class LuckOfTransitTodayAdapter(data: MutableList<LuckOfTransitTodayBean>) : BaseQuickAdapter<LuckOfTransitTodayBean, BaseViewHolder>(R.layout.item_recycle_luck_of_transit_tab, data) {
     var onClickItemListener: OnClickItemListener? = null
 
     override fun convert(holder: BaseViewHolder, bean: LuckOfTransitTodayBean) {
@@ -28,7 +28,7 @@ class LuckOfTransitTodayAdapter(data: List<LuckOfTransitTodayBean>) : BaseQuickA
             holder.getView<TextView>(R.id.tv_upDate).textSize = 14f
             holder.getView<TextView>(R.id.tv_date).textSize = 14f
             holder.setVisible(R.id.divider, true)
-            holder.setText(R.id.tv_upDate, bean.upDate)
+            holder.setText(R.id.tv_upDate, bean.UpDate)
             holder.setText(R.id.tv_date, day)
         } else {
             holder.setTextColor(R.id.tv_upDate, Color.parseColor("#ffffff"))
@@ -36,7 +36,7 @@ class LuckOfTransitTodayAdapter(data: List<LuckOfTransitTodayBean>) : BaseQuickA
             holder.getView<TextView>(R.id.tv_upDate).textSize = 12f
             holder.getView<TextView>(R.id.tv_date).textSize = 12f
             holder.setVisible(R.id.divider, false)
-            holder.setText(R.id.tv_upDate, bean.upDate)
+            holder.setText(R.id.tv_upDate, bean.UpDate)
             holder.setText(R.id.tv_date, day)
         }
         // On the first day, the caption is replaced with the month, so "1" must appear without a

@@ -12,7 +12,7 @@ import com.welrirel.qingsu.bean.LuckOfTransitTodayBean
 import com.welrirel.qingsu.fragment.NewConstellationTodayFragment
 import com.welrirel.qingsu.utils.DateUtils
 
-class LuckOfTransitYearAdapter(data: List<LuckOfTransitTodayBean>) : BaseQuickAdapter<LuckOfTransitTodayBean, BaseViewHolder>(R.layout.item_recycle_luck_of_transit_month_tab, data) {
+class LuckOfTransitYearAdapter(data: MutableList<LuckOfTransitTodayBean>) : BaseQuickAdapter<LuckOfTransitTodayBean, BaseViewHolder>(R.layout.item_recycle_luck_of_transit_month_tab, data) {
     var onClickItemListener: OnClickItemListener? = null
 
     override fun convert(holder: BaseViewHolder, bean: LuckOfTransitTodayBean) {
@@ -32,14 +32,14 @@ class LuckOfTransitYearAdapter(data: List<LuckOfTransitTodayBean>) : BaseQuickAd
             holder.getView<TextView>(R.id.tv_upDate).textSize = 14f
             holder.getView<TextView>(R.id.tv_date).textSize = 14f
             holder.setVisible(R.id.divider, true)
-            holder.setText(R.id.tv_date, bean.upDate)
+            holder.setText(R.id.tv_date, bean.UpDate)
         } else {
             holder.setTextColor(R.id.tv_upDate, Color.parseColor("#ffffff"))
             holder.setTextColor(R.id.tv_date, Color.parseColor("#ffffff"))
             holder.getView<TextView>(R.id.tv_upDate).textSize = 12f
             holder.getView<TextView>(R.id.tv_date).textSize = 12f
             holder.setVisible(R.id.divider, false)
-            holder.setText(R.id.tv_date, bean.upDate)
+            holder.setText(R.id.tv_date, bean.UpDate)
         }
 
         // This runs last, so the row whose date equals the current time in the fragment's

@@ -201,7 +201,7 @@ class NewConstellationFragmentAdapterA(data: MutableList<GetLuckOfTransitBeanRes
     }
 
     interface OnClickItemListener {
-        fun clickItem(item: GetLuckOfTransitBeanResp.LuckList?)
+        fun clickItem(item: GetLuckOfTransitBeanResp.LuckList)
     }
 
 }

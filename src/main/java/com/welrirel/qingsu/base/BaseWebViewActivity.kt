@@ -156,7 +156,7 @@ abstract class BaseWebViewActivity : AppCompatActivity() {
         activity: Activity?,
         isNeedWalletPay: String?
     ) {
-        val openPayDialogParamsMap = HashMap<Any, Any?>()
+        val openPayDialogParamsMap = HashMap<String, String>()
         HttpUtils.createOrderUniversal(activity, jsonObject,
             object : HttpUtils.HttpCallback {
                 override fun onSuccess(data: Any?) {

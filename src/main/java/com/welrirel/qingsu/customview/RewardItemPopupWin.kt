@@ -39,6 +39,7 @@ import com.welrirel.qingsu.adapter.reward.RewardItemAdapter
 import com.welrirel.qingsu.adapter.reward.RewardNumberPopWinListAdapter
 import com.welrirel.qingsu.bean.reward.RewardBean
 import com.welrirel.qingsu.events.AnyEvent
+import com.welrirel.qingsu.im.utils.SoftKeyBoardListener
 import com.welrirel.qingsu.utils.AbScreenUtils
 import com.welrirel.qingsu.utils.Global
 import com.welrirel.qingsu.utils.HttpUtils
@@ -395,7 +396,7 @@ class RewardItemPopupWin(activity: Activity?) : View.OnClickListener,
 
         rewardItemAdapter?.setOnItemClickListener(object :
             RewardItemAdapter.OnItemClickListener {
-            override fun onItemClick(mView: View?, position: Int) {
+            override fun onItemClick(mView: View, position: Int) {
                 RewardItemAdapter.SelectedNavItem.selectedNavItem = position
                 // The shared selected index was just set to position, so this reads the tapped
                 // item.
@@ -422,7 +423,7 @@ class RewardItemPopupWin(activity: Activity?) : View.OnClickListener,
         view.findViewById<RecyclerView>(R.id.reward_number_recycler_view).layoutManager = linearLayoutManager
         view.findViewById<RecyclerView>(R.id.reward_number_recycler_view).adapter = numberAdapter
         numberAdapter?.setOnItemClickListener(object : RewardNumberPopWinListAdapter.OnItemClickListener{
-            override fun onItemClick(mView: View?, position: Int) {
+            override fun onItemClick(mView: View, position: Int) {
                 RewardNumberPopWinListAdapter.SelectedItem.selectedItem = position
 
                 // The total uses the tapped preset count, and select_reward_num is updated on the
@@ -443,7 +444,7 @@ class RewardItemPopupWin(activity: Activity?) : View.OnClickListener,
     fun etSetOnClickListener(){
 
         // Hiding the keyboard also closes the count list.
-        SoftKeyBoardListener.setListener(view,object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener{
+        SoftKeyBoardListener.setListener(mActivity!!,object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener{
             override fun keyBoardShow(height: Int) {
                 Log.i(TAG,"-----keyBoardShow-----")
 

@@ -207,7 +207,7 @@ class AskFragment : Fragment(), View.OnClickListener {
                     // If signDialog is null, both comparisons run against null. The first is then
                     // false and the second's negation is true, so the else-if branch runs and
                     // opens the member center.
-                    if (signDialog?.bottombuttonHint.equals("立即签到")) {
+                    if (signDialog?.getBottombuttonHint().equals("立即签到")) {
                         signin(
                             fragment,
                             activity,
@@ -217,7 +217,7 @@ class AskFragment : Fragment(), View.OnClickListener {
                             ),
                             true
                         )
-                    } else if (!signDialog?.bottombuttonHint.equals("已签到")) {
+                    } else if (!signDialog?.getBottombuttonHint().equals("已签到")) {
                         signDialog?.dismiss()
                         MemberCenterActivity.launch(activity)
                     }
@@ -470,7 +470,7 @@ class AskFragment : Fragment(), View.OnClickListener {
 
     private fun requestBannerData() {
         Log.i("Tarot-Android", "-----requestBannerData: -----TarotApplication.ZCCBannerList-----" + TarotApplication.ZCCBannerList.size + "---")
-        RetrofitUtils.getZCCActivityConfig(BannerConfigCallback(this))
+        RetrofitUtils.getZCCActivityConfig(RequestBannerDataCallback(this))
     }
 
     /**
@@ -723,7 +723,7 @@ class AskFragment : Fragment(), View.OnClickListener {
         SupereraAnalysisSDK.logCustomEvent("TarotHomeArrive", null)
         SupereraAnalysisSDK.logCustomEvent("zhuyedaoda", null)
         Log.i("Superera_Log", "zhuyedaoda");
-        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", ResumeStayMap())
+        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", AskFragmentOnResume1())
         Log.i("Superera_Log", "dj-zy-yemiantingliu");
         Log.i(
             TAG,
@@ -762,7 +762,7 @@ class AskFragment : Fragment(), View.OnClickListener {
                 HttpUtils.getAccumulativeSigninResult(
                     if (Global.isOpenDateSelect) checkDate else DateUtils.getCurrentTime("yyyy-MM-dd"),
                     0,
-                    SignInResultCallback(this, key)
+                    AskFragmentCheckIfShowSignDialog1(this, key)
                 )
             }
 
@@ -772,7 +772,7 @@ class AskFragment : Fragment(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", PauseStayMap())
+        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", AskFragmentOnPause1())
         Log.i("Superera_Log", "dj-zy-yemiantingliu");
     }
 
@@ -784,7 +784,7 @@ class AskFragment : Fragment(), View.OnClickListener {
     private fun startTimer() {
         if (mTimer == null && mTask == null) {
             mTimer = Timer()
-            mTask = PeriodicTask()
+            mTask = PageStayTimerTask()
             mTimer!!.schedule(mTask, 0, 1000)
         }
     }
@@ -1971,7 +1971,7 @@ class AskFragment : Fragment(), View.OnClickListener {
                // state was stored as false, does this skip the network. In that case it sets
                // Global.chat_state to 1 locally and redraws the talent list.
                if (newUserState || newUserChatState) {
-                   HttpUtils.getNewUserStateRequest(NewUserChatStateCallback(this, newUserKey, newUserChatKey))
+                   HttpUtils.getNewUserStateRequest(AskFragmentGetNewUserState2(this, newUserKey, newUserChatKey))
 
                } else {
                    if (!SPUtils.getBoolean(

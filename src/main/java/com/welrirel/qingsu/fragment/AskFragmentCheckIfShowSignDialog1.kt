@@ -2,7 +2,6 @@ package com.welrirel.qingsu.fragment
 
 import com.welrirel.qingsu.utils.Global
 import com.welrirel.qingsu.utils.HttpUtils
-import kotlin.jvm.internal.Ref
 
 /**
  * HTTP callback for the sign-in check. Only success does anything; failure and expired login are
@@ -10,7 +9,7 @@ import kotlin.jvm.internal.Ref
  */
 class AskFragmentCheckIfShowSignDialog1(
     val fragment: AskFragment,
-    val key: Ref.ObjectRef<String>
+    val key: String
 ): HttpUtils.HttpCallback {
     override fun onSuccess(data: Any?) {
         try {

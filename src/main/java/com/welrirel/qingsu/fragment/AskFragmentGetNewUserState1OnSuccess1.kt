@@ -31,9 +31,9 @@ class AskFragmentGetNewUserState1OnSuccess1(
                     outer.hadShowDialog) {
             // first_consume_time is in seconds, and *1000 gives milliseconds, e.g. 1700000000
             // becomes 1700000000000.
-            Log.i(AskFragment.TAG, "-----first_consume_time-----" + DateUtils.getInternalDays(data.first_consume_time * 1000))
+            Log.i(AskFragment.TAG, "-----first_consume_time-----" + DateUtils.getInternalDays(data.first_consume_time * 1000L))
             // When getInternalDays returns "0", festival info and the sign-in check are skipped.
-            if(!TextUtils.equals(DateUtils.getInternalDays(data.first_consume_time * 1000), "0")) {
+            if(!TextUtils.equals(DateUtils.getInternalDays(data.first_consume_time * 1000L), "0")) {
                 Log.i(AskFragment.TAG, "-----3-----")
                 outer.fragment.getMajorFestivalInfo()
                 outer.fragment.checkIfShowSignDialog()

@@ -34,15 +34,15 @@ internal class AskFragmentSignDialogCallback(
                     // instance that is overwritten next.
                     signDialog?.dismiss()
                     signDialog = SevenAccumulativeSignDialog(activity, R.style.TrasnsparentBgDialog)
-                    signDialog!!.setOnClickItemListener(object : SevenAccumulativeSignDialog.OnClickItemListener {
-                        override fun clickItem(index: Int, signinData: GetAccumulativeSigninResultBean.Data) {
+                    signDialog!!.onClickItemListener = object : SevenAccumulativeSignDialog.OnClickItemListener {
+                        override fun clickItem(index: Int, signinData: GetAccumulativeSigninResultBean.Data?) {
                             // Taps within 800 ms of the previous one are ignored, so pageClick is
                             // not fired twice.
                             if (!Global.isFastClick(800)) {
                                 pageClick(index, signinData, fragment, activity, hadFragment)
                             }
                         }
-                    })
+                    }
                     signDialog!!.show()
                     // Data is applied after show(). needSetBottomButton is passed through
                     // unchanged.

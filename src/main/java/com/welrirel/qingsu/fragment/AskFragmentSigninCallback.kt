@@ -42,13 +42,13 @@ internal class AskFragmentSigninCallback(private val fragment: Fragment, private
                     } else if (bean.state.code == 0) {
                         // The listener is set again on the current dialog. If signDialog is null,
                         // the dialog update is skipped but the signed flag below is still stored.
-                        signDialog?.setOnClickItemListener(object : SevenAccumulativeSignDialog.OnClickItemListener {
-                            override fun clickItem(index: Int, signinData: GetAccumulativeSigninResultBean.Data) {
+                        signDialog?.onClickItemListener = object : SevenAccumulativeSignDialog.OnClickItemListener {
+                            override fun clickItem(index: Int, signinData: GetAccumulativeSigninResultBean.Data?) {
                                 if (!Global.isFastClick(800)) {
                                     pageClick(index, signinData, fragment, activity, hadFragment)
                                 }
                             }
-                        })
+                        }
                         // The signed flag for date is saved whether or not a dialog is still open.
                         Global.setIsSignin(activity, true, date)
 

@@ -22,7 +22,7 @@ class BannerDataCallback(
         // Runs only if the fragment still has an activity.
         fragment.activity?.runOnUiThread {
             try {
-                fragment.mAdapter?.notifyDataSetChanged()
+                fragment.setBannerData(TarotApplication.ZCCBannerList)
                 Log.i("Tarot-Android", "---getZCCActivityConfig---请求成功结束---" + System.currentTimeMillis() + "---")
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

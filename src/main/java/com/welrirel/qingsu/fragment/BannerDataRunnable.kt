@@ -6,6 +6,7 @@ import com.welrirel.qingsu.R
 import com.welrirel.qingsu.TarotApplication
 import com.welrirel.qingsu.bean.GetZCCActivityConfigBeanResp
 import com.youth.banner.Banner
+import java.util.Collections
 
 class BannerDataRunnable(
     private val callback: RequestBannerCallback,
@@ -16,7 +17,7 @@ class BannerDataRunnable(
         // The response is kept globally and its data is sorted in place, so later readers see the
         // sorted order.
         TarotApplication.getZCCActivityConfigBeanResp = data as GetZCCActivityConfigBeanResp?
-        TarotApplication.getZCCActivityConfigBeanResp.data.sort()
+        Collections.sort(TarotApplication.getZCCActivityConfigBeanResp.data)
         // The list is cleared first, so running this again does not duplicate entries.
         TarotApplication.ZCCBannerList.clear()
         for (i in TarotApplication.getZCCActivityConfigBeanResp.data.indices) {
@@ -31,7 +32,7 @@ class BannerDataRunnable(
         if (TarotApplication.ZCCBannerList.isNotEmpty()) {
             Log.i("Tarot-Android", "-----onSuccess: -----请求轮播图 banner 数据成功-----")
             callback.fragment.setBannerData(TarotApplication.ZCCBannerList)
-            (callback.fragment.requireView().findViewById<View>(R.id.banner) as Banner).visibility =
+            (callback.fragment.requireView().findViewById<View>(R.id.banner) as Banner<*, *>).visibility =
                 View.VISIBLE
         }
     }

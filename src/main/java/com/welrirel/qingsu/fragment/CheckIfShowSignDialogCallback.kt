@@ -7,13 +7,8 @@ import com.welrirel.qingsu.utils.HttpUtils
 import com.welrirel.qingsu.utils.SPUtils
 import com.welrirel.qingsu.vip.bean.GetAccumulativeSigninResultBean
 import com.welrirel.qingsu.vip.customview.SevenAccumulativeSignDialog
-import kotlin.jvm.internal.Ref
 
-/**
- * key is a Ref.ObjectRef, so the preference key is read when the response arrives, not when this
- * callback is built.
- */
-class CheckIfShowSignDialogCallback(private val fragment: TalkFragment, private val key: Ref.ObjectRef<String>) : HttpUtils.HttpCallback {
+class CheckIfShowSignDialogCallback(private val fragment: TalkFragment, private val key: String) : HttpUtils.HttpCallback {
     override fun onLoginExpired() {
     }
 
@@ -23,22 +18,22 @@ class CheckIfShowSignDialogCallback(private val fragment: TalkFragment, private 
             Global.whenActivityEnable(fragment, fragment.activity, true, object : OnActivityEnable {
                 override fun callback() {
                     // Only a response with isSignin == 0 shows the dialog, and the flag under
-                    // key.element is stored first.
+                    // key is stored first.
                     if ((data as GetAccumulativeSigninResultBean).data.isSignin == 0) {
-                        SPUtils.putBoolean(fragment.activity, key.element, true)
+                        SPUtils.putBoolean(fragment.activity, key, true)
 
                         // signDialog is shared through TalkFragment, so any open dialog is closed
                         // before a new one replaces it.
                         TalkFragment.signDialog?.dismiss()
                         TalkFragment.signDialog = SevenAccumulativeSignDialog(fragment.activity!!, R.style.TrasnsparentBgDialog)
-                        TalkFragment.signDialog!!.setOnClickItemListener(object : SevenAccumulativeSignDialog.OnClickItemListener {
+                        TalkFragment.signDialog!!.onClickItemListener = object : SevenAccumulativeSignDialog.OnClickItemListener {
                             override fun clickItem(index: Int, signinData: GetAccumulativeSigninResultBean.Data?) {
                                 // Taps within 800 ms of the last one are dropped.
                                 if (!Global.isFastClick(800)) {
                                     TalkFragment.pageClick(index, signinData, fragment, fragment.activity, true)
                                 }
                             }
-                        })
+                        }
                         TalkFragment.signDialog!!.show()
                         TalkFragment.signDialog!!.setData(data.data, true)
                     }

@@ -145,7 +145,7 @@ class ConstellationFragment:Fragment(),View.OnClickListener {
                 Log.i("Superera_Log", "xzys-taluo")
                 queryUserReq()
             }else{
-                LoginActivity.launch(activity,startMain = false,forFinish = false,newClearTop = true)
+                LoginActivity.launch(activity,false,false,true)
             }
 
         }else if(v === binding.layoutAskDice){
@@ -154,7 +154,7 @@ class ConstellationFragment:Fragment(),View.OnClickListener {
                 Log.i("Superera_Log", "xzys-zhanxin")
                 AstrologicalQuestionsActivity.launch(requireActivity())
             }else{
-                LoginActivity.launch(activity,startMain = false,forFinish = false,newClearTop = true)
+                LoginActivity.launch(activity,false,false,true)
             }
 
         }else if(v === binding.layoutAskFastTest){
@@ -167,7 +167,7 @@ class ConstellationFragment:Fragment(),View.OnClickListener {
                 Log.i("Superera_Log", "xzys-meiriyiqian")
                 DailyAttendanceActivity.launch(requireActivity())
             }else{
-                LoginActivity.launch(activity,startMain = false,forFinish = false,newClearTop = true)
+                LoginActivity.launch(activity,false,false,true)
             }
         }else if(v === binding.layoutAstrolabeNatal){
             if(Global.isLogin(activity)){
@@ -179,7 +179,7 @@ class ConstellationFragment:Fragment(),View.OnClickListener {
                     AstrolabeSingleActivity.launch(requireActivity())
                 }
             }else{
-                LoginActivity.launch(activity,startMain = false,forFinish = false,newClearTop = true)
+                LoginActivity.launch(activity,false,false,true)
             }
         }else if(v === binding.layoutAstrolabeFate){
             if(Global.isLogin(activity)){
@@ -189,13 +189,13 @@ class ConstellationFragment:Fragment(),View.OnClickListener {
                     AstrolabeCoupleActivity.launch(requireActivity())
                 }
             }else{
-                LoginActivity.launch(activity,startMain = false,forFinish = false,newClearTop = true)
+                LoginActivity.launch(activity,false,false,true)
             }
         }else if(v === binding.tvBottomBtn){
             if(STATE_BOTTOM_BTN == STATE_BOTTOM_BTN_UNLOGIN){
-                LoginActivity.launch(activity,startMain = false,forFinish = false,newClearTop = true)
+                LoginActivity.launch(activity,false,false,true)
             }else if(STATE_BOTTOM_BTN == STATE_BOTTOM_BTN_NOUSERINFO){
-                SupplementInformationActivity.launch(activity,forRegister = false)
+                SupplementInformationActivity.launch(activity,false)
             }else if(STATE_BOTTOM_BTN == STATE_BOTTOM_BTN_HASUSERINFO){
                 // The host activity must be a MainActivity here. Both its pager and its own tab
                 // bar are moved to page 1 so they stay in step.
@@ -224,7 +224,7 @@ class ConstellationFragment:Fragment(),View.OnClickListener {
                     // opens, so the app does not keep treating the user as logged in.
                     AbScreenUtils.showToast(context,"登录过期，请重新登录")
                     Global.clearUserData(activity)
-                    LoginActivity.launch(activity,startMain = false,forFinish = false,newClearTop = true)
+                    LoginActivity.launch(activity,false,false,true)
                 }
             }
 

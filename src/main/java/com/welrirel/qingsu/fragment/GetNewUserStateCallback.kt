@@ -43,8 +43,8 @@ class GetNewUserStateCallback(private val fragment: TalkFragment, private val ac
                 // State 0 triggers them only after the dialog has been shown, and only when
                 // getInternalDays on first_consume_time scaled by 1000 is not the string "0".
                 if (data.state == 0 && hadShowDialog) {
-                    Log.i(TalkFragment.TAG, "-----first_consume_time-----" + DateUtils.getInternalDays(data.first_consume_time*1000))
-                    if (!TextUtils.equals(DateUtils.getInternalDays(data.first_consume_time*1000), "0")) {
+                    Log.i(TalkFragment.TAG, "-----first_consume_time-----" + DateUtils.getInternalDays(data.first_consume_time*1000L))
+                    if (!TextUtils.equals(DateUtils.getInternalDays(data.first_consume_time*1000L), "0")) {
                         Log.i(TalkFragment.TAG, "-----3-----")
                         fragment.getMajorFestivalInfo()
                         fragment.checkIfShowSignDialog()

@@ -926,7 +926,7 @@ public class HomeFragment extends Fragment {
                         //点击了“占星骰子”
                         Log.i("Tarot-Android", "-----clickItem: -----点击了-----占星骰子-----立即提问-----");
                         if (Global.isLogin(getActivity())) {
-                            AstrologicalQuestionsActivity.Companion_2.launch(getActivity());
+                            AstrologicalQuestionsActivity.Companion.launch(getActivity());
                             SupereraAnalysisSDK.logCustomEvent("AstrologyDiceHomeAskClick", null);
                             SupereraAnalysisSDK.logCustomEvent("zx-zy-lijitiwen", null);
                             Log.i("Superera_Log", "zx-zy-lijitiwen");

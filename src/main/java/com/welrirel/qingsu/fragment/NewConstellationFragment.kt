@@ -142,7 +142,7 @@ class NewConstellationFragment : Fragment(), View.OnClickListener {
             layoutManager = LinearLayoutManager(activity)
         }
         adapter = NewConstellationFragmentAdapterA(luckList)
-        adapter?.setListener(object : NewConstellationFragmentAdapterA.OnClickItemListener {
+        adapter?.listener = object : NewConstellationFragmentAdapterA.OnClickItemListener {
             override fun clickItem(item: GetLuckOfTransitBeanResp.LuckList) {
                 // The item opens only if the user is logged in, signed in for the day, has
                 // complete profile info, and the item has can_look. Items without can_look send
@@ -183,7 +183,7 @@ class NewConstellationFragment : Fragment(), View.OnClickListener {
                 }
 
             }
-        })
+        }
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
@@ -194,10 +194,10 @@ class NewConstellationFragment : Fragment(), View.OnClickListener {
         if (getSetSignInState()) return
         requireView().findViewById<MultipleStatusView>(R.id.multipleStatusView).showLoading()
         // The date sent here must match the date stored by Global.setIsSignin below. With date
-        // selection on, both use NewHomeFragmentA.getCheckDate(), otherwise today's date.
+        // selection on, both use NewHomeFragmentA.checkDate, otherwise today's date.
         HttpUtils.getAccumulativeSigninResult(
             if (Global.isOpenDateSelect)
-                NewHomeFragmentA.getCheckDate()
+                NewHomeFragmentA.checkDate
             else
                 DateUtils.getCurrentTime("yyyy-MM-dd")
             , 0, object : HttpUtils.HttpCallback {
@@ -223,7 +223,7 @@ class NewConstellationFragment : Fragment(), View.OnClickListener {
                                     activity,
                                     true,
                                     if (Global.isOpenDateSelect)
-                                        NewHomeFragmentA.getCheckDate()
+                                        NewHomeFragmentA.checkDate
                                     else
                                         DateUtils.getCurrentTime("yyyy-MM-dd")
                                 )
@@ -235,7 +235,7 @@ class NewConstellationFragment : Fragment(), View.OnClickListener {
                                     activity,
                                     false,
                                     if (Global.isOpenDateSelect)
-                                        NewHomeFragmentA.getCheckDate()
+                                        NewHomeFragmentA.checkDate
                                     else
                                         DateUtils.getCurrentTime("yyyy-MM-dd")
                                 )

@@ -112,8 +112,8 @@ class NewConstellationFragmentA : Fragment(),View.OnClickListener, ObservableScr
             val tv_sure = view.findViewById<Button>(R.id.tv_sure)
             val tv_cancel = view.findViewById<Button>(R.id.tv_cancel)
 
-            tv_sure.setOnClickListener( SecondSureClickListener(dialog,activity))
-            tv_cancel.setOnClickListener( SecondCancelClickListener(dialog))
+            tv_sure.setOnClickListener( SecondSureConfirmClickListener(dialog,activity))
+            tv_cancel.setOnClickListener( SecondSureCancelClickListener(dialog))
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
             dialog.show()
@@ -211,7 +211,7 @@ class NewConstellationFragmentA : Fragment(),View.OnClickListener, ObservableScr
         // Item taps need login and then a complete profile. can_look decides between the detail
         // page and the member center. An incomplete profile shows the confirm dialog on the Huawei
         // package and the edit screen otherwise.
-        adapter?.setListener(object : NewConstellationFragmentAdapterA.OnClickItemListener {
+        adapter?.listener = object : NewConstellationFragmentAdapterA.OnClickItemListener {
             override fun clickItem(item: GetLuckOfTransitBeanResp.LuckList) {
                 if (!Global.isFastClick(500)) {
                     if (isLogin(activity)) {
@@ -255,7 +255,7 @@ class NewConstellationFragmentA : Fragment(),View.OnClickListener, ObservableScr
                 }
             }
 
-        })
+        }
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
@@ -301,7 +301,7 @@ class NewConstellationFragmentA : Fragment(),View.OnClickListener, ObservableScr
         // empty or error.
         requireView().findViewById<MultipleStatusView>(R.id.multipleStatusView).showLoading()
 
-        RetrofitUtils.getLuckOfTransit(activity, name,date, birthday, birth_area, address, sex,transit_type,object : RetrofitHttpCallback() {
+        RetrofitUtils.getLuckOfTransit(activity, name,date, birthday, birth_area, address, sex,transit_type,object : RetrofitHttpCallback {
             override fun onSuccess(data: Any?) {
                 try {
                     // Callbacks may arrive after the fragment starts leaving, so views are touched
@@ -629,7 +629,7 @@ class NewConstellationFragmentA : Fragment(),View.OnClickListener, ObservableScr
     }
 
     fun queryUserCheckReq() {
-        HttpUtils.queryUser(activity, object: QueryUserCheckReqCallback(this) {})
+        HttpUtils.queryUser(activity, object: UserCheckCallback(this) {})
     }
 
     /**
@@ -642,7 +642,7 @@ class NewConstellationFragmentA : Fragment(),View.OnClickListener, ObservableScr
         setPageBg()
         Log.i("-----setPageBg-----","dayForWeek："+dayForWeek())
         queryUserCheckReq()
-        SupereraAnalysisSDK.logCustomEvent("xzys-yemiantingliu",OnResumeEventMap())
+        SupereraAnalysisSDK.logCustomEvent("xzys-yemiantingliu",ResumePageParams())
         Log.i("Superera_Log","xzys-yemiantingliu")
         if (isLogin(activity)) {
             requireView().findViewById<LinearLayout>(R.id.ll_bottom).visibility = View.VISIBLE
@@ -706,7 +706,7 @@ class NewConstellationFragmentA : Fragment(),View.OnClickListener, ObservableScr
         super.onPause()
         // Uses the same event name as onResume with a different map, so the pair brackets one
         // visit to the page.
-        SupereraAnalysisSDK.logCustomEvent("xzys-yemiantingliu",OnPauseEventMap())
+        SupereraAnalysisSDK.logCustomEvent("xzys-yemiantingliu",NewConstellationPauseParams())
         Log.i("Superera_Log","xzys-yemiantingliu")
     }
 
@@ -859,7 +859,7 @@ class NewConstellationFragmentA : Fragment(),View.OnClickListener, ObservableScr
             getContext()?.getPackageName()
         )
         if(isBlur){
-            Picasso.get().load(resId).placeholder(resId).error(resId).transform(BlurTransformation(activity)).into(requireView().findViewById<ImageView>(R.id.iv_content_bg))
+            Picasso.get().load(resId).placeholder(resId).error(resId).transform(BlurTransformation(activity!!)).into(requireView().findViewById<ImageView>(R.id.iv_content_bg))
         }else{
             Picasso.get().load(resId).placeholder(resId).error(resId).into(requireView().findViewById<ImageView>(R.id.iv_content_bg))
         }

@@ -80,7 +80,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
     var STATE_BOTTOM_BTN_NOUSERINFO = 1
     var STATE_BOTTOM_BTN_HASUSERINFO = 2
     var STATE_BOTTOM_BTN_UNLOGIN = 0
-    private var report_list = ArrayList<ReportBean>()
+    internal var report_list = ArrayList<ReportBean>()
     var remain_time: Long = 0
     var report_type: Int = 4 // 1心理 2塔罗 4推荐
     var transit_type: Int = 0
@@ -256,7 +256,8 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
         private var instance: NewConstellationFragmentB
         private var recyclerView: RecyclerView
         private var type: Int
-        override fun onListFragmentInteraction(item: Int) {
+        override fun onListFragmentInteraction(item: Any?, listBean: Any?) {
+            val item = instance.report_list.indexOf(item as ReportBean)
             Log.i(instance.TAG, "-----onListFragmentInteraction-----item-----$item")
             var report_id = 0
             if (item == RecyclerView.NO_POSITION) {
@@ -322,56 +323,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
         view!!.findViewById<MultipleStatusView>(R.id.multiple_status_view).showLoading()
         var types: Array<String>? = null
         types = arrayOf(report_type.toString())
-        HttpUtils.getTypesReportListRequest(types, object : HttpUtils.HttpCallback {
-            override fun onSuccess(response: String) {
-                Log.d("GetTypesReportList", response)
-                // The response can arrive after the fragment is removed or its view destroyed.
-                // Without this check, view!! below would throw.
-                if (isRemoving || isDetached || view == null) {
-                    return
-                }
-                val statusView = view!!.findViewById<MultipleStatusView>(R.id.multiple_status_view)
-                try {
-                    val respBean = Gson().fromJson(
-                        response,
-                        GetTypesReportListBeanResp::class.java
-                    )
-                    val code = respBean.code
-                    Log.d("GetTypesReportList", "getCode:" + respBean.code)
-                    // 10000 is the only response code treated as success. Any other code, or a
-                    // body Gson cannot parse, shows the error state.
-                    if (code == 10000) {
-                        // An empty list changes only the status view; report_list keeps its
-                        // previous contents.
-                        if (respBean.data.report_list.isEmpty()) {
-                            statusView.showEmpty()
-                        } else {
-                            statusView.showContent()
-                            // The list is cleared and refilled in place, never reassigned, because
-                            // this same ArrayList instance was handed to the adapter in
-                            // initRecyclerView.
-                            report_list.clear()
-                            report_list.addAll(respBean.data.report_list)
-                            view!!.findViewById<View>(R.id.layout_luck_of_astrolabe_test_report)
-                                .findViewById<View>(R.id.layout_psychological_test_report_list)
-                                .findViewById<RecyclerView>(R.id.list)
-                                ?.adapter?.notifyDataSetChanged()
-                        }
-                    } else {
-                        statusView.showError()
-                    }
-                } catch (e: Exception) {
-                    statusView.showError()
-                }
-            }
-
-            override fun onFail(e: Exception?) {
-                if (isRemoving || isDetached || view == null) {
-                    return
-                }
-                view!!.findViewById<MultipleStatusView>(R.id.multiple_status_view).showNoNetwork()
-            }
-        })
+        HttpUtils.getTypesReportListRequest(types, TypesReportListCallback(this))
     }
 
     /**
@@ -402,7 +354,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                 address,
                 sex,
                 transit_type,
-                object : RetrofitHttpCallback() {
+                object : RetrofitHttpCallback {
 
                     override fun onSuccess(data: Any?) {
                         // This guard does not check for a null view. If the view is already gone,
@@ -455,21 +407,21 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
     private fun setPageInfo(resp: GetLuckOfTransitBeanResp?) {
         if (resp != null) {
             view!!.findViewById<View>(R.id.layout_luck_of_astrolabe)
-                .findViewById<TextView>(R.id.tv_score_love).text = resp.getData().getBase_info().getLove_score().toString()
+                .findViewById<TextView>(R.id.tv_score_love).text = resp.data.base_info.love_score.toString()
             view!!.findViewById<View>(R.id.layout_luck_of_astrolabe)
-                .findViewById<TextView>(R.id.tv_score_career).text = resp.getData().getBase_info().getCareer_score()
+                .findViewById<TextView>(R.id.tv_score_career).text = resp.data.base_info.career_score
                 .toString()
             view!!.findViewById<View>(R.id.layout_luck_of_astrolabe)
-                .findViewById<TextView>(R.id.tv_score_money).text = resp.getData().getBase_info().getMoney_score().toString()
+                .findViewById<TextView>(R.id.tv_score_money).text = resp.data.base_info.money_score.toString()
             view!!.findViewById<View>(R.id.layout_luck_of_astrolabe)
-                .findViewById<TextView>(R.id.pb_totalScore).text = "" + resp.getData().getBase_info().getTotal_score()
+                .findViewById<TextView>(R.id.pb_totalScore).text = "" + resp.data.base_info.total_score
             view!!.findViewById<View>(R.id.layout_luck_of_astrolabe)
-                .findViewById<TextView>(R.id.tv_desc).text = resp.getData().getBase_info().getSuggestion()
+                .findViewById<TextView>(R.id.tv_desc).text = resp.data.base_info.suggestion
             // luckList is replaced only when the server returns a non-empty list. An empty list
             // keeps whatever was loaded before.
-            if (!resp.getData().getLuck_list().isEmpty()) {
+            if (!resp.data.luck_list.isEmpty()) {
                 luckList.clear()
-                luckList.addAll(resp.getData().getLuck_list())
+                luckList.addAll(resp.data.luck_list)
             }
         } else {
             view!!.findViewById<View>(R.id.layout_luck_of_astrolabe)
@@ -628,12 +580,12 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                     // Builds the astrolabe request from the stored profile. Archive id 0 is passed
                     // along with it, serialized to JSON.
                     val req = AstrolabeDrawInfoReq()
-                    req.setBirthday(Global.dateConversion(Global.BIRTHDAY))
-                    req.setBirth_area(Global.BIRTH_PLACE)
-                    req.setName(Global.USER_NAME)
-                    req.setSex(Global.SEX)
-                    req.setArchive_id(0)
-                    req.setAvatar(Global.USER_AVATAR)
+                    req.birthday = Global.dateConversion(Global.BIRTHDAY)
+                    req.birth_area = Global.BIRTH_PLACE
+                    req.name = Global.USER_NAME
+                    req.sex = Global.SEX
+                    req.archive_id = 0
+                    req.avatar = Global.USER_AVATAR
                     // The three score TextViews are parsed with Integer.parseInt here, so whatever
                     // setPageInfo writes into them must stay a plain integer string. Any other
                     // text throws NumberFormatException on this click.
@@ -748,25 +700,31 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
      */
     fun queryUserReq() {
         HttpUtils.queryUser(activity, object : HttpUtils.HttpCallback {
-            override fun onSuccess(response: String) {
+            override fun onSuccess(response: Any?) {
                 if (isRemoving || isDetached) {
                     return
                 }
                 AskQuestionsActivity.launch(requireActivity())
             }
 
-            override fun onFail(e: Exception?) {
+            override fun onFail() {
+            }
+
+            override fun onLoginExpired() {
             }
         })
     }
 
     fun queryUserCheckReq() {
         HttpUtils.queryUser(activity, object : HttpUtils.HttpCallback {
-            override fun onSuccess(response: String) {
-                Log.d(TAG, response)
+            override fun onSuccess(response: Any?) {
+                Log.d(TAG, response.toString())
             }
 
-            override fun onFail(e: Exception?) {
+            override fun onFail() {
+            }
+
+            override fun onLoginExpired() {
             }
         })
     }
@@ -968,7 +926,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                     .load(resId)
                     .placeholder(resId)
                     .error(resId)
-                    .transform(BlurTransformation(activity))
+                    .transform(BlurTransformation(activity!!))
                     .into(view!!.findViewById<View>(R.id.iv_content_bg) as ImageView)
         } else {
             Picasso.get()
@@ -985,11 +943,14 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
      */
     fun getNewUserState(activity: Activity) {
         HttpUtils.getNewUserStateRequest(object : HttpUtils.HttpCallback {
-            override fun onSuccess(response: String) {
-                Log.d(TAG, response)
+            override fun onSuccess(response: Any?) {
+                Log.d(TAG, response.toString())
             }
 
-            override fun onFail(e: Exception?) {
+            override fun onFail() {
+            }
+
+            override fun onLoginExpired() {
             }
         })
     }

@@ -182,7 +182,7 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
     //banner数据
     fun setBannerData() {
         // Hidden first, so the banner stays hidden when Global.isShopRisk() is true.
-        requireView().findViewById<Banner>(R.id.constellation_banner).visibility = View.GONE
+        requireView().findViewById<Banner<*, *>>(R.id.constellation_banner).visibility = View.GONE
 
         //添加更多报告入口
         var bean = ReportBean(
@@ -213,16 +213,16 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
         if (!report_list.isEmpty() || report_list.size > 0) {
 
             if (Global.isShopRisk()) {
-                requireView().findViewById<Banner>(R.id.constellation_banner).visibility = View.GONE
+                requireView().findViewById<Banner<*, *>>(R.id.constellation_banner).visibility = View.GONE
             } else {
-                requireView().findViewById<Banner>(R.id.constellation_banner).visibility =
+                requireView().findViewById<Banner<*, *>>(R.id.constellation_banner).visibility =
                     View.VISIBLE
             }
         }
         // Kept in a field so the banner adapter and this fragment share one listener instance.
-        listener = SetBannerDataListener(this@NewConstellationFragmentC)
+        listener = BannerListener(this@NewConstellationFragmentC)
 
-        var mbanner = requireView().findViewById<Banner>(R.id.constellation_banner)
+        var mbanner = requireView().findViewById<Banner<ReportBean, TestReportBannerAdapter>>(R.id.constellation_banner)
             .addBannerLifecycleObserver(this)
 
         mbanner.setAdapter(object : TestReportBannerAdapter(
@@ -345,7 +345,7 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(activity)
         adapter = NewConstellationFragmentAdapterA(luckList)
-        adapter?.setListener(object :
+        adapter?.listener = object :
             NewConstellationFragmentAdapterA.OnClickItemListener {
             // Order of checks: login first, then a complete profile, then the item's can_look
             // flag. Items with can_look false open the member center instead of the detail page.
@@ -393,7 +393,7 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
 
             }
 
-        })
+        }
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
@@ -460,7 +460,7 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
             birthday,
             birth_area,
             address,
-            sex, transit_type, object : RetrofitHttpCallback() {
+            sex, transit_type, object : RetrofitHttpCallback {
                 override fun onSuccess(data: Any?) {
                     try {
                         // Skips view updates once the fragment is being removed or is detached,
@@ -587,7 +587,7 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
             ValueAnimator.ofInt(0, num)
         animator.duration = 3000.toLong()
         animator.interpolator = LinearInterpolator()
-        animator.addUpdateListener(ProgressChangeListener(isTotal, pb, tv))
+        animator.addUpdateListener(ProgressAnimatorListener(isTotal, pb, tv))
         animator.start()
     }
 
@@ -873,7 +873,7 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
 
         // onPause logs the same event name with a different map, pairing the two ends of a page
         // stay.
-        SupereraAnalysisSDK.logCustomEvent("xzys-yemiantingliu",OnResumeMap())
+        SupereraAnalysisSDK.logCustomEvent("xzys-yemiantingliu",ResumePageParams())
         Log.i("Superera_Log","xzys-yemiantingliu")
 
         if (Global.isLogin(activity)) {
@@ -967,7 +967,7 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
 
     override fun onPause() {
         super.onPause()
-        SupereraAnalysisSDK.logCustomEvent("xzys-yemiantingliu",OnPauseMap())
+        SupereraAnalysisSDK.logCustomEvent("xzys-yemiantingliu",NewConstellationPauseParams())
         Log.i("Superera_Log","xzys-yemiantingliu")
     }
 
@@ -1129,7 +1129,7 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
         val bg = resources.getIdentifier("bg_home_xinli", "drawable", getContext()?.packageName)
         if (isBlur) {
             Picasso.get().load(bg).placeholder(bg).error(bg)
-                .transform(BlurTransformation(activity))
+                .transform(BlurTransformation(activity!!))
                 .into(requireView().findViewById<ImageView>(R.id.iv_content_bg))
         } else {
             Picasso.get().load(bg).placeholder(bg).error(bg)

@@ -102,8 +102,8 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
         // the already-filled list.
         getSpecificTabList(DateUtils.getCurrentTime(dateFormat))
         tabAdapter = LuckOfTransitMonthAdapter(tabList)
-        tabAdapter?.setOnClickItemListener(object : LuckOfTransitMonthAdapter.OnClickItemListener {
-            override fun clickItem(bean: LuckOfTransitTodayBean) {
+        tabAdapter?.onClickItemListener = object : LuckOfTransitMonthAdapter.OnClickItemListener {
+            override fun clickItem(bean: LuckOfTransitTodayBean?) {
                 // Taps within 500 ms of the previous accepted one are dropped.
                 if (Global.isFastClick(500)) return
                 // Index 3 is the centre tab, the month currentDate already holds, so tapping it
@@ -111,10 +111,10 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
                 if (tabList.indexOf(bean) == 3) return
                 // Must run before getLuckOfTransit, because that request reads the currentDate
                 // assigned here.
-                getSpecificTabList(bean.date)
+                getSpecificTabList(bean!!.date)
                 getLuckOfTransit()
             }
-        })
+        }
         // Seven columns match the seven entries from getSpecificTabList, so the strip fills
         // exactly one row.
         rootView!!.findViewById<RecyclerView>(R.id.tabRecyclerView).layoutManager = GridLayoutManager(activity, 7)
@@ -123,7 +123,7 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
 
     private fun initLuckRecycle() {
         luckAdapter = NewConstellationFragmentAdapterA(luckList)
-        luckAdapter?.setListener(object : NewConstellationFragmentAdapterA.OnClickItemListener {
+        luckAdapter?.listener = object : NewConstellationFragmentAdapterA.OnClickItemListener {
             override fun clickItem(item: GetLuckOfTransitBeanResp.LuckList) {
                 if (Global.isFastClick(500)) return
                 if (Global.isLogin(activity)) {
@@ -133,7 +133,7 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
                         LuckOfTransitDetailActivity.launch(
                                 activity!!,
                                 Gson().toJson(item),
-                                Gson().toJson(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq))
+                                Gson().toJson(LuckofTransitActivity.instance?.astrolabeDrawInfoReq))
                     } else {
                         MemberCenterActivity.launch(activity)
                     }
@@ -141,7 +141,7 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
                     LoginActivity.launch(activity, false, false, false)
                 }
             }
-        })
+        }
         rootView!!.findViewById<RecyclerView>(R.id.luckRecyclerView).layoutManager = LinearLayoutManager(activity)
         rootView!!.findViewById<RecyclerView>(R.id.luckRecyclerView).adapter = luckAdapter
     }
@@ -149,7 +149,7 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
     /**
      * Rebuilds the strip as seven entries: DateUtils.getInternalMonth at offsets -3..-1, then
      * currentDate, then offsets 1..3. This always puts currentDate at index 3, which the tab click
-     * handler relies on. upDate and downDate are the first and second "-" fields of each date, so
+     * handler relies on. UpDate and DownDate are the first and second "-" fields of each date, so
      * every date must contain at least one "-". It also overwrites this.currentDate, which the
      * next fetch sends.
      */
@@ -161,19 +161,19 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
         for (i in -3..-1)
             tabList.add(LuckOfTransitTodayBean().apply {
                 date = DateUtils.getInternalMonth(currentDate, i)
-                upDate = date.split("-")[0]
-                downDate = date.split("-")[1]
+                UpDate = date.split("-")[0]
+                DownDate = date.split("-")[1]
             })
         tabList.add(LuckOfTransitTodayBean().apply {
             date = currentDate
-            upDate = date.split("-")[0]
-            downDate = date.split("-")[1]
+            UpDate = date.split("-")[0]
+            DownDate = date.split("-")[1]
         })
         for (i in 1..3)
             tabList.add(LuckOfTransitTodayBean().apply {
                 date = DateUtils.getInternalMonth(currentDate, i)
-                upDate = date.split("-")[0]
-                downDate = date.split("-")[1]
+                UpDate = date.split("-")[0]
+                DownDate = date.split("-")[1]
             })
         tabAdapter?.notifyDataSetChanged()
     }
@@ -183,14 +183,14 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
         // Missing profile fields are sent as "" and a missing sex as 0.
         RetrofitUtils.getLuckOfTransit(
                 this.activity,
-                LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.name ?: "",
+                LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.name ?: "",
                 currentDate, //当前页面展示的日期
-                LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.birthday ?: "",
-                LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.birth_area ?: "",
-                LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.address ?: "",
-                LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.sex ?: 0, //对应性别的标识（0：女；1：男）
+                LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.birthday ?: "",
+                LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.birth_area ?: "",
+                LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.address ?: "",
+                LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.sex ?: 0, //对应性别的标识（0：女；1：男）
                 1,
-                object : RetrofitHttpCallback() {
+                object : RetrofitHttpCallback {
                     override fun onSuccess(data: Any?) {
                         // The unchecked cast throws ClassCastException if the callback delivers
                         // any other type.
@@ -217,28 +217,28 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
      * empty state. Later fetches send this sample profile.
      */
     private fun setUnLoginPageInfo() {
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.name = "CC"
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.birthday = DateUtils.getCurrentTime("yyyy-MM-dd-HH:mm")
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.birth_area = "北京市-北京市-东城区"
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.address = "北京市-北京市-东城区"
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.sex = 0
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.archive_id = 1
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar = ""
-        LuckofTransitActivity.getInstance()?.setUsername()
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.name = "CC"
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.birthday = DateUtils.getCurrentTime("yyyy-MM-dd-HH:mm")
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.birth_area = "北京市-北京市-东城区"
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.address = "北京市-北京市-东城区"
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.sex = 0
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.archive_id = 1
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar = ""
+        LuckofTransitActivity.instance?.setUsername()
         Glide.with(this).load(R.drawable.icon_astro_women).into(rootView!!.findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<CircleImageView>(R.id.iv_avatar))
         rootView!!.findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<TextView>(R.id.tv_example_label).visibility = View.VISIBLE
         rootView!!.findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<TextView>(R.id.tv_username).text = "CC"
         // avatar was set to "" just above, so this branch is always taken, and with sex 0 it loads
         // the women icon.
-        if (TextUtils.isEmpty(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar)) {
+        if (TextUtils.isEmpty(LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar)) {
             Glide.with(this).load(
-                    if (null != LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq
-                            && LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.sex == 1)
+                    if (null != LuckofTransitActivity.instance?.astrolabeDrawInfoReq
+                            && LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.sex == 1)
                         R.drawable.icon_astro_man else R.drawable.icon_astro_women)
                     .placeholder(R.drawable.head)
                     .error(R.drawable.head_moren).into(rootView!!.findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<CircleImageView>(R.id.iv_avatar))
         } else {
-            Glide.with(this).load(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar)
+            Glide.with(this).load(LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar)
                     .placeholder(R.drawable.head)
                     .error(R.drawable.head_moren)
                     .into(rootView!!.findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<CircleImageView>(R.id.iv_avatar))
@@ -265,16 +265,16 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
      */
     private fun setPageInfo(body: GetLuckOfTransitBeanResp?) {
         rootView!!.findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<TextView>(R.id.tv_example_label).visibility = View.GONE
-        rootView!!.findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<TextView>(R.id.tv_username).text = LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.name
-        LuckofTransitActivity.getInstance()?.setUsername()
-        if (TextUtils.isEmpty(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar)) {
+        rootView!!.findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<TextView>(R.id.tv_username).text = LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.name
+        LuckofTransitActivity.instance?.setUsername()
+        if (TextUtils.isEmpty(LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar)) {
             Glide.with(this).load(
-                    if (LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.sex == 1)
+                    if (LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.sex == 1)
                         R.drawable.icon_astro_man else R.drawable.icon_astro_women)
                     .placeholder(R.drawable.head)
                     .error(R.drawable.head_moren).into(rootView!!.findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<CircleImageView>(R.id.iv_avatar))
         } else {
-            Glide.with(this).load(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar)
+            Glide.with(this).load(LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar)
                     .placeholder(R.drawable.head)
                     .error(R.drawable.head_moren)
                     .into(rootView!!.findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<CircleImageView>(R.id.iv_avatar))
@@ -357,7 +357,7 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        Log.i("Tarot-Android", "-----NewConstellationTodayFragment-----onResume-----avatar-----${LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar}-----")
+        Log.i("Tarot-Android", "-----NewConstellationTodayFragment-----onResume-----avatar-----${LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar}-----")
         getLuckOfTransit()
     }
 
@@ -368,7 +368,7 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
             if (Global.isLogin(activity)) {
                 AstrolabeAskMainActivity.launch(
                         requireActivity(),
-                        Gson().toJson(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq),
+                        Gson().toJson(LuckofTransitActivity.instance?.astrolabeDrawInfoReq),
                         0,
                         rootView!!.findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<TextView>(R.id.tv_checkForMoreTest).text.toString()
                 )

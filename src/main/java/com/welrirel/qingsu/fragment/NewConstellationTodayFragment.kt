@@ -78,20 +78,20 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
         // first layout.
         getSpecificTabList(getCurrentTime(dateFormat))
         tabAdapter = LuckOfTransitTodayAdapter(tabList)
-        tabAdapter?.setOnClickItemListener(object : LuckOfTransitTodayAdapter.OnClickItemListener{
-            override fun clickItem(bean: LuckOfTransitTodayBean) {
+        tabAdapter?.onClickItemListener = object : LuckOfTransitTodayAdapter.OnClickItemListener{
+            override fun clickItem(bean: LuckOfTransitTodayBean?) {
                 // Taps within 500 ms of the previous one are dropped, so a double tap cannot fire
                 // two requests.
                 if (!Global.isFastClick(500)){
                     // Index 3 is the date already shown. Any other day recenters the strip, which
                     // must set currentDate before the request reads it.
                     if (tabList.indexOf(bean) != 3){
-                        getSpecificTabList(bean.date)
+                        getSpecificTabList(bean!!.date)
                         getLuckOfTransit()
                     }
                 }
             }
-        })
+        }
         // Seven columns hold the whole strip in one row.
         requireView().findViewById<RecyclerView>(R.id.tabRecyclerView).layoutManager = GridLayoutManager(activity,7)
         requireView().findViewById<RecyclerView>(R.id.tabRecyclerView).adapter = tabAdapter
@@ -99,7 +99,7 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
 
     private fun initLuckRecycle(){
         luckAdapter = NewConstellationFragmentAdapterA(luckList)
-        luckAdapter?.setListener(object : NewConstellationFragmentAdapterA.OnClickItemListener{
+        luckAdapter?.listener = object : NewConstellationFragmentAdapterA.OnClickItemListener{
             override fun clickItem(item: LuckList) {
                 if (!Global.isFastClick(500)) {
                     // Guests are sent to login, and onResume refetches when they come back.
@@ -110,7 +110,7 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
                             // The item and the shared request are passed as JSON strings. A null
                             // request serializes as Gson's null.
                             LuckOfTransitDetailActivity.launch(activity!!, Gson().toJson(item), Gson().toJson(
-                                    LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq))
+                                    LuckofTransitActivity.instance?.astrolabeDrawInfoReq))
                         }else{
                             MemberCenterActivity.launch(activity)
                         }
@@ -119,7 +119,7 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
                     }
                 }
             }
-        })
+        }
         requireView().findViewById<RecyclerView>(R.id.luckRecyclerView).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.luckRecyclerView).adapter = luckAdapter
     }
@@ -136,24 +136,24 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
         for (i in -3..-1){
             val bean = LuckOfTransitTodayBean()
             bean.date = getInternalDay(currentDate,i)
-            bean.upDate = dayForWeek(bean.date)
+            bean.UpDate = dayForWeek(bean.date)
             // Takes the third hyphen-separated field, so dates must keep the yyyy-MM-dd shape. A
             // date with fewer than three fields throws here.
-            bean.downDate = bean.date.split("-")[2]
+            bean.DownDate = bean.date.split("-")[2]
             tabList.add(bean)
         }
 
         val bean = LuckOfTransitTodayBean()
         bean.date = currentDate
-        bean.upDate = dayForWeek(currentDate)
-        bean.downDate = bean.date.split("-")[2]
+        bean.UpDate = dayForWeek(currentDate)
+        bean.DownDate = bean.date.split("-")[2]
         tabList.add(bean)
 
         for (i in 1..3){
             val bean = LuckOfTransitTodayBean()
             bean.date = getInternalDay(currentDate,i)
-            bean.upDate = dayForWeek(bean.date)
-            bean.downDate = bean.date.split("-")[2]
+            bean.UpDate = dayForWeek(bean.date)
+            bean.DownDate = bean.date.split("-")[2]
             tabList.add(bean)
         }
         tabAdapter?.notifyDataSetChanged()
@@ -167,14 +167,14 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
         requireView().findViewById<MultipleStatusView>(R.id.multipleStatusView).apply {
             showLoading()
         }
-        val name = LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.name ?: ""
-        val birthday = LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.birthday ?: ""
-        val birth_area = LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.birth_area ?: ""
-        val address = LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.address ?: ""
-        val sex = LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.sex ?: 0
+        val name = LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.name ?: ""
+        val birthday = LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.birthday ?: ""
+        val birth_area = LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.birth_area ?: ""
+        val address = LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.address ?: ""
+        val sex = LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.sex ?: 0
         // currentDate must already be set by getSpecificTabList, which initTabRecycle guarantees
         // before onResume.
-        RetrofitUtils.getLuckOfTransit(activity, name, currentDate,  birthday, birth_area, address, sex,0, object : RetrofitHttpCallback() {
+        RetrofitUtils.getLuckOfTransit(activity, name, currentDate,  birthday, birth_area, address, sex,0, object : RetrofitHttpCallback {
             override fun onSuccess(data: Any?) {
                 val resp = data as GetLuckOfTransitBeanResp
                 setPageInfo(resp)
@@ -201,14 +201,14 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
      */
     private fun setUnLoginPageInfo() {
         //用于游客模式的数据填充（视图部分）
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.name = "CC"
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.name = "CC"
         // Uses a minute-level pattern, unlike the day-only dateFormat.
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.birthday = getCurrentTime("yyyy-MM-dd-HH:mm")
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.birth_area = "北京市-北京市-东城区"
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.sex = 0
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.archive_id = 1
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar = ""
-        LuckofTransitActivity.getInstance()?.setUsername()
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.birthday = getCurrentTime("yyyy-MM-dd-HH:mm")
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.birth_area = "北京市-北京市-东城区"
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.sex = 0
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.archive_id = 1
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar = ""
+        LuckofTransitActivity.instance?.setUsername()
         Glide.with(this).load(R.drawable.icon_astro_women).into(requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<CircleImageView>(R.id.iv_avatar))
         //此时展示示例标签
         requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<TextView>(R.id.tv_example_label).visibility = View.VISIBLE
@@ -216,15 +216,15 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
         requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<TextView>(R.id.tv_username).text = "CC"
 
         //头像部分：用户无头像或用户头像路径请求失败访问：展示默认头像，默认头像分为以下两种判断
-        if (!TextUtils.isEmpty(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar)) { //用户有头像路径
+        if (!TextUtils.isEmpty(LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar)) { //用户有头像路径
             Glide.with(this)
-                    .load(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar)//占位图。加载成功之前占位图
+                    .load(LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar)//占位图。加载成功之前占位图
                     .placeholder(R.drawable.head)//异常占位图。加载错误的占位图
                     .error(R.drawable.head_moren)
                     .into(requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<CircleImageView>(R.id.iv_avatar))
         }else{//用户无头像路径，需要按照用户性别 展示 默认性别头像
             Glide.with(this)
-                    .load(if (LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.sex == 1) R.drawable.icon_astro_man else R.drawable.icon_astro_women)//占位图。加载成功之前占位图
+                    .load(if (LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.sex == 1) R.drawable.icon_astro_man else R.drawable.icon_astro_women)//占位图。加载成功之前占位图
                     .placeholder(R.drawable.head)//异常占位图。加载错误的占位图
                     .error(R.drawable.head_moren)
                     .into(requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<CircleImageView>(R.id.iv_avatar))
@@ -254,22 +254,22 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
      * and showError exposes the retry view handled in initMultiStatusView.
      */
     private fun setPageInfo(resp: GetLuckOfTransitBeanResp?){
-        LuckofTransitActivity.getInstance()?.setUsername()
+        LuckofTransitActivity.instance?.setUsername()
         //此时展示实际使用的名字
         requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<TextView>(R.id.tv_example_label).visibility = View.GONE
         //以下是今日星运的信息
-        requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<TextView>(R.id.tv_username).text = LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.name
+        requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<TextView>(R.id.tv_username).text = LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.name
 
         //头像部分：用户无头像或用户头像路径请求失败访问：展示默认头像，默认头像分为以下两种判断
-        if (!TextUtils.isEmpty(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar)) { //用户有头像路径
+        if (!TextUtils.isEmpty(LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar)) { //用户有头像路径
             Glide.with(this)
-                    .load(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar)//占位图。加载成功之前占位图
+                    .load(LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar)//占位图。加载成功之前占位图
                     .placeholder(R.drawable.head)//异常占位图。加载错误的占位图
                     .error(R.drawable.head_moren)
                     .into(requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<CircleImageView>(R.id.iv_avatar))
         }else{//用户无头像路径，需要按照用户性别 展示 默认性别头像
             Glide.with(this)
-                    .load(if (LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.sex == 1) R.drawable.icon_astro_man else R.drawable.icon_astro_women)//占位图。加载成功之前占位图
+                    .load(if (LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.sex == 1) R.drawable.icon_astro_man else R.drawable.icon_astro_women)//占位图。加载成功之前占位图
                     .placeholder(R.drawable.head)//异常占位图。加载错误的占位图
                     .error(R.drawable.head_moren)
                     .into(requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<CircleImageView>(R.id.iv_avatar))
@@ -370,7 +370,7 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        Log.i("Tarot-Android", "-----NewConstellationTodayFragment-----onResume-----avatar-----${LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar
+        Log.i("Tarot-Android", "-----NewConstellationTodayFragment-----onResume-----avatar-----${LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar
         }-----")
         getLuckOfTransit()
     }
@@ -382,7 +382,7 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
         when (v) {
             requireView().findViewById<View>(R.id.layout_luck_of_astrolabe) -> {
                 if (Global.isLogin(activity)) {
-                    AstrolabeAskMainActivity.launch(requireActivity(), Gson().toJson(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq), 0, requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<TextView>(R.id.tv_checkForMoreTest).text.toString())
+                    AstrolabeAskMainActivity.launch(requireActivity(), Gson().toJson(LuckofTransitActivity.instance?.astrolabeDrawInfoReq), 0, requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).findViewById<TextView>(R.id.tv_checkForMoreTest).text.toString())
                 } else {
                     LoginActivity.launch(activity, false, false, true)
                 }

@@ -90,8 +90,8 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
         // span count. tabAdapter is still null here, so the notify inside is skipped.
         getSpecificTabList(DateUtils.getCurrentTime(dateFormat))
         tabAdapter = LuckOfTransitYearAdapter(tabList)
-        tabAdapter?.setOnClickItemListener(object : LuckOfTransitYearAdapter.OnClickItemListener {
-            override fun clickItem(bean: LuckOfTransitTodayBean) {
+        tabAdapter?.onClickItemListener = object : LuckOfTransitYearAdapter.OnClickItemListener {
+            override fun clickItem(bean: LuckOfTransitTodayBean?) {
                 if (Global.isFastClick(500)) {
                     return
                 }
@@ -101,10 +101,10 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
                 }
                 // This rebuilds all seven tabs around the tapped date, so the tapped tab moves to
                 // the centre.
-                getSpecificTabList(bean.date)
+                getSpecificTabList(bean!!.date)
                 getLuckOfTransit()
             }
-        })
+        }
         requireView().findViewById<RecyclerView>(R.id.tabRecyclerView).layoutManager =
             GridLayoutManager(activity, tabList.size)
         requireView().findViewById<RecyclerView>(R.id.tabRecyclerView).adapter = tabAdapter
@@ -112,7 +112,7 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
 
     private fun initLuckRecycle() {
         luckAdapter = NewConstellationFragmentAdapterA(luckList)
-        luckAdapter?.setListener(object : NewConstellationFragmentAdapterA.OnClickItemListener {
+        luckAdapter?.listener = object : NewConstellationFragmentAdapterA.OnClickItemListener {
             override fun clickItem(item: LuckList) {
                 if (Global.isFastClick(500)) {
                     //两次点击按钮之间的点击间隔不能少于500毫秒
@@ -124,7 +124,7 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
                     if (item.can_look) {
                         LuckOfTransitDetailActivity.launch(requireActivity(),
                             Gson().toJson(item),
-                            Gson().toJson(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq))
+                            Gson().toJson(LuckofTransitActivity.instance?.astrolabeDrawInfoReq))
                     } else {
                         MemberCenterActivity.launch(activity)
                     }
@@ -132,7 +132,7 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
                     LoginActivity.launch(activity, false, false, true)
                 }
             }
-        })
+        }
         requireView().findViewById<RecyclerView>(R.id.luckRecyclerView).layoutManager =
             LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.luckRecyclerView).adapter = luckAdapter
@@ -140,7 +140,7 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
 
     /**
      * The list is cleared and refilled in place rather than replaced, and the adapter is notified
-     * afterwards. upDate gets the first "-" part of each date and downDate the second.
+     * afterwards. UpDate gets the first "-" part of each date and DownDate the second.
      */
     private fun getSpecificTabList(currentDate: String) {
         this.currentDate = currentDate
@@ -148,38 +148,38 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
         for (i in -3..-1) {
             val bean = LuckOfTransitTodayBean()
             bean.date = DateUtils.getInternalYear(currentDate, i)
-            bean.upDate = bean.date.split("-")[0]
-            bean.downDate = bean.date.split("-")[1]
+            bean.UpDate = bean.date.split("-")[0]
+            bean.DownDate = bean.date.split("-")[1]
             tabList.add(bean)
         }
         val bean = LuckOfTransitTodayBean()
         bean.date = currentDate
-        bean.upDate = currentDate.split("-")[0]
-        bean.downDate = currentDate.split("-")[1]
+        bean.UpDate = currentDate.split("-")[0]
+        bean.DownDate = currentDate.split("-")[1]
         tabList.add(bean)
         for (i in 1..3) {
             val bean = LuckOfTransitTodayBean()
             bean.date = DateUtils.getInternalYear(currentDate, i)
-            bean.upDate = bean.date.split("-")[0]
-            bean.downDate = bean.date.split("-")[1]
+            bean.UpDate = bean.date.split("-")[0]
+            bean.DownDate = bean.date.split("-")[1]
             tabList.add(bean)
         }
         tabAdapter?.notifyDataSetChanged()
     }
 
     /**
-     * The profile fields come from LuckofTransitActivity.getInstance(). When there is no instance,
+     * The profile fields come from LuckofTransitActivity.instance. When there is no instance,
      * empty strings and sex 0 are sent.
      */
     private fun getLuckOfTransit() {
         requireView().findViewById<MultipleStatusView>(R.id.multipleStatusView).showLoading()
         RetrofitUtils.getLuckOfTransit(activity,
-            LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.name ?: "",
+            LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.name ?: "",
             currentDate,
-            LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.birthday ?: "",
-            LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.birth_area ?: "",
-            LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.address ?: "",
-            LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.sex ?: 0,
+            LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.birthday ?: "",
+            LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.birth_area ?: "",
+            LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.address ?: "",
+            LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.sex ?: 0,
             2,
             object : RetrofitHttpCallback {
                 override fun onSuccess(data: Any?) {
@@ -211,15 +211,15 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
      * header as an example and fills in fixed scores.
      */
     private fun setUnLoginPageInfo() {
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.name = "CC"
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.birthday =
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.name = "CC"
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.birthday =
             DateUtils.getCurrentTime("yyyy-MM-dd-HH:mm")
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.birth_area =
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.birth_area =
             "北京市-北京市-东城区"
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.sex = 0
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.archive_id = 1
-        LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar = ""
-        LuckofTransitActivity.getInstance()?.setUsername()
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.sex = 0
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.archive_id = 1
+        LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar = ""
+        LuckofTransitActivity.instance?.setUsername()
         Glide.with(this)
             .load(R.drawable.icon_astro_women)
             .into(requireView().findViewById<View>(R.id.layout_luck_of_astrolabe)
@@ -230,16 +230,16 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
             .findViewById<TextView>(R.id.tv_username).text = "CC"
         // Empty or null avatar: the icon is chosen by sex, man for 1 and women for anything else,
         // including null.
-        if (TextUtils.isEmpty(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar)) {
+        if (TextUtils.isEmpty(LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar)) {
             Glide.with(this)
-                .load(if (LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.sex == 1) R.drawable.icon_astro_man else R.drawable.icon_astro_women)
+                .load(if (LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.sex == 1) R.drawable.icon_astro_man else R.drawable.icon_astro_women)
                 .placeholder(R.drawable.head)
                 .error(R.drawable.head_moren)
                 .into(requireView().findViewById<View>(R.id.layout_luck_of_astrolabe)
                     .findViewById<CircleImageView>(R.id.iv_avatar))
         } else {
             Glide.with(this)
-                .load(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar)
+                .load(LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar)
                 .placeholder(R.drawable.head)
                 .error(R.drawable.head_moren)
                 .into(requireView().findViewById<View>(R.id.layout_luck_of_astrolabe)
@@ -291,21 +291,21 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
             .findViewById<TextView>(R.id.tv_example_label).visibility = View.GONE
         requireView().findViewById<View>(R.id.layout_luck_of_astrolabe)
             .findViewById<TextView>(R.id.tv_username).text =
-            LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.name
-        LuckofTransitActivity.getInstance()?.setUsername()
+            LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.name
+        LuckofTransitActivity.instance?.setUsername()
         if (TextUtils.isEmpty(
-                LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar
+                LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar
             )
         ) {
             Glide.with(this)
-                .load(if (LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.sex == 1) R.drawable.icon_astro_man else R.drawable.icon_astro_women)
+                .load(if (LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.sex == 1) R.drawable.icon_astro_man else R.drawable.icon_astro_women)
                 .placeholder(R.drawable.head)
                 .error(R.drawable.head_moren)
                 .into(requireView().findViewById<View>(R.id.layout_luck_of_astrolabe)
                     .findViewById<CircleImageView>(R.id.iv_avatar))
         } else {
             Glide.with(this)
-                .load(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar)
+                .load(LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar)
                 .placeholder(R.drawable.head)
                 .error(R.drawable.head_moren)
                 .into(requireView().findViewById<View>(R.id.layout_luck_of_astrolabe)
@@ -465,7 +465,7 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
         super.onResume()
         Log.i(
             "Tarot-Android",
-            "-----NewConstellationTodayFragment-----onResume-----avatar-----" + LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq?.avatar + "-----"
+            "-----NewConstellationTodayFragment-----onResume-----avatar-----" + LuckofTransitActivity.instance?.astrolabeDrawInfoReq?.avatar + "-----"
         )
         // This reloads every time the page resumes, so profile changes made on other screens show
         // up on return.
@@ -482,7 +482,7 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
                     // weakest-area prompt.
                     AstrolabeAskMainActivity.launch(
                         requireActivity(),
-                        Gson().toJson(LuckofTransitActivity.getInstance()?.astrolabeDrawInfoReq),
+                        Gson().toJson(LuckofTransitActivity.instance?.astrolabeDrawInfoReq),
                         0,
                         requireView().findViewById<View>(R.id.layout_luck_of_astrolabe)
                             .findViewById<TextView>(R.id.tv_checkForMoreTest).text.toString())

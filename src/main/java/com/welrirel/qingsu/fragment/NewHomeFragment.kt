@@ -154,8 +154,8 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
                         R.id.no_network_retry_view -> LoginActivity.launch(
                             activity,
                             false,
-                            fromVip = false,
-                            comesFromMainTab = true
+                            false,
+                            true
                         )
                     }
                 }
@@ -169,8 +169,8 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
                         R.id.no_network_retry_view -> LoginActivity.launch(
                             activity,
                             false,
-                            fromVip = false,
-                            comesFromMainTab = true
+                            false,
+                            true
                         )
                     }
                 }
@@ -184,8 +184,8 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
                         R.id.no_network_retry_view -> LoginActivity.launch(
                             activity,
                             false,
-                            fromVip = false,
-                            comesFromMainTab = true
+                            false,
+                            true
                         )
                     }
                 }
@@ -206,9 +206,9 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
      * banner接口 2.0
      */
     private class RequestBannerDataCallback(private val fragment: NewHomeFragment?) :
-        RetrofitHttpCallback<GetZCCActivityConfigBeanResp?>(fragment) {
+        RetrofitHttpCallback {
 
-        override fun onSuccess(t: GetZCCActivityConfigBeanResp?) {
+        override fun onSuccess(t: Any?) {
             Log.i("Tarot-Android","-----onSuccess: -----请求轮播图 banner 数据成功-----")
             // The response t is not read. The banner is rebuilt from
             // TarotApplication.ZCCBannerList, which this request is expected to have filled.
@@ -221,11 +221,11 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
          * The banner keeps whatever visibility it already had, hidden by default after
          * onViewCreated.
          */
-        override fun onFailed(code: String?, errorMsg: String?) {
+        override fun onFail() {
             //错误情况不管，因为默认是不显示 banner 的
         }
 
-        override fun onFinish() {}
+        override fun onLoginExpired() {}
     }
 
     /**
@@ -267,7 +267,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
                     Log.i("Superera_Log", "rq-zy-meiriyiqian")
                     DailyAttendanceActivity.launch(requireActivity())
                 } else {
-                    LoginActivity.launch(activity, false, fromVip = false, comesFromMainTab = true)
+                    LoginActivity.launch(activity, false, false, true)
                 }
             }
             /**  点击塔罗占卜--立即提问按钮*/
@@ -286,7 +286,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
                 if (Global.isLogin(activity)) {
                     queryUserReq()
                 } else {
-                    LoginActivity.launch(activity, false, fromVip = false, comesFromMainTab = true)
+                    LoginActivity.launch(activity, false, false, true)
                 }
             }
             /**  点击星盘解读--立即提问按钮*/
@@ -314,7 +314,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
                         AstrolabeAskMainActivity.launch(requireActivity(), Gson().toJson(data))
                     }
                 } else {
-                    LoginActivity.launch(activity, false, fromVip = false, comesFromMainTab = true)
+                    LoginActivity.launch(activity, false, false, true)
                 }
             }
             else -> {
@@ -441,8 +441,8 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
                             LoginActivity.launch(
                                 context as MainActivity?,
                                 false,
-                                fromVip = false,
-                                comesFromMainTab = true
+                                false,
+                                true
                             )
                         }
                     }
@@ -463,7 +463,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
         // Every resume clears the current tab and reloads it from page 0, so returning from a
         // detail screen loses the scroll data and loaded pages.
         refreshTabData()
-        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", ResumeEventMap())
+        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", StartTimeMap())
         Log.i("Superera_Log", "dj-zy-yemiantingliu")
         Log.i("Tarot-Android", "-----Global.isNewUser-----${Global.isNewUser}-----Global.isLogin(activity)-----${Global.isLogin(activity)}")
         // The Handler binds to the looper of the calling thread, the main thread in onResume. The
@@ -499,7 +499,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", PauseEventMap())
+        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", EndTimeMap())
         Log.i("Superera_Log", "dj-zy-yemiantingliu")
     }
 
@@ -508,7 +508,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
         // 1000 ms starting immediately.
         if (mTimer == null && mTask == null) {
             mTimer = Timer()
-            mTask = RefreshTimerTask()
+            mTask = ScreenStayTimerTask()
             mTimer!!.schedule(mTask, 0, 1000)
         }
     }
@@ -1196,7 +1196,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
      * 查询用户信息
      */
     fun queryUserReq() {
-        HttpUtils.queryUser(activity, QueryUserCallback(this))
+        HttpUtils.queryUser(activity, UserQueryCallback(this))
     }
 
     /**
@@ -1312,9 +1312,9 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
                     // strings. Changing that text in the dialog changes which branch runs. Any
                     // hint other than the two strings closes the dialog and opens the member
                     // center.
-                    if (signDialog?.bottombuttonHint == "立即签到") { //立即签到
+                    if (signDialog?.getBottombuttonHint() == "立即签到") { //立即签到
                         signin(fragment,activity,hadFragment,if (Global.isOpenDateSelect) signDate else DateUtils.getCurrentTime("yyyy-MM-dd"),true)
-                    } else if (signDialog?.bottombuttonHint != "已签到") {
+                    } else if (signDialog?.getBottombuttonHint() != "已签到") {
                         if (signDialog != null) signDialog!!.dismiss()
                         MemberCenterActivity.launch(activity)
                     }

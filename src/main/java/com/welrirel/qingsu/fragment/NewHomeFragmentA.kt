@@ -267,7 +267,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
             "Tarot-Android",
             "-----requestBannerData: -----TarotApplication.ZCCBannerList-----" + TarotApplication.ZCCBannerList.size + "---"
         )
-        RetrofitUtils.getZCCActivityConfig(requestBannerDataCallback(this))
+        RetrofitUtils.getZCCActivityConfig(NewHomeFragmentARequestBannerData1(this))
     }
 
     /**
@@ -276,7 +276,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
      */
     fun setBannerData(zccActivityList: List<GetZCCActivityConfigBeanResp.ZCCActivityBean>) {
         (requireView().findViewById<View>(R.id.banner) as Banner<GetZCCActivityConfigBeanResp.ZCCActivityBean, BannerImageAdapter<GetZCCActivityConfigBeanResp.ZCCActivityBean>>)
-            .setAdapter(setBannerDataAdapter(this, zccActivityList, zccActivityList))
+            .setAdapter(HomeBannerAdapter(this, zccActivityList, zccActivityList))
             .addBannerLifecycleObserver(context as MainActivity?)
             .setIndicator(MyCircleIndicator(context))
 
@@ -479,7 +479,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
         SupereraAnalysisSDK.logCustomEvent("zhuyedaoda", null)
         Log.i("Superera_Log","zhuyedaoda")
 
-        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", onResumeEventMap())
+        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", NewHomeFragmentAOnResumeMap())
         Log.i("Superera_Log","dj-zy-yemiantingliu")
 
         Log.i(TAG, "-----Global.isNewUser-----" + Global.isNewUser + "-----Global.isLogin(activity)-----" + Global.isLogin(activity))
@@ -518,7 +518,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", onPauseEventMap())
+        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", PauseEndTimeMap())
         Log.i("Superera_Log","dj-zy-yemiantingliu")
     }
 
@@ -529,7 +529,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
     private fun startTimer() {
         if (mTimer == null && mTask == null) {
             mTimer = Timer()
-            mTask = startTimerTask()
+            mTask = StartTimerTask()
             mTimer!!.schedule(mTask, 0, 1000)
         }
     }
@@ -619,7 +619,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
     private fun requestConsultData(isRefresh: Boolean, tabType: Int) {
         if (Global.isLogin(activity)) {
             HttpUtils.getMyConsultations(activity, Global.USER_ID, 3, "all", currentPageNum,
-                30, requestConsultDataCallback(this, isRefresh, tabType))
+                30, NewHomeFragmentARequestConsultData1(this, isRefresh, tabType))
         } else {
             requireView().findViewById<MultipleStatusView>(R.id.consultStatusView).showNoNetwork()
             if (isRefresh) {
@@ -632,7 +632,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
 
     private fun requestCommunityData(isRefresh: Boolean, tabType: Int) {
         HttpUtils.getCommunities(activity, Global.USER_ID, currentPageNum, 4, false,
-            requestCommunityDataCallback(this, isRefresh, tabType))
+            NewHomeFragmentARequestCommunityData1(this, isRefresh, tabType))
     }
 
     /**
@@ -695,7 +695,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
      * is null and nothing runs.
      */
     fun requestCommunityDataSuccess(communityList: List<CommunityResponseBean.DataBean?>, isRefresh: Boolean) {
-        activity?.runOnUiThread(requestCommunityDataSuccessRunnable())
+        activity?.runOnUiThread(NewHomeFragmentARequestCommunityDataSuccess1)
     }
 
     /**
@@ -1338,7 +1338,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
      * The navigation for a tarot ask happens in queryUserReqCallback.
      */
     fun queryUserReq(){
-        HttpUtils.queryUser(activity, queryUserReqCallback(this))
+        HttpUtils.queryUser(activity, NewHomeFragmentAQueryUserReq1(this))
 
     }
 
@@ -1425,7 +1425,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
             val newUserTips = "\u7528\u6237" + Global.USER_ID + "-new_user_chat_status"
             val newUserHasShow: Boolean = SPUtils.getBoolean(activity, newUserTips, true)
             if (isFirst || newUserHasShow) HttpUtils.getNewUserStateRequest(
-                getNewUserStateRefreshCallback(
+                NewUserStateSimpleCallback(
                     this,
                     isFirstKey,
                     newUserTips
@@ -1512,7 +1512,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
             val date =
                 if (Global.isOpenDateSelect) checkDate else DateUtils.getCurrentTime("yyyy-MM-dd")
             HttpUtils.getAccumulativeSigninResult(
-                date,0,showSignDialogCallback(fragment, activity, hadFragment, needSetBottomButton))
+                date,0,ShowSignDialogCallback(fragment, activity, hadFragment, needSetBottomButton))
         }
 
         /**
@@ -1527,7 +1527,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
             needSetBottomButton:Boolean = true
         ) {
             HttpUtils.getAccumulativeSigninResult(
-                date, 1, signinCallback(fragment, activity, hadFragment, date, needSetBottomButton))
+                date, 1, SigninCallback(fragment, activity, hadFragment, date, needSetBottomButton))
         }
 
         /**
@@ -1584,7 +1584,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
             rewardDialog?.let { rewardDialog!!.dismiss() }
             rewardDialog = NewDailyAttendanceRewardDialog(activity!!, R.style.TrasnsparentNoBackDimBgDialog)
             rewardDialog!!.setOnClickItemListener(
-                showRewardDialogListener(
+                RewardDialogClickListener(
                     fragment,
                     activity,
                     hadFragment
@@ -1609,9 +1609,9 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
             newUserDialog = AlertDialog.Builder(activity)
                 .setView(inflate)
                 .create()
-            inflate.findViewById<ImageView>(R.id.iv_tarot).setOnClickListener(showNewUserTarotListener(activity))
-            inflate.findViewById<ImageView>(R.id.iv_palm).setOnClickListener(showNewUserPalmListener(activity))
-            inflate.findViewById<ImageView>(R.id.iv_close).setOnClickListener(showNewUserCloseListener(activity))
+            inflate.findViewById<ImageView>(R.id.iv_tarot).setOnClickListener(NewUserDialogLoginClickListener(activity))
+            inflate.findViewById<ImageView>(R.id.iv_palm).setOnClickListener(NewUserDialogPalmistryClickListener(activity))
+            inflate.findViewById<ImageView>(R.id.iv_close).setOnClickListener(NewUserDialogCloseClickListener(activity))
             with(newUserDialog!!) {
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)

@@ -31,11 +31,11 @@ internal class NewHomeFragmentARequestBannerData1OnSuccess1(
         // Cleared first so that repeated responses do not add duplicate banners.
         TarotApplication.ZCCBannerList.clear()
         for (i in TarotApplication.getZCCActivityConfigBeanResp.data.indices) {
-            if (TarotApplication.getZCCActivityConfigBeanResp.data[i].getBanner_position() != null) {
+            if (TarotApplication.getZCCActivityConfigBeanResp.data[i].banner_position != null) {
                 var bannerPosition =
-                    TarotApplication.getZCCActivityConfigBeanResp.data[i].getBanner_position()!!
+                    TarotApplication.getZCCActivityConfigBeanResp.data[i].banner_position!!
                 // Only entries that have a banner position marked "是" are kept.
-                if (bannerPosition.is_show() == "是") {
+                if (bannerPosition.is_show == "是") {
                     TarotApplication.ZCCBannerList.add(TarotApplication.getZCCActivityConfigBeanResp.data[i])
                 }
             }
@@ -47,7 +47,7 @@ internal class NewHomeFragmentARequestBannerData1OnSuccess1(
             //有运营位数据，可以加载运营位
             callback.fragment.setBannerData(TarotApplication.ZCCBannerList)
             val banner = callback.fragment.view!!
-                .findViewById<Banner>(R.id.banner)
+                .findViewById<Banner<*, *>>(R.id.banner)
             banner.visibility = View.VISIBLE
         }
     }

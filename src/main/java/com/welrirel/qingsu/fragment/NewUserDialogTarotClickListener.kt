@@ -7,7 +7,7 @@ import com.welrirel.qingsu.activity.LoginActivity
 import com.welrirel.qingsu.utils.Global
 import com.welrirel.qingsu.utils.ToastUtils
 
-internal class NewUserDialogTarotClickListener(private val activity: Activity?) : View.OnClickListener {
+internal class NewUserDialogTarotClickListener(private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The dialog is closed and alpha reset to 1.0 before the login check, so both paths
         // restore the dimmed background.

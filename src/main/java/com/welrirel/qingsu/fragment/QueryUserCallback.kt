@@ -1,5 +1,6 @@
 package com.welrirel.qingsu.fragment
 
+import androidx.fragment.app.Fragment
 import com.welrirel.qingsu.activity.AskQuestionsActivity
 import com.welrirel.qingsu.activity.LoginActivity
 import com.welrirel.qingsu.utils.AbScreenUtils
@@ -10,7 +11,7 @@ import com.welrirel.qingsu.utils.HttpUtils
  * Opens the question screen whether the user query succeeds or fails; only an expired login sends
  * the user elsewhere.
  */
-class QueryUserCallback(private val fragment: TalkFragment) : HttpUtils.HttpCallback {
+class QueryUserCallback(private val fragment: Fragment) : HttpUtils.HttpCallback {
     override fun onSuccess(data: Any) {
         fragment.activity!!.runOnUiThread {
             AskQuestionsActivity.launch(fragment.activity!!)

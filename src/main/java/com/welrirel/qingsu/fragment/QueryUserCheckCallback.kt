@@ -1,11 +1,12 @@
 package com.welrirel.qingsu.fragment
 
+import androidx.fragment.app.Fragment
 import com.welrirel.qingsu.utils.Global
 import com.welrirel.qingsu.utils.HttpUtils
 
-class QueryUserCheckCallback (fragment: NewConstellationFragmentB): HttpUtils.HttpCallback {
+class QueryUserCheckCallback (fragment: Fragment): HttpUtils.HttpCallback {
 
-    private val fragment: NewConstellationFragmentB
+    private val fragment: Fragment
     init {
         this.fragment=fragment
     }

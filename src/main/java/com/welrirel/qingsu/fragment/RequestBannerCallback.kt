@@ -44,7 +44,7 @@ class RequestBannerCallback(internal val fragment: TalkFragment) : RetrofitHttpC
             if (TarotApplication.ZCCBannerList.isNotEmpty()) {
                 Log.i("Tarot-Android", "-----onSuccess: -----" + "请求轮播图 banner 数据成功" + "-----")
                 fragment.setBannerData(TarotApplication.ZCCBannerList)
-                var banner: Banner = fragment.view!!.findViewById(R.id.banner)
+                var banner: Banner<*, *> = fragment.view!!.findViewById(R.id.banner)
                 banner.visibility = View.VISIBLE
             }
         }

@@ -23,20 +23,20 @@ class RequestBannerDataCallback(private val fragment: AskFragment) :
                 "---getZCCActivityConfig---请求成功结束---" + System.currentTimeMillis() + "---"
             )
             TarotApplication.getZCCActivityConfigBeanResp = data as GetZCCActivityConfigBeanResp?
-            Collections.sort(TarotApplication.getZCCActivityConfigBeanResp.getData())
+            Collections.sort(TarotApplication.getZCCActivityConfigBeanResp.data)
             // Cleared before refilling so a repeated success does not duplicate banners.
             TarotApplication.ZCCBannerList.clear()
-            val size = TarotApplication.getZCCActivityConfigBeanResp.getData().size
+            val size = TarotApplication.getZCCActivityConfigBeanResp.data.size
             for (i in 0 until size) {
-                if (TarotApplication.getZCCActivityConfigBeanResp.getData()
+                if (TarotApplication.getZCCActivityConfigBeanResp.data
                         .get(i).banner_position != null
                 ) {
                     val banner_position =
-                        TarotApplication.getZCCActivityConfigBeanResp.getData()
+                        TarotApplication.getZCCActivityConfigBeanResp.data
                             .get(i).banner_position
-                    // Only entries whose is_show() equals "是" go into the banner list.
-                    if ("是" == banner_position!!.is_show()) {
-                        TarotApplication.ZCCBannerList.add(TarotApplication.getZCCActivityConfigBeanResp.getData()
+                    // Only entries whose is_show equals "是" go into the banner list.
+                    if ("是" == banner_position!!.is_show) {
+                        TarotApplication.ZCCBannerList.add(TarotApplication.getZCCActivityConfigBeanResp.data
                             .get(i))
                     }
                 }
@@ -45,7 +45,7 @@ class RequestBannerDataCallback(private val fragment: AskFragment) :
             if (TarotApplication.ZCCBannerList.isNotEmpty()) {
                 Log.i("Tarot-Android", "-----onSuccess: -----请求轮播图 banner 数据成功-----")
                 fragment.setBannerData(TarotApplication.ZCCBannerList)
-                val banner = fragment.view!!.findViewById<Banner>(R.id.banner)
+                val banner = fragment.view!!.findViewById<Banner<*, *>>(R.id.banner)
                 banner.visibility = View.VISIBLE
             }
         }

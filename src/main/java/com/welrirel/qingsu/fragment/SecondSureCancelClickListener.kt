@@ -4,14 +4,12 @@ import android.view.View
 
 import androidx.appcompat.app.AlertDialog
 
-import kotlin.jvm.internal.Ref
-
-class SecondSureCancelClickListener(private val secondSureDialog: Ref.ObjectRef<AlertDialog>) : View.OnClickListener {
+class SecondSureCancelClickListener(private val secondSureDialog: AlertDialog) : View.OnClickListener {
     /**
-     * Only dismisses; the dialog reference must be filled before any click.
+     * Only dismisses.
      */
     override fun onClick(v: View) {
-        secondSureDialog.element!!.dismiss()
+        secondSureDialog.dismiss()
     }
 
 }

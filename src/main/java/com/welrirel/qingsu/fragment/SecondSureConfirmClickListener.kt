@@ -7,16 +7,14 @@ import androidx.appcompat.app.AlertDialog
 
 import com.welrirel.qingsu.activity.EditInfoActivity
 
-import kotlin.jvm.internal.Ref
 
-class SecondSureConfirmClickListener(private val secondSureDialog: Ref.ObjectRef<AlertDialog>,
+class SecondSureConfirmClickListener(private val secondSureDialog: AlertDialog,
                                      private val activity: Activity?) : View.OnClickListener {
     /**
-     * Closes the dialog, then opens EditInfoActivity; the dialog reference and activity must both
-     * be set before a click.
+     * Closes the dialog, then opens EditInfoActivity; activity must be set before a click.
      */
     override fun onClick(v: View) {
-        secondSureDialog.element!!.dismiss()
+        secondSureDialog.dismiss()
         EditInfoActivity.launch(activity!!)
     }
 

@@ -30,7 +30,7 @@ class ShowSignDialogCallback(
                         activity!!,
                         R.style.TrasnsparentBgDialog
                     )
-                    NewHomeFragmentA.signDialog!!.setOnClickItemListener(object :
+                    NewHomeFragmentA.signDialog!!.onClickItemListener = object :
                         SevenAccumulativeSignDialog.OnClickItemListener {
                         override fun clickItem(
                             index: Int,
@@ -41,7 +41,7 @@ class ShowSignDialogCallback(
                                 NewHomeFragmentA.pageClick(index, signinData, fragment, activity, hadFragment)
                             }
                         }
-                    })
+                    }
                     NewHomeFragmentA.signDialog!!.show()
                     // Data is filled in only after show() has been called.
                     NewHomeFragmentA.signDialog!!.setData(bean.data, needSetBottomButton)

@@ -7,15 +7,13 @@ import com.welrirel.qingsu.utils.HttpUtils
 import com.welrirel.qingsu.utils.SPUtils
 import com.welrirel.qingsu.vip.bean.GetAccumulativeSigninResultBean
 import com.welrirel.qingsu.vip.customview.SevenAccumulativeSignDialog
-import kotlin.jvm.internal.Ref
 
 /**
- * key is read only when the response arrives, so a change to key.element after construction still
- * decides which preference gets written.
+ * key is the preference flag written when the dialog is shown.
  */
 class SignDialogCallback(
     private val fragment: NewHomeFragment,
-    private val key: Ref.ObjectRef<String>
+    private val key: String
 ) : HttpUtils.HttpCallback {
     override fun onLoginExpired() {
     }
@@ -34,7 +32,7 @@ class SignDialogCallback(
                     // showing fails.
                     if (bean.data.isSignin == 0) {//成功且首次，显示弹层
                         //保存弹框显示状态
-                        SPUtils.putBoolean(fragment.activity, key.element, true)
+                        SPUtils.putBoolean(fragment.activity, key, true)
                         // signDialog is shared on NewHomeFragment, so the previous dialog is
                         // dismissed to keep only one on screen.
                         if (NewHomeFragment.signDialog != null) NewHomeFragment.signDialog!!.dismiss()
@@ -43,7 +41,7 @@ class SignDialogCallback(
                                 fragment.activity!!,
                                 R.style.TrasnsparentBgDialog
                             )
-                        NewHomeFragment.signDialog!!.setOnClickItemListener(object :
+                        NewHomeFragment.signDialog!!.onClickItemListener = object :
                             SevenAccumulativeSignDialog.OnClickItemListener {
                             override fun clickItem(
                                 index: Int,
@@ -61,7 +59,7 @@ class SignDialogCallback(
                                     )
                                 }
                             }
-                        })
+                        }
                         NewHomeFragment.signDialog!!.show()
                         NewHomeFragment.signDialog!!.setData(bean.data, true)
                     }

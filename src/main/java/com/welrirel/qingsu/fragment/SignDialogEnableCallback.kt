@@ -27,7 +27,7 @@ class SignDialogEnableCallback constructor(private val owner: NewHomeACheckIfSho
                 owner.owner.activity!!,
                 R.style.TrasnsparentBgDialog
             )
-            NewHomeFragmentA.signDialog!!.setOnClickItemListener(object :
+            NewHomeFragmentA.signDialog!!.onClickItemListener = object :
                 SevenAccumulativeSignDialog.OnClickItemListener {
                 override fun clickItem(currentDay: Int, signinData: GetAccumulativeSigninResultBean.Data) {
                     // Taps that isFastClick reports as too quick are ignored.
@@ -36,7 +36,7 @@ class SignDialogEnableCallback constructor(private val owner: NewHomeACheckIfSho
                     }
                     NewHomeFragmentA.pageClick(currentDay, signinData, owner.owner, owner.owner.activity, true)
                 }
-            })
+            }
             NewHomeFragmentA.signDialog!!.show()
             NewHomeFragmentA.signDialog!!.setData(data1.data, true)
         }

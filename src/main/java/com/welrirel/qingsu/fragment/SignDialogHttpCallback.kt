@@ -40,14 +40,14 @@ class SignDialogHttpCallback : HttpUtils.HttpCallback {
                     signDialog!!.dismiss()
                 }
                 signDialog = SevenAccumulativeSignDialog(activity!!, R.style.TrasnsparentBgDialog)
-                signDialog!!.setOnClickItemListener(object : SevenAccumulativeSignDialog.OnClickItemListener {
+                signDialog!!.onClickItemListener = object : SevenAccumulativeSignDialog.OnClickItemListener {
                     override fun clickItem(type: Int, signinData: GetAccumulativeSigninResultBean.Data?) {
                         // Clicks that Global.isFastClick(800) flags are dropped.
                         if (!Global.isFastClick(800)) {
                             pageClick(type, signinData, fragment, activity, hadFragment)
                         }
                     }
-                })
+                }
                 signDialog!!.show()
                 // Data is set only after show(), which is when Dialog runs onCreate. Keep this
                 // order.

@@ -12,7 +12,7 @@ class SignDialogSuccessCallback(val owner: CompanionShowSignDialogCallback, val 
         // sign dialog stays on screen.
         TalkFragment.signDialog?.dismiss()
         TalkFragment.signDialog = SevenAccumulativeSignDialog(owner.activity!!, R.style.TrasnsparentBgDialog)
-        TalkFragment.signDialog!!.setOnClickItemListener(SignDialogItemClickListener(this))
+        TalkFragment.signDialog!!.onClickItemListener = SignDialogItemClickListener(this)
         TalkFragment.signDialog!!.show()
         TalkFragment.signDialog!!.setData(bean.data, owner.needSetBottomButton)
     }

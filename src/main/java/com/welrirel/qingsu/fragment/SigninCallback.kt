@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 
 class SigninCallback(
     private val fragment: Fragment?,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val hadFragment: Boolean,
     private val date: String,
     private val needSetBottomButton: Boolean
@@ -32,7 +32,7 @@ class SigninCallback(
                     if (code == 0 && bean.state.msg != "signed or reward before") {
                         // Re-attaches the click handler to the existing dialog. The 800 ms tap
                         // guard matches the one in ShowSignDialogCallback.
-                        NewHomeFragmentA.signDialog?.setOnClickItemListener(object :
+                        NewHomeFragmentA.signDialog?.onClickItemListener = object :
                             SevenAccumulativeSignDialog.OnClickItemListener {
                             override fun clickItem(
                                 index: Int,
@@ -42,7 +42,7 @@ class SigninCallback(
                                     NewHomeFragmentA.pageClick(index, signinData, fragment, activity, hadFragment)
                                 }
                             }
-                        })
+                        }
                         // The local sign-in flag for this date is set only on real success.
                         Global.setIsSignin(activity, true, date)
                         NewHomeFragmentA.signDialog?.setData(bean.data, needSetBottomButton)

@@ -39,13 +39,13 @@ class SigninHttpCallback(
                     // Success path: code 0 with a message other than "signed or reward before". If
                     // signDialog is null, the calls on it are skipped, but the sign-in is still
                     // stored.
-                    signDialog?.setOnClickItemListener(object : SevenAccumulativeSignDialog.OnClickItemListener {
+                    signDialog?.onClickItemListener = object : SevenAccumulativeSignDialog.OnClickItemListener {
                         override fun clickItem(type: Int, signinData: GetAccumulativeSigninResultBean.Data?) {
                             if (!Global.isFastClick(800)) {
                                 pageClick(type, signinData, fragment, activity, hadFragment)
                             }
                         }
-                    })
+                    }
 
                     // The sign-in is recorded for date, not for today.
                     Global.setIsSignin(activity, true, date)

@@ -15,7 +15,7 @@ class SigninSuccessCallback(val owner: CompanionSigninCallback, val data: Any?) 
         if (bean.state.code == 0 && bean.state.msg != "signed or reward before") {
             // The item listener is swapped only on a fresh sign-in, so clicks use this request's
             // fragment and activity.
-            TalkFragment.signDialog?.setOnClickItemListener(SigninItemClickListener(this))
+            TalkFragment.signDialog?.onClickItemListener = SigninItemClickListener(this)
             Global.setIsSignin(owner.activity, true, owner.date)
             TalkFragment.signDialog?.setData(bean.data, owner.needSetBottomButton)
             if (bean.data.coins != 0) {

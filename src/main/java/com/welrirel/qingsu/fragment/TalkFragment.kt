@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class TalkFragment : Fragment(), View.OnClickListener {
-    private var tarotH5ReportDialog: TarotH5ReportDialog? = null
+    internal var tarotH5ReportDialog: TarotH5ReportDialog? = null
 
     private var rootView: View? = null
 
@@ -361,7 +361,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
             })
             majorFestivalActivityDialog!!.show()
             majorFestivalActivityDialog!!.setFestivalInfo(
-                beanData.dialog_position.image_url, beanData.color
+                beanData.dialog_position!!.image_url, beanData.color
             )
         }
     }
@@ -372,7 +372,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
         SupereraAnalysisSDK.logCustomEvent("TarotHomeArrive", null)
         SupereraAnalysisSDK.logCustomEvent("zhuyedaoda", null)
         Log.i("Superera_Log", "zhuyedaoda")
-        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", ResumeEventMap())
+        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", ResumeTimeMap())
         Log.i("Superera_Log", "dj-zy-yemiantingliu")
         Log.i(TAG, "-----Global.isNewUser-----" + Global.isNewUser + "-----Global.isLogin(activity)-----" + Global.isLogin(activity))
         // Each resume reloads tabs 0, 2 and 3. Every one of these calls resets the shared page
@@ -405,7 +405,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
             if (!hadShowDialog) {
                 HttpUtils.getAccumulativeSigninResult(
                     if (Global.isOpenDateSelect) checkDate else getCurrentTime("yyyy-MM-dd"), 0,
-                    SignDialogCallback(this, key)
+                    CheckIfShowSignDialogCallback(this, key)
                 )
             }
         }
@@ -413,7 +413,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", PauseEventMap())
+        SupereraAnalysisSDK.logCustomEvent("dj-zy-yemiantingliu", PauseTimeMap())
         Log.i("Superera_Log", "dj-zy-yemiantingliu")
     }
 
@@ -907,7 +907,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
                             // passed on as a Double.
                             var chat_price: Int = 600
                             if (data.chat_price != null && data.chat_price != 0) {
-                                chat_price = data.chat_price
+                                chat_price = data.chat_price!!
                             }
                             ExpertDetailActivity.getTalentChatStatusOpen(
                                 requireActivity(),
@@ -1079,7 +1079,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
             // 不是新用户后就不再请求接口
             if (dataBooleanValue || dataBooleanValue2) {
                 HttpUtils.getNewUserStateRequest(
-                    NewUserStateSyncCallback(this, hadShowNewUserKey, hadShowNewUserChatKey)
+                    GetNewUserStateChatCallback(this, hadShowNewUserKey, hadShowNewUserChatKey)
                 )
             } else if (!SPUtils.getBoolean(activity, hadShowNewUserChatKey, true)) {
                 Global.chat_state = 1
@@ -1270,13 +1270,13 @@ class TalkFragment : Fragment(), View.OnClickListener {
             }
             newUserDialog = AlertDialog.Builder(activity).setView(viewDialog).create()
             viewDialog.findViewById<ImageView>(R.id.iv_tarot).setOnClickListener(
-                NewUserTarotClickListener(activity)
+                NewUserDialogTarotClickListener(activity)
             )
             viewDialog.findViewById<ImageView>(R.id.iv_palm).setOnClickListener(
-                NewUserPalmClickListener(activity)
+                NewUserDialogPalmClickListener(activity)
             )
             viewDialog.findViewById<ImageView>(R.id.iv_close).setOnClickListener(
-                NewUserCloseClickListener(activity)
+                NewUserDialogDismissClickListener(activity)
             )
             // The dialog cannot be closed with back or by tapping outside. Only the tarot, palm
             // and close buttons handle it.

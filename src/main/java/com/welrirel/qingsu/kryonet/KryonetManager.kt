@@ -12,6 +12,7 @@ import com.welrirel.qingsu.callback.OnActivityEnable
 import com.welrirel.qingsu.fragment.AdvisoryMessageFragment
 import com.welrirel.qingsu.im.model.NewMsgNoticeBean
 import com.welrirel.qingsu.utils.Global
+import com.welrirel.qingsu.utils.GlobalBase
 import com.welrirel.qingsu.utils.SPUtils
 
 import java.util.Timer
@@ -135,18 +136,19 @@ class KryonetManager {
                         // page is showing and logged in.
                         reconnectSuccessChat()
                         enterChatRoom()
-                        // On resume, connected re-sends the success message. Requesting restarts
-                        // the request only while it was sent but not yet accepted, and otherwise
-                        // closes. The avatar and short-balance states send nothing.
+                        // On resume, a call in progress re-sends the success message. While joining,
+                        // the connect data is requested again only while the request was sent but
+                        // not yet accepted, and otherwise the call hangs up. Idle and low-balance
+                        // states send nothing.
                         if (Global.isResumeVoiceChat) {
-                            if (VoiceChatActivity.vc_state == VoiceChatActivity.vc_show_avatar || VoiceChatActivity.vc_state == VoiceChatActivity.vc_show_shorn_balance) {
-                            } else if (VoiceChatActivity.vc_state == VoiceChatActivity.vc_connected) {
+                            if (VoiceChatActivity.vc_state == VoiceChatActivity.vc_idle || VoiceChatActivity.vc_state == VoiceChatActivity.vc_lack_of_balance) {
+                            } else if (VoiceChatActivity.vc_state == VoiceChatActivity.vc_connecting) {
                                 succeedVoiceChat()
-                            } else if (VoiceChatActivity.vc_state == VoiceChatActivity.vc_requesting) {
+                            } else if (VoiceChatActivity.vc_state == VoiceChatActivity.vc_user_join) {
                                 if (Global.isRequest && !Global.isRequestSuccess) {
-                                    VoiceChatActivity.instance?.startRequestVoiceChat()
+                                    VoiceChatActivity.instance?.requestVoiceConnectData(expertId ?: "")
                                 } else {
-                                    VoiceChatActivity.instance?.closeConnection()
+                                    VoiceChatActivity.instance?.hangUp()
                                 }
                             }
                         }
@@ -184,7 +186,7 @@ class KryonetManager {
                         client?.connect(15000, GlobalBase.KRYONET_URL, 4303, 54333)
                     }
                     catch (e : Exception){
-                        VoiceChatActivity.instance?.kryonetConnectError()
+                        VoiceChatActivity.kryonetDisconnect(VoiceChatActivity.instance)
                         isKryonetConnectSuccess = false
                         e.printStackTrace()
                         Log.i(TAG,"-----initKryonet-----connect-----catch-----")
@@ -193,7 +195,7 @@ class KryonetManager {
                             // client is non-null.
                             Timer().schedule(object : TimerTask(){
                                 override fun run() {
-                                    VoiceChatActivity.instance?.kryonetConnectError()
+                                    VoiceChatActivity.kryonetDisconnect(VoiceChatActivity.instance)
                                 }
                             },1000)
                         }
@@ -228,9 +230,8 @@ class KryonetManager {
                 }
                 // From here every client?.sendTCP is a no-op until initKryonet runs again.
                 client = null
-                VoiceChatActivity.vc_state = VoiceChatActivity.vc_already_quit
-                Global.getMainActivity()?.quitVoiceChat()
-                VoiceChatActivity.instance?.closeConnectionFinish()
+                VoiceChatActivity.vc_state = VoiceChatActivity.vc_idle
+                VoiceChatActivity.instance?.finish()
             }.start()
         }
 
@@ -360,7 +361,7 @@ class KryonetManager {
                         // finish runs only once Global.whenActivityEnable reports the activity
                         // usable.
                         Global.whenActivityEnable(null, VoiceChatActivity.instance,false, object : OnActivityEnable{
-                            override fun isActivityEnable() {
+                            override fun callback() {
                                 VoiceChatActivity.instance?.finish()
                             }
                         })

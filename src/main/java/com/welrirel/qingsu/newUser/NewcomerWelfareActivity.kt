@@ -73,7 +73,7 @@ class NewcomerWelfareActivity : BaseActivity() {
                     PalmistryPredictionMainActivity.launch(this)
                 } else {
                     // Not logged in: the login page opens with finishHome set to true.
-                    LoginActivity.launch(this, firstBind = false, finishLive = false, finishHome = true)
+                    LoginActivity.launch(this, false, false, true)
                 }
 
             }
@@ -98,7 +98,7 @@ class NewcomerWelfareActivity : BaseActivity() {
                         }
 
                     }
-                    else -> LoginActivity.launch(this, firstBind = false, finishLive = false, finishHome = true)
+                    else -> LoginActivity.launch(this, false, false, true)
                 }
             }
         }

@@ -44,7 +44,7 @@ class TarotSortActivity : BaseActivity() {
                     // so the user returns to it after logging in.
                     finish()
                 } else {
-                    LoginActivity.launch(this, firstBind = false, finishLive = false, finishHome = true)
+                    LoginActivity.launch(this, false, false, true)
                 }
             }
         }

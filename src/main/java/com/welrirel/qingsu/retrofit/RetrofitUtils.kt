@@ -35,7 +35,7 @@ class RetrofitUtils {
             // The body is the compact JSON text sent as application/json, e.g. {"info_type":1} for
             // info_type = 1.
             val body: RequestBody = ob.toString().toRequestBody("application/json".toMediaTypeOrNull())
-            val server = RetrofitHelper.getInstance().server
+            val server = RetrofitHelper.instance.server
             // Session token, user id and the three DeviceObject fields are read when this runs, so
             // a new login applies from the next call on.
             val observable = server.getDailyAttendanceInfo(body, Global.SESSION_TOKEN, Global.USER_ID,
@@ -53,7 +53,7 @@ class RetrofitUtils {
             val ob = JSONObject()
             ob.put("date", date)
             val body: RequestBody = ob.toString().toRequestBody("application/json".toMediaTypeOrNull())
-            val server = RetrofitHelper.getInstance().server
+            val server = RetrofitHelper.instance.server
             // Calls the same service method with the same body as getDailyAttendanceResult; only
             // the observer handling the reply differs.
             val observable = server.getDailyAttendanceResult(body, Global.SESSION_TOKEN, Global.USER_ID,
@@ -69,7 +69,7 @@ class RetrofitUtils {
             val ob = JSONObject()
             // No fields are set, so the body is exactly {}.
             val body: RequestBody = ob.toString().toRequestBody("application/json".toMediaTypeOrNull())
-            val server = RetrofitHelper.getInstance().server
+            val server = RetrofitHelper.instance.server
             val observable = server.getDailyAttendanceReward(body, Global.SESSION_TOKEN, Global.USER_ID,
                                 DeviceObject.getInstance().package_name, DeviceObject.getInstance().package_ver, DeviceObject.getInstance().app_name)
             observable.subscribeOn(Schedulers.io())
@@ -83,7 +83,7 @@ class RetrofitUtils {
             val ob = JSONObject()
             ob.put("date", date)
             val body: RequestBody = ob.toString().toRequestBody("application/json".toMediaTypeOrNull())
-            val server = RetrofitHelper.getInstance().server
+            val server = RetrofitHelper.instance.server
             val observable = server.getDailyAttendanceResult(body, Global.SESSION_TOKEN, Global.USER_ID,
                                 DeviceObject.getInstance().package_name, DeviceObject.getInstance().package_ver, DeviceObject.getInstance().app_name)
             observable.subscribeOn(Schedulers.io())
@@ -114,7 +114,7 @@ class RetrofitUtils {
                 put("is_filter", reportMessage.is_filter)
             }
             val body: RequestBody = ob.toString().toRequestBody("application/json".toMediaTypeOrNull())
-            val server = RetrofitHelper.getInstance().server
+            val server = RetrofitHelper.instance.server
             // Only the session token and user id are sent here, without package name, version or
             // app name.
             val observable = server.reportChatMessage(body, Global.SESSION_TOKEN, Global.USER_ID)
@@ -127,7 +127,7 @@ class RetrofitUtils {
         fun getZCCActivityConfig(httpCallback: RetrofitHttpCallback) {
             val ob = JSONObject()
             val body: RequestBody = ob.toString().toRequestBody("application/json".toMediaTypeOrNull())
-            val server = RetrofitHelper.getInstance().server
+            val server = RetrofitHelper.instance.server
             // No session token or user id is sent, only the three DeviceObject fields.
             val observable = server.getZCCActivityConfig(body,
                                 DeviceObject.getInstance().package_name, DeviceObject.getInstance().package_ver, DeviceObject.getInstance().app_name)

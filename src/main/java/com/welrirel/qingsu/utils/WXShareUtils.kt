@@ -119,7 +119,7 @@ class WXShareUtils {
             api.sendReq(req)
 
             // Each outcome shows its toast and clears the busy flag on the UI thread.
-            WXEntryActivity.setWxShareEntryCallBack(object :
+            WXEntryActivity.wxShareEntryCallBack = object :
                 WXEntryActivity.WXShareEntryCallBack {
                 override fun onWXShareSuccess() {
 
@@ -164,7 +164,7 @@ class WXShareUtils {
                         REQUEST_SHARE_TO_WEIXIN = 0
                     }
                 }
-            })
+            }
         }
     }
 }

@@ -25,7 +25,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        api = WXAPIFactory.createWXAPI(this, WXShareUtils.appID)
+        api = WXAPIFactory.createWXAPI(this, WXShareUtils.AppID)
         api?.handleIntent(intent, this)
     }
 

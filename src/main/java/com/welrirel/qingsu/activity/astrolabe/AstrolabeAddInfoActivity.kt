@@ -40,7 +40,7 @@ import com.welrirel.qingsu.base.BaseActivity
 import com.welrirel.qingsu.bean.ArchiveListBean
 import com.welrirel.qingsu.bean.StsTokenBean
 import com.welrirel.qingsu.customview.AreaView
-import com.welrirel.qingsu.customview.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.welrirel.qingsu.utils.DateUtils
 import com.welrirel.qingsu.utils.GlideCacheEngine
 import com.welrirel.qingsu.utils.GlideEngine

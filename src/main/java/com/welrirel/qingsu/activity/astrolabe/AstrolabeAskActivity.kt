@@ -29,6 +29,7 @@ import com.welrirel.qingsu.bean.AstroabeCreateOrderBeanResp
 import com.welrirel.qingsu.bean.AstrolabeCreateOrderCheckReq
 import com.welrirel.qingsu.bean.AstrolabeDrawInfoReq
 import com.welrirel.qingsu.bean.LocalPayInfoBean
+import com.welrirel.qingsu.bean.PayHistoryOrderBean
 import com.welrirel.qingsu.bean.PayItemListBean
 import com.welrirel.qingsu.customview.RealAstrolabeView
 import com.welrirel.qingsu.utils.AbScreenUtils.showToast
@@ -274,15 +275,10 @@ class AstrolabeAskActivity : BaseActivity() {
             astrolabeDrawInfoReq.sex,
             object : HttpUtils.HttpCallback {
                 @SuppressLint("SetTextI18n")
-                override fun onSuccess(response: String?) {
-                    // The response is parsed and drawn on the UI thread because showAstroView
-                    // touches views.
+                override fun onSuccess(response: Any?) {
+                    // The response is drawn on the UI thread because showAstroView touches views.
                     runOnUiThread {
-                        val getAstrolabeDataBeanResp =
-                            Gson().fromJson(
-                                response,
-                                GetAstrolabeDataBeanResp::class.java
-                            )
+                        val getAstrolabeDataBeanResp = response as GetAstrolabeDataBeanResp
                         showAstroView(
                             realAstrolabeView_astrolabe_ask,
                             getAstrolabeDataBeanResp,
@@ -291,7 +287,11 @@ class AstrolabeAskActivity : BaseActivity() {
                     }
                 }
 
-                override fun onError(code: String?, messaggeee: String?, response: String?) {
+                override fun onFail() = onError(null, null, null)
+
+                override fun onLoginExpired() = onError("401", null, null)
+
+                fun onError(code: String?, messaggeee: String?, response: String?) {
                     runOnUiThread {
                         // Errors are not shown to the user; the same request is retried after a
                         // delay.
@@ -307,10 +307,9 @@ class AstrolabeAskActivity : BaseActivity() {
         //上传星盘
         HttpUtils.getCoupleDrawInfo(this, astrolabeDrawInfoReq, object : HttpUtils.HttpCallback {
             @SuppressLint("SetTextI18n")
-            override fun onSuccess(response: String?) {
+            override fun onSuccess(response: Any?) {
                 runOnUiThread {
-                    val getAstrolabeDataBeanResp =
-                        Gson().fromJson(response, GetAstrolabeDataBeanResp::class.java)
+                    val getAstrolabeDataBeanResp = response as GetAstrolabeDataBeanResp
                     showAstroView(
                         realAstrolabeView_couple,
                         getAstrolabeDataBeanResp,
@@ -319,7 +318,11 @@ class AstrolabeAskActivity : BaseActivity() {
                 }
             }
 
-            override fun onError(code: String?, messaggeee: String?, response: String?) {
+            override fun onFail() = onError(null, null, null)
+
+            override fun onLoginExpired() = onError("401", null, null)
+
+            fun onError(code: String?, messaggeee: String?, response: String?) {
                 runOnUiThread {
                     dalayRequst()
                 }
@@ -457,16 +460,16 @@ class AstrolabeAskActivity : BaseActivity() {
             // tapped item wins.
             var payNum: Double = bountyList[1].gross.toDouble() / 100
             val bountyItemAdapter = PayItemAdapter(bountyList, activity)
-            bountyItemAdapter.setOnClickItemListener(object :
+            bountyItemAdapter.onClickItemListener = object :
                 PayItemAdapter.OnClickItemListener {
-                override fun onClickItem(position: Int, itemsBean: PayItemListBean.DataBean.ItemsBean) {
+                override fun on_click(position: Int, itemsBean: PayItemListBean.DataBean.ItemsBean) {
                     Log.i(TAG, "点击钻石")
                     // Redraws the list so the selected state of the tapped item shows.
                     bountyItemAdapter.notifyDataSetChanged()
                     selectId = itemsBean.id.toInt()
                     payNum = itemsBean.gross.toDouble() / 100
                 }
-            })
+            }
             dialogView.recyclerview.adapter = bountyItemAdapter
             dialogView.iv_close.setOnClickListener {
                 dialog.dismiss()
@@ -590,12 +593,18 @@ class AstrolabeAskActivity : BaseActivity() {
             item_id, card_str, question_des,
             object : HttpUtils.HttpCallback {
                 @SuppressLint("SetTextI18n")
-                override fun onSuccess(response: String?) {
+                override fun onSuccess(response: Any?) {
+                    // HttpUtils.AstrolabeCreateOrder answers with the unpaid order; it is paid
+                    // through the pay dialog, whose success opens AstrolabePayResultActivity.
+                    if (response is PayHistoryOrderBean) {
+                        AstrolabeCreateOrderCallback(this@AstrolabeAskActivity, activity, view, paySourceMap, payNum, card_str).onSuccess(response)
+                        return
+                    }
                     runOnUiThread {
                         Log.i(TAG, "AstrolabeCreateOrder订单创建返回信息$response")
                         val astroabeCreateOrderBeanResp: AstroabeCreateOrderBeanResp =
                             Gson().fromJson(
-                                response,
+                                response as String?,
                                 AstroabeCreateOrderBeanResp::class.java
                             )
                         // An empty response shows a generic error instead of a status-based
@@ -657,7 +666,11 @@ class AstrolabeAskActivity : BaseActivity() {
                     }
                 }
 
-                override fun onError(code: String?, messaggeee: String?, response: String?) {
+                override fun onFail() = runOnUiThread { onError(null, null, null) }
+
+                override fun onLoginExpired() = runOnUiThread { onError("401", null, null) }
+
+                fun onError(code: String?, messaggeee: String?, response: String?) {
                     Log.i(TAG, "AstrolabeCreateOrder订单创建返回错误$code")
                     loadingDialog?.dismiss()
                     // Code "401" asks the user to log in again. Any other error asks the user to

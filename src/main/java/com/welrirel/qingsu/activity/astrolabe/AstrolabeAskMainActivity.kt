@@ -452,11 +452,11 @@ class AstrolabeAskMainActivity : BaseActivity() {
             val adapter = PayItemAdapter(itemBeanList, activity)
             // itemId and payNum are mutable Ref boxes shared with the item listener, so the button
             // below reads whichever item was picked last.
-            adapter.setOnClickItemListener(PayItemClickListener(itemId, payNum, adapter))
+            adapter.onClickItemListener = BountyItemClickListener(itemId, payNum, adapter)
 
             dialog_bounty.recyclerview.adapter = adapter
 
-            dialog_bounty.findViewById<ImageView>(R.id.dialog_bounty_close).setOnClickListener(SelectBountyCloseListener(alertDialog))
+            dialog_bounty.findViewById<ImageView>(R.id.dialog_bounty_close).setOnClickListener(SelectBountyCloseListener(Ref.ObjectRef<AlertDialog>().also { it.element = alertDialog }))
             dialog_bounty.btn_tarot_ask.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     showloadingDialog(this@AstrolabeAskMainActivity)
@@ -532,7 +532,7 @@ class AstrolabeAskMainActivity : BaseActivity() {
         // The item_id header "ASTRO" is handed to the callback together with the pay amount and
         // card_str.
         headers.put("item_id", "ASTRO")
-        HttpUtils.AstrolabeCreateOrder(this@AstrolabeAskMainActivity, item_id, card_str, question_des, AstrolabeCreateOrderCallback(this, activity, view, headers, payNum, card_str))
+        HttpUtils.AstrolabeCreateOrder(this@AstrolabeAskMainActivity, item_id, card_str, question_des, CreateOrderCallback(this, activity, view, headers, payNum, card_str))
     }
 
 

@@ -25,7 +25,7 @@ class AstrolabeCreateOrderCallback(
     private val owner: AstrolabeAskActivity,
     private val activity: Activity,
     private val view: View,
-    private val hashMap: HashMap<*, *>,
+    private val hashMap: HashMap<String, String>,
     private val payNum: Double,
     private val cardStr: String?
 ) : HttpUtils.HttpCallback {

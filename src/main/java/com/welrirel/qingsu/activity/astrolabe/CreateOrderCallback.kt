@@ -11,7 +11,7 @@ import java.util.HashMap
  * Holds everything the later order and payment steps read; each outcome is posted to the UI thread
  * because the handlers touch views.
  */
-class CreateOrderCallback(var activity: AstrolabeAskMainActivity, var payActivity: Activity, val view:View,var hashMap: HashMap<*, *>,val payNum: Double,val cardStr: String?) : HttpUtils.HttpCallback{
+class CreateOrderCallback(var activity: AstrolabeAskMainActivity, var payActivity: Activity, val view:View,var hashMap: HashMap<String, String>,val payNum: Double,val cardStr: String?) : HttpUtils.HttpCallback{
     override fun onSuccess(data: Any?) {
         payActivity.runOnUiThread(CreateOrderSuccessRunnable(this,data))
     }

@@ -251,9 +251,9 @@ class ExpertDetailActivity : BaseActivity() {
                     )
                 )
             dialogView.findViewById<TextView>(R.id.tv_cancel_dialog_balance_num)
-                .setOnClickListener(ReserveSuccessCancelListener(dialog))
+                .setOnClickListener(ReserveSuccessCancelClickListener(dialog))
             dialogView.findViewById<ImageView>(R.id.iv_close_dialog_balance_num)
-                .setOnClickListener(ReserveSuccessCloseListener(dialog))
+                .setOnClickListener(ReserveSuccessCloseClickListener(dialog))
 
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
@@ -282,7 +282,7 @@ class ExpertDetailActivity : BaseActivity() {
 
             dialogView.findViewById<Button>(R.id.tv_sure_dialog_balance_num)
                 .setOnClickListener(
-                    ReserveSuccessOpenConfirmListener(
+                    ReserveSuccessOpenClickListener(
                         activity,
                         itemId,
                         chat_price,
@@ -290,9 +290,9 @@ class ExpertDetailActivity : BaseActivity() {
                     )
                 )
             dialogView.findViewById<TextView>(R.id.tv_cancel_dialog_balance_num)
-                .setOnClickListener(ReserveSuccessOpenCancelListener(dialog))
+                .setOnClickListener(ReserveSuccessOpenCancelClickListener(dialog))
             dialogView.findViewById<ImageView>(R.id.iv_close_dialog_balance_num)
-                .setOnClickListener(ReserveSuccessOpenCloseListener(dialog))
+                .setOnClickListener(ReserveSuccessOpenDismissClickListener(dialog))
 
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
@@ -343,7 +343,7 @@ class ExpertDetailActivity : BaseActivity() {
                     /*连麦前查询达人状态*/
                     HttpUtils.getExpChatStatus(
                         expert_id,
-                        ExpChatStatusCallback(activity, expert_id, expert_avatar, chat_price)
+                        GetTalentChatStatusOpenCallback(activity, expert_id, expert_avatar, chat_price)
                     )
                 } else {
                     AbScreenUtils.showToast(activity, "您正在连麦中，请稍后再试~")
@@ -439,7 +439,7 @@ class ExpertDetailActivity : BaseActivity() {
             DateUtils.getCurrentTime().toString(),
             object : HttpUtils.HttpCallback {
                 override fun onSuccess(data: Any?) {
-                    runOnUiThread(ReservationTalentOnSuccess(data))
+                    runOnUiThread(ReservationSuccessRunnable(data))
                 }
 
                 override fun onFail() {}
@@ -820,7 +820,7 @@ class ExpertDetailActivity : BaseActivity() {
         if (!Global.isOpen) {
             return
         }
-        HttpUtils.getNewUserStateRequest(GetNewUserStateCallback(this))
+        HttpUtils.getNewUserStateRequest(NewUserStateCallback(this))
     }
 
     private fun showMenuPopupWindow(hadFollow: Boolean) {
@@ -899,7 +899,7 @@ class ExpertDetailActivity : BaseActivity() {
         multiple_status_view.showLoading()
         HttpUtils.getEvaluateListRequest(
             expert_id,
-            GetEvaluateListCallback(this)
+            EvaluateListCallback(this)
         )
     }
 

@@ -9,7 +9,7 @@ class RecommendTalentSuccessRunnable internal constructor(
     override fun run() {
         // data must be an ArrayList or null, or this cast throws. The element types are not
         // checked here.
-        callback.activity.dataBeanList = data as ArrayList<RecommendTalentListBean.DataBean?>?
+        callback.activity.dataBeanList = data as ArrayList<RecommendTalentListBean.DataBean>?
         if (callback.activity.adapter != null) {
             // setNewData hands the new list to the adapter, and the refresh below redraws it.
             callback.activity.adapter!!.setNewData(callback.activity.dataBeanList)

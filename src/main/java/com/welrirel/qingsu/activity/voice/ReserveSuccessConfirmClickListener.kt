@@ -9,28 +9,25 @@ import com.bun.miitmdid.core.JLibrary
 import com.welrirel.qingsu.utils.Global
 import com.welrirel.qingsu.utils.SPUtils
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Confirm button: it marks the free-time prompt as shown, starts the wallet balance query, then
  * closes the dialog.
  */
 class ReserveSuccessConfirmClickListener(
     private val activity: Activity,
-    private val expertId: String,
-    private val expertAvatar: String,
-    private val freeTime: Ref.ObjectRef<*>,
+    private val expertId: String?,
+    private val expertAvatar: String?,
+    private val freeTime: String?,
     private val chatPrice: Double?,
     private val loginDialog: AlertDialog
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         SPUtils.putBoolean(JLibrary.context, Global.IS_SHOW_FREE_TIME_CHAT_KEY, true)
-        // freeTime.element must hold a String by now, or this cast throws ClassCastException.
         TarotistDetailActivity.queryWalletBalance(
             activity,
             expertId,
             expertAvatar,
-            freeTime.element as String,
+            freeTime,
             chatPrice
         )
         loginDialog.dismiss()

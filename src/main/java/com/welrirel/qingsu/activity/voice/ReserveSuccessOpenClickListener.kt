@@ -10,14 +10,12 @@ import com.welrirel.qingsu.Pay
 import com.welrirel.qingsu.utils.AbScreenUtils
 import com.welrirel.qingsu.utils.Global
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Opens the balance recharge dialog for itemId, then closes the reserve-success dialog.
  */
 class ReserveSuccessOpenClickListener(
     private val activity: Activity,
-    private val itemId: Ref.ObjectRef<*>,
+    private val itemId: String,
     private val chatPrice: Double,
     private val showReserveSuccessDialog: AlertDialog
 ) : View.OnClickListener {
@@ -29,7 +27,7 @@ class ReserveSuccessOpenClickListener(
         }
         Pay.showBalanceRechargeDialog(
             activity,
-            itemId.element as String,
+            itemId,
             chatPrice,
             object : Pay.PayCallBack {
                 // Only login expiry is acted on. Success, failure, cancel and back do nothing

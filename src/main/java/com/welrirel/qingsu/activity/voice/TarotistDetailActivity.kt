@@ -105,7 +105,7 @@ class TarotistDetailActivity : BaseActivity() {
         // Failure and login expiry leave the page unchanged.
         HttpUtils.scanExpert(expert_id ,DateUtils.getCurrentTime().toString(),object :HttpUtils.HttpCallback{
             override fun onSuccess(data: Any?) {
-                runOnUiThread(ReservationTalentRunnable(data))
+                runOnUiThread(ReservationTalentResultTask(data))
             }
 
             override fun onFail() {
@@ -251,7 +251,7 @@ class TarotistDetailActivity : BaseActivity() {
     }
 
     fun getExpFreeTime() {
-        HttpUtils.getFreeTime(expert_id,ExpFreeTimeCallback(this))
+        HttpUtils.getFreeTime(expert_id,FreeTimeCallback(this))
     }
 
     fun requestVoiceConnectData(expert_id: String?) {
@@ -685,10 +685,10 @@ class TarotistDetailActivity : BaseActivity() {
                 // The confirm listener receives the stored preference value, defaulting to an
                 // empty string, not the freeTime shown in the text.
                 var balance = SPUtils.getString(JLibrary.context,Global.AGORA_FREE_TIME_KEY,"")
-                view.findViewById<Button>(R.id.tv_sure_dialog_balance_num).setOnClickListener(ReserveConfirmListener(activity,expert_id,expert_avatar,balance,chat_price,dialog))
-                view.findViewById<TextView>(R.id.tv_cancel_dialog_balance_num).setOnClickListener(ReserveCancelListener(dialog))
+                view.findViewById<Button>(R.id.tv_sure_dialog_balance_num).setOnClickListener(ReserveSuccessConfirmClickListener(activity,expert_id,expert_avatar,balance,chat_price,dialog))
+                view.findViewById<TextView>(R.id.tv_cancel_dialog_balance_num).setOnClickListener(ReserveSuccessDismissListener(dialog))
 
-                view.findViewById<ImageView>(R.id.iv_close_dialog_balance_num).setOnClickListener(ReserveCloseListener(dialog))
+                view.findViewById<ImageView>(R.id.iv_close_dialog_balance_num).setOnClickListener(ReserveSuccessCloseClickListener(dialog))
                 dialog.setCancelable(false)
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.show()
@@ -710,10 +710,10 @@ class TarotistDetailActivity : BaseActivity() {
                 view.findViewById<TextView>(R.id.tv_balance)
                     .text = (Html.fromHtml(content))
 
-                view.findViewById<Button>(R.id.tv_sure_dialog_balance_num).setOnClickListener(ReserveOpenConfirmListener(activity,productId,chat_price,dialog))
+                view.findViewById<Button>(R.id.tv_sure_dialog_balance_num).setOnClickListener(ReserveOpenClickListener(activity,productId,chat_price,dialog))
                 view.findViewById<TextView>(R.id.tv_cancel_dialog_balance_num).setOnClickListener(ReserveOpenCancelListener(dialog))
 
-                view.findViewById<ImageView>(R.id.iv_close_dialog_balance_num).setOnClickListener(ReserveOpenCloseListener(dialog))
+                view.findViewById<ImageView>(R.id.iv_close_dialog_balance_num).setOnClickListener(ReserveOpenDismissListener(dialog))
                 dialog.setCancelable(false)
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.show()

@@ -41,8 +41,6 @@ import com.welrirel.qingsu.activity.AskQuestionsActivity
 import com.welrirel.qingsu.activity.SplashActivity
 import com.welrirel.qingsu.alipay.AliPayManager
 import com.welrirel.qingsu.base.BaseActivity
-import com.welrirel.qingsu.bean.ActualBalanceBean
-import com.welrirel.qingsu.bean.CheckOrderBean
 import com.welrirel.qingsu.bean.PayItemListBean
 import com.welrirel.qingsu.bean.RechargeBean
 import com.welrirel.qingsu.bean.voiceBean.VoiceConnectDataBean
@@ -234,18 +232,18 @@ class VoiceChatActivity :BaseActivity(){
      * 关闭悬浮球
      */
     private fun dismissFloatingView() {
-        if (IMFloatingService.isStart()){
+        if (IMFloatingService.isStart){
             LocalBroadcastManager.getInstance(this@VoiceChatActivity).sendBroadcast(Intent("action_dismiss_floating"))
         }
 
     }
 
     private fun showFloatingView() {
-        Log.i(TAG, "isStart：" + IMFloatingService.isStart().toString())
+        Log.i(TAG, "isStart：" + IMFloatingService.isStart.toString())
         Log.i(TAG, "canDrawOverlays：" + FloatingWindowHelper.canDrawOverlays(this@VoiceChatActivity, false).toString())
         // A running service is told to show itself by a local broadcast. Otherwise the service is
         // started only if overlays are allowed.
-        if (IMFloatingService.isStart()) {
+        if (IMFloatingService.isStart) {
             LocalBroadcastManager.getInstance(this@VoiceChatActivity).sendBroadcast(Intent("action_click"))
         } else if (FloatingWindowHelper.canDrawOverlays(this@VoiceChatActivity, false)) {
             startService(Intent(this@VoiceChatActivity, IMFloatingService::class.java))
@@ -254,13 +252,13 @@ class VoiceChatActivity :BaseActivity(){
 
     fun showRechargeCoinDialog() {
         showBalanceRechargeDialog(this, chat_price,
-            object : Pay.PayCallBack() {
+            object : Pay.PayCallBack {
                 override fun onPaySuccess() {
                     mBalanceRecharge = false
 
                     // UPDATE_WALLET_BALANCE is only posted while the floating service runs. This
                     // activity receives it itself and then calls queryWalletBalance.
-                    if (IMFloatingService.isStart()) {
+                    if (IMFloatingService.isStart) {
                         EventBus.getDefault().post(AnyEvent(BalanceTimeHandler.UPDATE_WALLET_BALANCE))
                         Log.i(TAG, "-----UPDATE_WALLET_BALANCE-----")
                     }
@@ -270,6 +268,10 @@ class VoiceChatActivity :BaseActivity(){
                 override fun onPayFail() {
                     mBalanceRecharge = true
                 }
+
+                override fun onPayCancel() {}
+                override fun onLoginExpired() {}
+                override fun onBack() {}
             })
     }
 
@@ -356,6 +358,7 @@ class VoiceChatActivity :BaseActivity(){
 
                     queryWalletBalance()
                 }
+                else -> {}
             }
         }
     }
@@ -366,8 +369,7 @@ class VoiceChatActivity :BaseActivity(){
     fun queryWalletBalance() {
         HttpUtils.queryWalletBalance(object : HttpUtils.HttpCallback {
             override fun onSuccess(data: Any?) {
-                val balanceBean = data as ActualBalanceBean
-                var user_time = balanceBean.data.balance
+                var user_time = data as Long
 
                 Log.i(TAG,"onSuccess:"+user_time.toString())
                 // Free time is added only when positive. For example, a balance of 10 and freeTime
@@ -1181,12 +1183,11 @@ class VoiceChatActivity :BaseActivity(){
     fun queryWalletBalanceByLooper() {
         HttpUtils.queryWalletBalance(object : HttpUtils.HttpCallback {
             override fun onSuccess(data: Any?) {
-                val balanceBean = data as ActualBalanceBean
-                var user_time = balanceBean.data.balance
+                var user_time = data as Long
                 Log.i(TAG,"onSuccess:"+user_time.toString())
                 if (SplashActivity.payItemListBean != null) {
-                    val dataBeanArrayList: ArrayList<PayItemListBean.DataBean> =
-                        SplashActivity.payItemListBean!!.data as ArrayList<PayItemListBean.DataBean>
+                    val dataBeanArrayList: ArrayList<PayItemListBean.DataBean.ItemsBean> =
+                        SplashActivity.payItemListBean
                     if (dataBeanArrayList.size > 0) {
                         // Unlike queryWalletBalance, zero free time also passes here. The update
                         // is skipped when the pay-item list is null or empty, and canUseTimeLooper
@@ -1450,7 +1451,7 @@ class VoiceChatActivity :BaseActivity(){
 
 
 
-    private fun recharge(
+    fun recharge(
         activity: Activity, multipleStatusView: MultipleStatusView, payment_method: String,
         payment_amount: String, balanceRechargeDialog: AlertDialog,payCallBack: Pay.PayCallBack    ) {
         // The amount string is in yuan and the server takes hundredths, so "22.5" becomes 2250.
@@ -1512,7 +1513,7 @@ class VoiceChatActivity :BaseActivity(){
         activity: Activity, multipleStatusView: MultipleStatusView, pay_type: String,
         order_id: String, packageX: String?, timestamp: String?,
         prepayid: String?, sign: String?, appid: String?, noncestr: String?, partnerid: String?,
-        form: String?, balanceRechargeDialog: AlertDialog,payCallBack: Pay.PayCallBack)
+        form: String?, balanceRechargeDialog: AlertDialog,payCallBack: Pay.PayCallBack?)
     {
         if (pay_type == "WECHATAPP") {
             HttpUtils.getPayReq(activity, packageX,timestamp,prepayid,sign,appid,noncestr,partnerid, object :
@@ -1540,20 +1541,17 @@ class VoiceChatActivity :BaseActivity(){
             })
         } else if (pay_type == "ALIAPP") {
             AliPayManager.pay(activity, form, object : AliPayManager.AliPayCallBack {
-                override fun onPaySuccess(msg: String?, payResult: String?) {
+                override fun onSuccess(status: String?, payResult: Any?) {
                     checkOrder(activity, multipleStatusView, order_id, "ALIAPP",
                         1001, balanceRechargeDialog,payCallBack)
                 }
 
-                override fun onPayFailure() {
+                override fun onFail(status: String?) {
                     checkOrder(activity, multipleStatusView, order_id, "ALIAPP",
                         1003, balanceRechargeDialog,payCallBack)
                 }
 
-                // A pending result does nothing, so the loading view stays until another callback
-                // arrives.
-                override fun onPayConfirmationing(msg: String?, payResult: String?) {}
-                override fun onPayCancel() {
+                override fun onCancel(status: String?) {
                     checkOrder(activity, multipleStatusView, order_id, "ALIAPP",
                         1002, balanceRechargeDialog,payCallBack)
                 }
@@ -1561,32 +1559,35 @@ class VoiceChatActivity :BaseActivity(){
         }
     }
 
-    private fun checkOrder(activity: Activity, multipleStatusView: MultipleStatusView, order_id: String,
-        type: String, payStatus: Int,balanceRechargeDialog: AlertDialog,payCallBack: Pay.PayCallBack  ) {
+    fun checkOrder(activity: Activity, multipleStatusView: MultipleStatusView, order_id: String,
+        type: String, payStatus: Int,balanceRechargeDialog: AlertDialog,payCallBack: Pay.PayCallBack?  ) {
         HttpUtils.checkOrder(order_id,type, object : HttpUtils.CheckOrderCallback{
-            override fun onSuccess(data: Any?) {
+            override fun onSuccess() {
                 // The dialog closes only once the order query returns. If the query fails, the
                 // dialog stays open with its content view restored.
                 balanceRechargeDialog.cancel()
                 multipleStatusView.showContent()
-                val checkOrderBean = data as CheckOrderBean
-                val orderStatus = checkOrderBean.data.order_status
-                // Only order_status 0 counts as paid. Any other value shows the server's
-                // description and never calls onPaySuccess.
-                if (orderStatus != 0) {
-                    AbScreenUtils.showToast(activity, checkOrderBean.data.order_status_desc)
-                } else {
-                    AbScreenUtils.showToast(activity, "充值成功")
-                    payCallBack.onPaySuccess()
-                }
+                // Only a paid order calls onPaySuccess. An unpaid or unknown order shows why.
+                AbScreenUtils.showToast(activity, "充值成功")
+                payCallBack?.onPaySuccess()
             }
 
-            override fun onFail() {
+            override fun onNotFound() {
+                balanceRechargeDialog.cancel()
+                multipleStatusView.showContent()
+                AbScreenUtils.showToast(activity, "找不到订单")
+            }
+
+            override fun onUnpaid() {
+                balanceRechargeDialog.cancel()
+                multipleStatusView.showContent()
+                AbScreenUtils.showToast(activity, "订单未支付")
+            }
+
+            override fun onUnknownError() {
                 multipleStatusView.showContent()
                 AbScreenUtils.showToast(activity, "订单查询失败")
             }
-
-            override fun onLoginExpired() {}
         })
     }
 

@@ -19,7 +19,7 @@ class VoiceChatResultRunnable(
             "getVoiceChatResult----",
             VoiceNoNetworkResultActivity.voiceChatResultDataBean.toString() + ""
         )
-        callback.activity.paid_coin = VoiceNoNetworkResultActivity.voiceChatResultDataBean!!.paid_coin
+        callback.activity.paid_coin = VoiceNoNetworkResultActivity.voiceChatResultDataBean!!.paid_coin!!
         callback.activity.setVoiceData()
     }
 }

@@ -65,7 +65,7 @@ class VoiceChatRtcEventHandler(private val activity: VoiceChatActivity) :
                 when (reason) {
                     0 -> {
                         activity?.goToVoiceResultActivity(1, VoiceChatActivity.getTimeString(VoiceChatActivity.taskCount),1)
-                        activity?.setNormalHangUp(true)
+                        activity?.isNormalHangUp = true
                     }
                 }
             }
@@ -99,7 +99,7 @@ class VoiceChatRtcEventHandler(private val activity: VoiceChatActivity) :
 
                     }
                     4 -> {
-                        activity?.setNormalHangUp(false)
+                        activity?.isNormalHangUp = false
                     }
                 }
             }

@@ -25,7 +25,7 @@ class VoiceCommentResultActivity : BaseActivity() {
     }
 
     var adapter: CommentResultTalentAdapter? = null
-    var dataBeanList: ArrayList<DataBean?>? = null
+    var dataBeanList: ArrayList<DataBean>? = null
     override fun initData() {
         // expert_id and expert_avatar live in the companion, so all instances share them and each
         // start overwrites them.
@@ -46,11 +46,11 @@ class VoiceCommentResultActivity : BaseActivity() {
     }
 
     //生成测试数据
-    val testData: ArrayList<DataBean?>
+    val testData: ArrayList<DataBean>
         get() {
             // Builds an empty list, makes it the current dataBeanList and refreshes the adapter if
             // one exists.
-            val dataBeans = ArrayList<DataBean?>()
+            val dataBeans = ArrayList<DataBean>()
             for (i in 0..9) {
             }
             Log.i("getTestData", dataBeans.toString())
@@ -75,8 +75,7 @@ class VoiceCommentResultActivity : BaseActivity() {
         }
     }
 
-    override val contentView: Int
-        protected get() = R.layout.activity_voice_comment_result
+    override fun getContentView(): Int = R.layout.activity_voice_comment_result
 
     override fun onClick(v: View) {}
 

@@ -22,7 +22,7 @@ import com.welrirel.qingsu.adapter.CommentResultTalentAdapter
 import com.welrirel.qingsu.base.BaseActivity
 import com.welrirel.qingsu.bean.voiceBean.AppointTimeBean
 import com.welrirel.qingsu.bean.voiceBean.RecommendTalentListBean
-import com.welrirel.qingsu.customview.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.welrirel.qingsu.customview.TitleBar
 import com.welrirel.qingsu.im.activity.ChatActivity
 import com.welrirel.qingsu.im.bean.Message

@@ -247,7 +247,7 @@ class VoiceNormalResultActivity : BaseActivity() {
                     // The cast needs a non-null VoiceChatResultBean.DataBean, or it throws.
                     voiceChatResultDataBean = data as VoiceChatResultBean.DataBean
                     Log.i("getVoiceChatResult----", voiceChatResultDataBean.toString())
-                    paid_coin = voiceChatResultDataBean!!.paid_coin
+                    paid_coin = voiceChatResultDataBean!!.paid_coin!!
 
                     // This runs again so the coin text reflects the paid amount that was just
                     // received.

@@ -299,7 +299,7 @@ class AstrologicalDiceByIMActivity : BaseActivity() {
                                         if (ChatActivity.instance?.isFinishing!! && ChatActivity.instance?.isDestroyed!!) {
                                             return@Runnable
                                         }
-                                        ChatActivity.instance?.setImgFilePath(path)
+                                        ChatActivity.instance?.imgFilePath = path
                                         ChatActivity.instance?.sendMediaMessage(
                                             Message.TYPE_IMG,
                                             false
@@ -358,7 +358,7 @@ class AstrologicalDiceByIMActivity : BaseActivity() {
                 }
             }
         }
-        myDiceInfoDataBean.setData(myDiceInfoDataBeanList)
+        myDiceInfoDataBean.data = myDiceInfoDataBeanList
         myDiceInfoDataBean.question_desc = etQuestionString
         Log.i("--myDiceInfoDataBean---", myDiceInfoDataBean.toString())
         setDataUI()

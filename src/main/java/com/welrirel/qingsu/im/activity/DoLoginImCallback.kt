@@ -18,7 +18,7 @@ class DoLoginImCallback(private val activity: ChatActivity) : ResultCallback<Voi
             activity.runOnUiThread {
                 Log.i(TAG, "IM登录成功")
 
-                activity.setHadLoginRTMServer(true)
+                activity.hadLoginRTMServer = true
 
                 activity.subscribePeersOnlineStatus()
 
@@ -35,7 +35,7 @@ class DoLoginImCallback(private val activity: ChatActivity) : ResultCallback<Voi
         Global.isLoginChatRoom = false
         if (!activity.isDestroyed || !activity.isFinishing) {
             activity.runOnUiThread {
-                activity.setHadLoginRTMServer(false)
+                activity.hadLoginRTMServer = false
                 // Matches the error's exact string form; an already logged-in session is logged
                 // out before the retry.
                 if (errorInfo.toString() == "RTM ERROR 8 LOGIN_ERR_ALREADY_LOGGED_IN") {

@@ -18,12 +18,12 @@ class GetDetailsByTalentCallback(private val activity: ChatActivity) : HttpUtils
         activity.runOnUiThread {
             val bean: TalentDetailBean.DataBean =
                 data as TalentDetailBean.DataBean
-            chat_price = bean.getChat_price()
+            chat_price = bean.chat_price
             // toString() + "" turns a null avatar into the text "null", not null.
-            expert_avatar = bean.getExpert_avatar().toString() + ""
+            expert_avatar = bean.expert_avatar.toString() + ""
             // A null chat_open throws here, after price and avatar are already set.
-            chat_open = bean.getChat_open()!!
-            expert_name = bean.getExpert_nickname().toString() + ""
+            chat_open = bean.chat_open!!
+            expert_name = bean.expert_nickname.toString() + ""
         }
     }
 

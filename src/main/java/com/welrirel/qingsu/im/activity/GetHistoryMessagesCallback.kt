@@ -20,7 +20,7 @@ class GetHistoryMessagesCallback(private val activity: ChatActivity) : HttpUtils
                 activity.getHistoryMessageSuccess(reportMessage)
             }
             // One full refresh after the loop instead of per-item inserts.
-            activity.getMessageAdapter()!!.notifyDataSetChanged()
+            activity.messageAdapter!!.notifyDataSetChanged()
             // Jumps to the last message without animation.
             activity.findViewById<RecyclerView>(R.id.messageRecyclerView)
                 .scrollToPosition(activity.messages!!.size - 1)

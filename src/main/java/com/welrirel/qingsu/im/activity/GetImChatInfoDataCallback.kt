@@ -13,11 +13,11 @@ class GetImChatInfoDataCallback(private val activity: ChatActivity) : HttpUtils.
             // The bean is stored on the activity first, so the getters below read this response.
             activity.setImChatInfoDataBean(data as ImChatInfoDataBean.DataBean)
             // A null price or chat_open throws, leaving the fields after it unchanged.
-            chat_price = activity.getImChatInfoDataBean()?.getChat_price()?.toDouble()!!
+            chat_price = activity.getImChatInfoDataBean()?.chat_price?.toDouble()!!
 
-            expert_avatar = activity.getImChatInfoDataBean()?.getAvatar().toString()+""
-            chat_open = activity.getImChatInfoDataBean()?.getChat_open()!!
-            expert_name = activity.getImChatInfoDataBean()?.getNickname().toString()+""
+            expert_avatar = activity.getImChatInfoDataBean()?.avatar.toString()+""
+            chat_open = activity.getImChatInfoDataBean()?.chat_open!!
+            expert_name = activity.getImChatInfoDataBean()?.nickname.toString()+""
             // Called last so the UI is built from all four updated fields.
             activity.setUIData()
         }

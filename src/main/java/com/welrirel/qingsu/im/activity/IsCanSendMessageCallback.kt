@@ -21,13 +21,13 @@ class IsCanSendMessageCallback(
         this.activity.runOnUiThread {
             val bean: ExpertAvailableNumBean.DataBean =
                 data as ExpertAvailableNumBean.DataBean
-            Log.i(TAG, "----getAvailableNum----" + bean.getMessage_status())
+            Log.i(TAG, "----getAvailableNum----" + bean.message_status)
             Log.i(
                 TAG,
                 "----Global.is_count----" + Global.is_count
             )
             // Assigned inside runOnUiThread; a null message status throws here.
-            isCanSendMessage.element = bean.getMessage_status()!!
+            isCanSendMessage.element = bean.message_status!!
         }
     }
 

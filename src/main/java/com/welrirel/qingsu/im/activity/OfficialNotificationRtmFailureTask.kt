@@ -26,19 +26,19 @@ internal class OfficialNotificationRtmFailureTask(
         // error code 4 is still treated as a delivered message
         if (errorInfo?.errorCode == 4) {
             if (!callback.isResend) {
-                item.setSendingState(MessageBean.SENDING_SUCCESS)
+                item.sendingState = MessageBean.SENDING_SUCCESS
                 activity.messageAdapter?.notifyItemChanged(callback.pos)
                 activity.messageAdapter?.notifyDataSetChanged()
                 activity.findViewById<RecyclerView>(R.id.messageRecyclerView)
                     .smoothScrollToPosition(activity.messages.size - 1)
             } else {
-                item.setSendingState(MessageBean.SENDING_SUCCESS)
+                item.sendingState = MessageBean.SENDING_SUCCESS
                 activity.messageAdapter?.notifyItemChanged(callback.pos)
                 activity.messageAdapter?.notifyDataSetChanged()
             }
         } else {
             // Only the one row is refreshed here, so other rows keep their state.
-            item.setSendingState(MessageBean.SENDING_RTM_FAIL)
+            item.sendingState = MessageBean.SENDING_RTM_FAIL
             activity.messageAdapter?.notifyItemChanged(callback.pos)
         }
     }

@@ -15,7 +15,7 @@ internal class OfficialNotificationRtmSuccessTask(
         val activity = callback.activity
         if (!callback.isResend) {
             val item: MessageBean = activity.messages[callback.pos]
-            item.setSendingState(MessageBean.SENDING_SUCCESS)
+            item.sendingState = MessageBean.SENDING_SUCCESS
             activity.messageAdapter?.notifyItemChanged(callback.pos)
             activity.messageAdapter?.notifyDataSetChanged()
             // A first send scrolls to the last item, which assumes messages is not empty.
@@ -23,7 +23,7 @@ internal class OfficialNotificationRtmSuccessTask(
                 .smoothScrollToPosition(activity.messages.size - 1)
         } else {
             val item: MessageBean = activity.messages[callback.pos]
-            item.setSendingState(MessageBean.SENDING_SUCCESS)
+            item.sendingState = MessageBean.SENDING_SUCCESS
             activity.messageAdapter?.notifyItemChanged(callback.pos)
             activity.messageAdapter?.notifyDataSetChanged()
         }

@@ -36,7 +36,7 @@ class OnMessageReceivedRunnable(
                     )
                 )
                 // The position is size - 1 because the bean was just appended at the end.
-                listener.activity.getMessageAdapter()?.notifyItemInserted(listener.activity.messages.size - 1)
+                listener.activity.messageAdapter?.notifyItemInserted(listener.activity.messages.size - 1)
                 listener.activity.findViewById<RecyclerView>(R.id.messageRecyclerView)
                     .smoothScrollToPosition(listener.activity.messages.size - 1)
 

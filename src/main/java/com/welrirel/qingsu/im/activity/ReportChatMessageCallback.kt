@@ -16,7 +16,7 @@ class ReportChatMessageCallback(
      * getRtmClient returns null.
      */
     override fun onSuccess(data: Any?) {
-        val rtmClient = AgoraRtmChatManager.getRtmClient()
+        val rtmClient = AgoraRtmChatManager.rtmClient
         val rtmMessage = rtmClient?.createMessage()
         rtmMessage?.setText(Gson().toJson(this.messageData))
     }

@@ -177,7 +177,7 @@ class TarotResultByIMActivity : BaseActivity() {
                                 if(isSaveImgClick){
                                     AbScreenUtils.showToast(this@TarotResultByIMActivity, "图片保存成功！")
                                 }else if(ChatActivity.instance!=null&&!(ChatActivity.instance?.isFinishing!!&&ChatActivity.instance?.isDestroyed!!)) {
-                                    ChatActivity.instance?.setImgFilePath(path)
+                                    ChatActivity.instance?.imgFilePath = path
                                     ChatActivity.instance?.sendMediaMessage(Message.TYPE_IMG, false)
                                     finish()
                                 }

@@ -15,7 +15,7 @@ internal class TextRtmSuccessTask(private val callback: SendTextRtmMessageCallba
         if (!callback.isResend) {
             // pos must still index the same item when this runs on the main thread.
             val item: MessageBean = activity.messages[callback.pos]
-            item.setSendingState(MessageBean.SENDING_SUCCESS)
+            item.sendingState = MessageBean.SENDING_SUCCESS
             activity.messageAdapter?.notifyItemChanged(callback.pos)
             activity.messageAdapter?.notifyDataSetChanged()
             // messages.size - 1 is the newest item; this assumes the list is not empty.
@@ -23,7 +23,7 @@ internal class TextRtmSuccessTask(private val callback: SendTextRtmMessageCallba
                 .smoothScrollToPosition(activity.messages.size - 1)
         } else {
             val item: MessageBean = activity.messages[callback.pos]
-            item.setSendingState(MessageBean.SENDING_SUCCESS)
+            item.sendingState = MessageBean.SENDING_SUCCESS
             activity.messageAdapter?.notifyItemChanged(callback.pos)
             activity.messageAdapter?.notifyDataSetChanged()
         }

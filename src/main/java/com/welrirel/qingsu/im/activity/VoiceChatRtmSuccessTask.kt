@@ -17,14 +17,14 @@ internal class VoiceChatRtmSuccessTask(
         if (!callback.isResend) {
             // pos must still index the same item when this runs on the main thread.
             val item: MessageBean = activity.messages[callback.pos]
-            item.setSendingState(MessageBean.SENDING_SUCCESS)
+            item.sendingState = MessageBean.SENDING_SUCCESS
             activity.messageAdapter?.notifyItemChanged(callback.pos)
             activity.messageAdapter?.notifyDataSetChanged()
             activity.findViewById<RecyclerView>(R.id.messageRecyclerView)
                 .smoothScrollToPosition(activity.messages.size - 1)
         } else {
             val item: MessageBean = activity.messages[callback.pos]
-            item.setSendingState(MessageBean.SENDING_SUCCESS)
+            item.sendingState = MessageBean.SENDING_SUCCESS
             activity.messageAdapter?.notifyItemChanged(callback.pos)
             activity.messageAdapter?.notifyDataSetChanged()
         }

@@ -29,6 +29,6 @@ class MessageBean(
     /**
      * Throws if type was set to null after construction.
      */
-    override val itemType: Int
-        get() = type!!
+    override fun getItemType(): Int =
+        type!!
 }

@@ -53,7 +53,7 @@ class IMFloatingService : Service() {
                 try {
                     // The count is scaled by 1000L so the product is a Long: a count of 75 gives
                     // 75000L, with no Int overflow on long calls.
-                    minuteAndSecondsTime = DateUtils.getMinuteAndSecondsTime(VoiceChatActivity.getTaskCount() * 1000L)
+                    minuteAndSecondsTime = DateUtils.getMinuteAndSecondsTime(VoiceChatActivity.taskCount * 1000L)
                 } catch (_: Exception) {
                     // Any Exception from the count or the formatting shows a zero time rather than
                     // leaving the old text.

@@ -13,6 +13,6 @@ class SVIPUpgradeItemBean : MultiItemEntity {
     /**
      * Type 2011 differs from VIPItemBean's 2010, so the two row kinds stay distinct.
      */
-    override val itemType: Int
-        get() = 2011
+    override fun getItemType(): Int =
+        2011
 }

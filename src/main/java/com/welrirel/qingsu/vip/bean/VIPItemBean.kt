@@ -13,6 +13,6 @@ class VIPItemBean : MultiItemEntity {
     var discount = ""
     var original_gross = ""
 
-    override val itemType: Int
-        get() = 2010
+    override fun getItemType(): Int =
+        2010
 }

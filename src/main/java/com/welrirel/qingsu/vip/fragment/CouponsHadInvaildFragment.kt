@@ -53,13 +53,13 @@ class CouponsHadInvaildFragment : Fragment() {
     private fun initRecyclerView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         adapter = FragmentCouponsAskAdapter(couponsList, requireActivity())
-        adapter.setOnClickItemListener(object : FragmentCouponsAskAdapter.OnClickItemListener {
+        adapter.onClickItemListener = object : FragmentCouponsAskAdapter.OnClickItemListener {
             override fun on_click(position: Int, getMy: GetUserKindsResourceBean.DataBean) {
                 if (Global.isFastClick(200)) {
                     return
                 }
             }
-        })
+        }
         binding.recyclerView.adapter = adapter
 
     }

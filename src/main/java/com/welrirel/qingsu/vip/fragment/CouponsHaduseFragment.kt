@@ -49,13 +49,13 @@ class CouponsHaduseFragment : Fragment() {
         val recyclerView: RecyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(activity)
         adapter = FragmentCouponsAskAdapter(couponsList, requireActivity())
-        adapter.setOnClickItemListener(object : FragmentCouponsAskAdapter.OnClickItemListener {
+        adapter.onClickItemListener = object : FragmentCouponsAskAdapter.OnClickItemListener {
             override fun on_click(position: Int, getMy: GetUserKindsResourceBean.DataBean) {
                 if (Global.isFastClick(200)) {
                     return
                 }
             }
-        })
+        }
         recyclerView.adapter = adapter
     }
 

@@ -55,11 +55,11 @@ class CouponsUnuseFragment : Fragment() {
 			// The adapter is built around couponsList itself, so refreshes must change this list
 			// in place with clear/addAll, not assign a new one.
 			this@CouponsUnuseFragment.adapter = FragmentCouponsAskAdapter(couponsList, requireActivity()).apply {
-				setOnClickItemListener(object : FragmentCouponsAskAdapter.OnClickItemListener {
+				onClickItemListener = object : FragmentCouponsAskAdapter.OnClickItemListener {
 					override fun on_click(position: Int, getMy: GetUserKindsResourceBean.DataBean) {
 						if(Global.isFastClick(200)){ return }
 					}
-				})
+				}
 			}
 			// Inside apply, a bare adapter means the RecyclerView's property, so the fragment's
 			// field is named explicitly.
@@ -80,7 +80,7 @@ class CouponsUnuseFragment : Fragment() {
 						}
 						R.id.no_network_retry_view -> {
 							Log.i(TAG, "-----CouponsUnuseFragment-----onClick-----点击了 multipleStatusView 的去登录-----")
-							LoginActivity.launch(activity, out = false, show_quickly_login = false, show_sms_code = true)
+							LoginActivity.launch(activity, false, false, true)
 							
 						}
 					}

@@ -319,7 +319,7 @@ class SVIPItemFragment : Fragment(), View.OnClickListener {
             1
         )
         adapter = SVIPItemAdapter(svipItemList)
-        adapter!!.setOnClickItemListener(object :
+        adapter!!.onClickItemListener = object :
             SVIPItemAdapter.OnClickItemListener {
             // Item taps are debounced at 200 ms. The selected entry decides whether the button
             // acts as upgrade or purchase and which item_id and pay_num the order uses.
@@ -339,7 +339,7 @@ class SVIPItemFragment : Fragment(), View.OnClickListener {
                     }
                 }
             }
-        })
+        }
         binding.recycleSvip.adapter = adapter
     }
 

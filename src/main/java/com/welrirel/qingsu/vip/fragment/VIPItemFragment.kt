@@ -349,7 +349,7 @@ class VIPItemFragment : Fragment(), View.OnClickListener {
         binding.recycleVip.layoutManager =
             SVIPItemFragment.getGridLayoutManager(requireActivity(), 1)
         adapter = VIPItemAdapter(vipItemList, requireActivity())
-        adapter?.setOnClickItemListener(object : VIPItemAdapter.OnClickItemListener {
+        adapter?.onClickItemListener = object : VIPItemAdapter.OnClickItemListener {
             override fun on_click(position: Int, item: VIPItemBean) {
                 // A shorter 200 ms debounce applies to item selection.
                 if (Global.isFastClick(200)) {
@@ -359,7 +359,7 @@ class VIPItemFragment : Fragment(), View.OnClickListener {
                 pay_num = item.gross.toDouble()
                 adapter?.setSelectedItem(position)
             }
-        })
+        }
         binding.recycleVip.adapter = adapter
     }
 

@@ -1,0 +1,62 @@
+package com.welrirel.qingsu.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.welrirel.qingsu.R;
+
+@SuppressWarnings("ALL")
+public abstract class DialogLayoutFirstGuideBinding extends androidx.databinding.ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView btnCancel;
+
+  @NonNull
+  public final android.widget.TextView btnSure;
+
+  protected DialogLayoutFirstGuideBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView btnCancel,
+      android.widget.TextView btnSure) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnCancel = btnCancel;
+    this.btnSure = btnSure;
+  }
+
+  @NonNull
+  public static DialogLayoutFirstGuideBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogLayoutFirstGuideBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogLayoutFirstGuideBinding>inflateInternal(inflater, R.layout.dialog_layout_first_guide, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogLayoutFirstGuideBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogLayoutFirstGuideBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogLayoutFirstGuideBinding>inflateInternal(inflater, R.layout.dialog_layout_first_guide, null, false, component);
+  }
+
+  public static DialogLayoutFirstGuideBinding bind(@NonNull View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogLayoutFirstGuideBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogLayoutFirstGuideBinding)bind(component, view, R.layout.dialog_layout_first_guide);
+  }
+}

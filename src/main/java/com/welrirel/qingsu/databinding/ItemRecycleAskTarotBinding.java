@@ -1,0 +1,53 @@
+package com.welrirel.qingsu.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.welrirel.qingsu.R;
+
+@SuppressWarnings("ALL")
+public abstract class ItemRecycleAskTarotBinding extends androidx.databinding.ViewDataBinding {
+
+  protected ItemRecycleAskTarotBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemRecycleAskTarotBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemRecycleAskTarotBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemRecycleAskTarotBinding>inflateInternal(inflater, R.layout.item_recycle_ask_tarot, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemRecycleAskTarotBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemRecycleAskTarotBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemRecycleAskTarotBinding>inflateInternal(inflater, R.layout.item_recycle_ask_tarot, null, false, component);
+  }
+
+  public static ItemRecycleAskTarotBinding bind(@NonNull View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemRecycleAskTarotBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemRecycleAskTarotBinding)bind(component, view, R.layout.item_recycle_ask_tarot);
+  }
+}

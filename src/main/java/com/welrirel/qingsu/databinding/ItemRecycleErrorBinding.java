@@ -1,0 +1,53 @@
+package com.welrirel.qingsu.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.welrirel.qingsu.R;
+
+@SuppressWarnings("ALL")
+public abstract class ItemRecycleErrorBinding extends androidx.databinding.ViewDataBinding {
+
+  protected ItemRecycleErrorBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemRecycleErrorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemRecycleErrorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemRecycleErrorBinding>inflateInternal(inflater, R.layout.item_recycle_error, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemRecycleErrorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemRecycleErrorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemRecycleErrorBinding>inflateInternal(inflater, R.layout.item_recycle_error, null, false, component);
+  }
+
+  public static ItemRecycleErrorBinding bind(@NonNull View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemRecycleErrorBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemRecycleErrorBinding)bind(component, view, R.layout.item_recycle_error);
+  }
+}

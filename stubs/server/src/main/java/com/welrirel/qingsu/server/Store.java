@@ -1,0 +1,159 @@
+// Stand-in for the app's backend: the stand-in server's whole state, in memory, seeded from seed.json. Callers lock
+// the store (the HTTP router and the Kryonet listener do) while they read or change it.
+package com.welrirel.qingsu.server;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class Store {
+
+    public final Seed seed;
+    private final SecureRandom random = new SecureRandom();
+
+    private final Map<String, User> usersById = new LinkedHashMap<>();
+    private final Map<String, User> usersByPhone = new HashMap<>();
+    /** session_token → user id */
+    private final Map<String, String> sessions = new HashMap<>();
+    /** phone → the last verification code sent to it */
+    private final Map<String, Code> codes = new HashMap<>();
+    /** android_id → SIM phone number, for one-key login */
+    private final Map<String, String> simPhones = new HashMap<>();
+    private final Set<String> usedLoginTokens = new HashSet<>();
+    /** phone → orders made on the tarot H5 site (TarotH5IndentBeanResp.Data: timestamp, order_id, card_info) */
+    public final Map<String, List<JsonObject>> h5Orders = new HashMap<>();
+    private long nextUserId;
+
+    public static class Code {
+        public final String code;
+        /** Milliseconds. */
+        public final long expires;
+
+        Code(String code, long expires) {
+            this.code = code;
+            this.expires = expires;
+        }
+    }
+
+    public Store(Seed seed) {
+        this.seed = seed;
+        this.nextUserId = seed.firstUserId;
+        simPhones.putAll(seed.simPhones);
+    }
+
+    public long now() {
+        return System.currentTimeMillis();
+    }
+
+    public long nowSeconds() {
+        return now() / 1000;
+    }
+
+    // ---- users and sessions
+
+    public User userBySession(String token) {
+        if (token == null || token.isEmpty()) return null;
+        String id = sessions.get(token);
+        return id == null ? null : usersById.get(id);
+    }
+
+    public User userByPhone(String phone) {
+        return usersByPhone.get(phone);
+    }
+
+    public User user(String userId) {
+        return usersById.get(userId);
+    }
+
+    /** The account of this phone, made on its first login with the new-user gifts of the seed. */
+    public User userForLogin(String phone) {
+        User user = usersByPhone.get(phone);
+        if (user == null) {
+            user = new User(String.valueOf(nextUserId++), phone, now());
+            user.freeTime = seed.newUser.freeVoiceSeconds;
+            usersById.put(user.userId, user);
+            usersByPhone.put(phone, user);
+        }
+        return user;
+    }
+
+    public String newSession(User user) {
+        String token = hex(16);
+        sessions.put(token, user.userId);
+        return token;
+    }
+
+    public void endSession(String token) {
+        sessions.remove(token);
+    }
+
+    // ---- verification codes
+
+    public String newCode(String phone) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < seed.sms.codeLength; i++) sb.append(random.nextInt(10));
+        codes.put(phone, new Code(sb.toString(), now() + seed.sms.ttlSeconds * 1000));
+        return sb.toString();
+    }
+
+    /** The code last sent to phone while it is still valid, else null. */
+    public String lastCode(String phone) {
+        Code c = codes.get(phone);
+        return c == null || c.expires < now() ? null : c.code;
+    }
+
+    /** True once for the code last sent to phone; it is used up then. */
+    public boolean takeCode(String phone, String code) {
+        String valid = lastCode(phone);
+        if (valid == null || !valid.equals(code)) return false;
+        codes.remove(phone);
+        return true;
+    }
+
+    // ---- one-key login: the carrier's answer for a device is its SIM number
+
+    public void setSimPhone(String androidId, String phone) {
+        simPhones.put(androidId, phone);
+    }
+
+    /** The phone a one-key token stands for, or null: unknown device, or a token already used. */
+    public String phoneForLoginToken(String loginToken, String androidId) {
+        if (loginToken == null || loginToken.isEmpty() || usedLoginTokens.contains(loginToken)) return null;
+        String phone = simPhones.get(androidId);
+        if (phone == null) return null;
+        usedLoginTokens.add(loginToken);
+        return phone;
+    }
+
+    // ---- seed look-ups
+
+    public Seed.Expert expert(String expertId) {
+        for (Seed.Expert e : seed.experts) {
+            if (e.expert_id.equals(expertId)) return e;
+        }
+        return null;
+    }
+
+    /** Seed followers plus this server's users who follow the expert. */
+    public int followNum(Seed.Expert e) {
+        int n = e.follow_num;
+        for (User u : usersById.values()) {
+            if (u.follows.contains(e.expert_id)) n++;
+        }
+        return n;
+    }
+
+    public String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+}
