@@ -28,6 +28,7 @@ import com.allenliu.versionchecklib.v2.callback.CustomDownloadFailedListener;
 import com.allenliu.versionchecklib.v2.callback.CustomDownloadingDialogListener;
 import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener;
+import com.bun.miitmdid.core.JLibrary;
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.GameReportHelper;
 import com.bytedance.applog.InitConfig;
@@ -113,6 +114,8 @@ public class TarotApplication extends InitializationApplication {
     protected void afterOnCreate() {
 
         application = this;
+        // The MSA library's init: the app reads JLibrary.context everywhere as its context.
+        JLibrary.InitEntry(this);
 
         if(!SPUtils.getBoolean(this, "SP_IS_FIRST_ENTER_APP", true)) {
             initAllWhenClickAgree();

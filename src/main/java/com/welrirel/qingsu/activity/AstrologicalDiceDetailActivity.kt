@@ -19,7 +19,7 @@ class AstrologicalDiceDetailActivity : BaseActivity() {
 
     lateinit var dataBinding: ActivityAstrologicalDiceDetailBinding
     lateinit var adapter: VoiceMessageAdapter
-    lateinit var dataList: List<AstrologicalDiceDetailBean.DataBean.AnswerVoiceInfoBean>
+    lateinit var dataList: MutableList<AstrologicalDiceDetailBean.DataBean.AnswerVoiceInfoBean>
     lateinit var order_id: String
 
     lateinit var astrologicalDiceDetailBean: AstrologicalDiceDetailBean

@@ -203,7 +203,7 @@ public class ConsultDetailActivity extends AppCompatActivity {
                         if ((String.valueOf(chat_price) == null) ||(chat_price == 0)){
                             chat_price = 600;
                         }
-                        ExpertDetailActivity.Companion.getTalentChatStatusOpen(ConsultDetailActivity.this,expertId,expertname,avatar,chat_price,roomId);
+                        ExpertDetailActivity.Companion.getTalentChatStatusOpen(ConsultDetailActivity.this,expertId,expertname,avatar,(double) chat_price,roomId);
                         break;
                 }
             }

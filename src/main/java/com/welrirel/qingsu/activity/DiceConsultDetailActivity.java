@@ -211,7 +211,7 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
                         }else {
                             chatPrice = chat_price;
                         }
-                        ExpertDetailActivity.Companion.getTalentChatStatusOpen(DiceConsultDetailActivity.this, expertId,expertAvatar, expert_nickname, chatPrice, chat_open);
+                        ExpertDetailActivity.Companion.getTalentChatStatusOpen(DiceConsultDetailActivity.this, expertId,expertAvatar, expert_nickname, (double) chatPrice, chat_open);
 
                         break;
                 }

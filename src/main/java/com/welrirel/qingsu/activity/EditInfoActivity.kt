@@ -35,7 +35,6 @@ import com.welrirel.qingsu.R
 import com.welrirel.qingsu.base.BaseActivity
 import com.welrirel.qingsu.bean.StsTokenBean
 import com.welrirel.qingsu.customview.AreaView
-import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.welrirel.qingsu.utils.AbScreenUtils
 import com.welrirel.qingsu.utils.DateUtils
 import com.welrirel.qingsu.utils.GlideCacheEngine

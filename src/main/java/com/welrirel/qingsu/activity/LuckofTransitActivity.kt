@@ -142,10 +142,10 @@ class LuckofTransitActivity: AppCompatActivity(), View.OnClickListener {
                         // year, matching fragmentList order. The fixed text is used when that
                         // fragment or its hint is null.
                         val askHint = when (currentTabType) {
-                            0 -> todayFragment?.askHint ?: "有什么适合我的爱情建议"
-                            1 -> monthFragment?.askHint ?: "有什么适合我的爱情建议"
-                            2 -> yearFragment?.askHint ?: "有什么适合我的爱情建议"
-                            else -> todayFragment?.askHint ?: "有什么适合我的爱情建议"
+                            0 -> todayFragment?.getAskHint() ?: "有什么适合我的爱情建议"
+                            1 -> monthFragment?.getAskHint() ?: "有什么适合我的爱情建议"
+                            2 -> yearFragment?.getAskHint() ?: "有什么适合我的爱情建议"
+                            else -> todayFragment?.getAskHint() ?: "有什么适合我的爱情建议"
                         }
                         AstrolabeAskMainActivity.launch(this, userInfo, 0, askHint)
                     }

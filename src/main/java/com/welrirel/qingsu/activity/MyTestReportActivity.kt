@@ -129,7 +129,7 @@ class MyTestReportActivity : AppCompatActivity(), View.OnClickListener {
                     val tarotH5RespData = tarotH5Resp.data
                     // A null data field throws here, inside runOnUiThread, rather than reaching
                     // the empty branch.
-                    resultList.addAll(tarotH5RespData!!)
+                    resultList.addAll(tarotH5RespData!!.filterNotNull())
 
                     // This is empty only when both the fast-test and tarot requests returned no
                     // entries.
@@ -200,7 +200,7 @@ class MyTestReportActivity : AppCompatActivity(), View.OnClickListener {
 
             if (state.code == 0) {
                 Log.i("Tarot-Android", "-----onResponse: -----请求成功-----")
-                arrayList.addAll(beanResp.data!!)
+                arrayList.addAll(beanResp.data!!.filterNotNull())
                 return arrayList
             } else {
                 Log.i("Tarot-Android", "-----onResponse: -----请求失败-----返回的state不为0-----")
@@ -239,7 +239,7 @@ class MyTestReportActivity : AppCompatActivity(), View.OnClickListener {
 
             if (state.code == 0) {
                 Log.i("Tarot-Android", "-----onResponse: -----请求成功-----")
-                arrayList.addAll(beanResp.data!!)
+                arrayList.addAll(beanResp.data!!.filterNotNull())
                 return arrayList
             } else {
                 Log.i("Tarot-Android", "-----onResponse: -----请求失败-----返回的state不为0-----")

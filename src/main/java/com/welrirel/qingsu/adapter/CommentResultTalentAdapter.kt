@@ -18,7 +18,7 @@ import com.welrirel.qingsu.bean.voiceBean.RecommendTalentListBean
  * Binds expert rows with an avatar, labels and a voice button; taps are reported through
  * onClickCallback, and nothing happens while it is null.
  */
-class CommentResultTalentAdapter(data: ArrayList<RecommendTalentListBean.DataBean>) : BaseQuickAdapter<RecommendTalentListBean.DataBean, BaseViewHolder>(R.layout.item_recycle_suggest_talent, data) {
+class CommentResultTalentAdapter(data: ArrayList<RecommendTalentListBean.DataBean>?) : BaseQuickAdapter<RecommendTalentListBean.DataBean, BaseViewHolder>(R.layout.item_recycle_suggest_talent, data) {
     var onClickCallback: OnClickCallback? = null
 
     fun setClickCallback(onClickCallback: OnClickCallback?) {

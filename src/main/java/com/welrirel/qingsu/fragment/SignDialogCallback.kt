@@ -45,7 +45,7 @@ class SignDialogCallback(
                             SevenAccumulativeSignDialog.OnClickItemListener {
                             override fun clickItem(
                                 index: Int,
-                                signinData: GetAccumulativeSigninResultBean.Data
+                                signinData: GetAccumulativeSigninResultBean.Data?
                             ) {
                                 // Taps that isFastClick(800) flags are dropped, so a double tap
                                 // calls pageClick once.

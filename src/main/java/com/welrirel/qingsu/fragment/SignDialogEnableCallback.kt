@@ -29,7 +29,7 @@ class SignDialogEnableCallback constructor(private val owner: NewHomeACheckIfSho
             )
             NewHomeFragmentA.signDialog!!.onClickItemListener = object :
                 SevenAccumulativeSignDialog.OnClickItemListener {
-                override fun clickItem(currentDay: Int, signinData: GetAccumulativeSigninResultBean.Data) {
+                override fun clickItem(currentDay: Int, signinData: GetAccumulativeSigninResultBean.Data?) {
                     // Taps that isFastClick reports as too quick are ignored.
                     if (Global.isFastClick(800)) {
                         return

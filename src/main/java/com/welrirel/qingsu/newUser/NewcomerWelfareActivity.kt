@@ -1,6 +1,7 @@
 package com.welrirel.qingsu.newUser
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -30,7 +31,7 @@ class NewcomerWelfareActivity : BaseActivity() {
        val TAG: String = NewcomerWelfareActivity::class.java.simpleName
 
        fun launch(context: Context) {
-           
+           context.startActivity(Intent(context, NewcomerWelfareActivity::class.java))
        }
    }
     
@@ -72,7 +73,7 @@ class NewcomerWelfareActivity : BaseActivity() {
                 if (Global.isLogin(this)) {
                     PalmistryPredictionMainActivity.launch(this)
                 } else {
-                    // Not logged in: the login page opens with finishHome set to true.
+                    // Not logged in: the login page opens with isFinishLogin set to true.
                     LoginActivity.launch(this, false, false, true)
                 }
 

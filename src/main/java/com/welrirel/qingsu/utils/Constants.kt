@@ -9,7 +9,7 @@ object Constants {
     /** 全局TAG*/
     const val TAG = "Constants"
     //微信APP_ID
-    var APP_ID = "YOUR_WECHAT_APP_ID"
+    @JvmField var APP_ID = "YOUR_WECHAT_APP_ID"
 
     /**
      * Pay result event codes. They must stay distinct so receivers can tell the outcomes apart.

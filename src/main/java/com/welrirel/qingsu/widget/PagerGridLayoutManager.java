@@ -87,6 +87,45 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         return (getItemCount() + mOnePageSize - 1) / mOnePageSize;
     }
 
+    /**
+     * With wrap_content, a page is as tall (or wide) as rows (columns) of the first item, measured
+     * at the cell width the page gives it.
+     */
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        int widthMode = View.MeasureSpec.getMode(widthSpec);
+        int widthSize = View.MeasureSpec.getSize(widthSpec);
+        int heightMode = View.MeasureSpec.getMode(heightSpec);
+        int heightSize = View.MeasureSpec.getSize(heightSpec);
+        if ((widthMode == View.MeasureSpec.EXACTLY && heightMode == View.MeasureSpec.EXACTLY) || getItemCount() == 0) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
+            return;
+        }
+        View child = recycler.getViewForPosition(0);
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+        int horizontalPadding = getPaddingLeft() + getPaddingRight();
+        int verticalPadding = getPaddingTop() + getPaddingBottom();
+        int childWidthSpec = widthMode == View.MeasureSpec.UNSPECIFIED
+                ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                : View.MeasureSpec.makeMeasureSpec(Math.max(0, (widthSize - horizontalPadding) / mColumns - lp.leftMargin - lp.rightMargin), View.MeasureSpec.EXACTLY);
+        child.measure(childWidthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int cellWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+        int cellHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+        recycler.recycleView(child);
+
+        int width = widthSize;
+        if (widthMode != View.MeasureSpec.EXACTLY) {
+            width = cellWidth * mColumns + horizontalPadding;
+            if (widthMode == View.MeasureSpec.AT_MOST) width = Math.min(width, widthSize);
+        }
+        int height = heightSize;
+        if (heightMode != View.MeasureSpec.EXACTLY) {
+            height = cellHeight * mRows + verticalPadding;
+            if (heightMode == View.MeasureSpec.AT_MOST) height = Math.min(height, heightSize);
+        }
+        setMeasuredDimension(width, height);
+    }
+
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (getItemCount() == 0) {
@@ -158,7 +197,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         }
         List<RecyclerView.ViewHolder> scrap = new ArrayList<>(recycler.getScrapList());
         for (RecyclerView.ViewHolder holder : scrap) {
-            removeAndRecycleView(holder.itemView, recycler);
+            recycler.recycleView(holder.itemView);
         }
     }
 

@@ -99,7 +99,7 @@ class AstroLuckDetailActivity : BaseActivity() {
                 ||v===findViewById<LinearLayout>(R.id.ll_go_to_pay_2)
                 ||v===findViewById<LinearLayout>(R.id.ll_go_to_pay_3)||v===findViewById<LinearLayout>(R.id.ll_go_to_pay_4) || v===findViewById<Button>(R.id.btn_goto_pay)||v===findViewById<RelativeLayout>(R.id.rl_bottom_pay)) {
             Log.d(TAG, "----去支付-----")
-            SupereraAnalysisSDK.logCustomEvent("click_button",object: HashMap<String, String>() {
+            SupereraAnalysisSDK.logCustomEvent("click_button",object: HashMap<String, String?>() {
                 init {
                     put("page_name", "星座运势结果页")
                     put("xingzuo_name", dataBean?.name)
@@ -395,7 +395,7 @@ class AstroLuckDetailActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // A missing payment_state is logged as the string "null".
-        SupereraAnalysisSDK.logCustomEvent("page_view", object: HashMap<String, String>() {
+        SupereraAnalysisSDK.logCustomEvent("page_view", object: HashMap<String, String?>() {
             init {
                 put("page_name", "星座运势结果页")
                 put("xingzuo_name", dataBean?.name)

@@ -180,7 +180,7 @@ class AstrolabeAddInfoActivity : BaseActivity() {
                 win.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 win.showAtLocation(rl_content,Gravity.BOTTOM,0,0)
                 win.setOnCLickChildItemListener(object : AstrolabeLabelsPopupWin.OnClickItemListener {
-                    override fun clickWhichlabel(label: String?, integer: Int?) {
+                    override fun clickWhichlabel(label: String, integer: Int?) {
                         label_id = integer
                         labelStr = label
                         tv_sort.text = label

@@ -31,7 +31,7 @@ class AstrolabeCoupleAnswerActivity : BaseActivity() {
     var coupleNatalAnswerAdapter: AstrolabeCoupleNatalAnswerAdapter? = null
     var astrolabeDrawInfoReq = AstrolabeDrawInfoReq()
 
-    var detailsList: java.util.ArrayList<AstrolabeCoupleBean.DataBean.DetailsBean?> = ArrayList()
+    var detailsList: java.util.ArrayList<AstrolabeCoupleBean.DataBean.DetailsBean> = ArrayList()
     var astrolabeCoupleBean = AstrolabeCoupleBean.DataBean()
 
     var type = 1

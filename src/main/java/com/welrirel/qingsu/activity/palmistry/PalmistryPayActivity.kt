@@ -247,7 +247,7 @@ class PalmistryPayActivity : BaseActivity(), View.OnClickListener {
             && !TextUtils.isEmpty(sex.toString()) && !TextUtils.isEmpty(birthday)
             && !TextUtils.isEmpty(aspect.toString())
         ) {
-            val map: HashMap<String, Any> = HashMap()
+            val map: HashMap<String, String> = HashMap()
             val cardParams = JSONObject()
             // resourceParams stays empty unless the coupon is of kind 9. Only then is resource_id
             // sent with the order.

@@ -61,7 +61,7 @@ class RecommendTalentListTestActivity : BaseActivity() {
 
     private fun initRecyclerView() {
         // dataBeanList is still null here; rows arrive later through setNewData.
-        adapter = CommentResultTalentAdapter(dataBeanList)
+        adapter = CommentResultTalentAdapter(dataBeanList ?: ArrayList())
         val linearLayoutManager = LinearLayoutManager(this)
         talent_recycler_view_test.setLayoutManager(linearLayoutManager)
         talent_recycler_view_test.setAdapter(adapter)

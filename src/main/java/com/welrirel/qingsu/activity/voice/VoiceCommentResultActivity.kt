@@ -62,7 +62,7 @@ class VoiceCommentResultActivity : BaseActivity() {
         }
 
     private fun initRecyclerView(activity: Activity) {
-        adapter = CommentResultTalentAdapter(dataBeanList)
+        adapter = CommentResultTalentAdapter(dataBeanList ?: ArrayList())
         val manager = LinearLayoutManager(this)
         //默认纵向布局
         val talentRecyclerView = findViewById<RecyclerView>(R.id.talent_recycler_view)

@@ -248,15 +248,15 @@ class VoiceNoAnswerResultActivity : BaseActivity() {
     private fun initRecyclerView() {
         // dataBean is still null here because initRecyclerView() runs before the list request. The
         // list is filled later through setNewData in onSuccess.
-        adapter = CommentResultTalentAdapter(dataBean)
+        adapter = CommentResultTalentAdapter(dataBean ?: ArrayList())
         var layoutManager = LinearLayoutManager(this)
         talent_recycler_view.layoutManager = layoutManager
         adapter?.setClickCallback(object : CommentResultTalentAdapter.OnClickCallback {
             override fun clickItem(
                     openType: Int,
-                    talentId: String,
-                    avatarPicImg: String,
-                    talentNickName: String,
+                    talentId: String?,
+                    avatarPicImg: String?,
+                    talentNickName: String?,
                     talentPrice: Int?,
                     isOnline: Int
             ) {

@@ -260,7 +260,7 @@ class OtherPsychologicalTestWebViewActivity : BaseWebViewActivity(), View.OnClic
     }
 
     fun createOrderRequest() {
-        val map: HashMap<Any?, Any?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         val obj = JSONObject()
         try {
             obj.put("report_type", report_type)

@@ -177,8 +177,8 @@ class FastTestReportFragment : Fragment() {
             override fun onSuccess(data: Any?) {
                 activity?.runOnUiThread {
                     data as TarotH5IndentBeanResp
-                    // Throws if getData() returns null.
-                    resultList.addAll(data.getData()!!)
+                    // Throws if data is null; null entries are skipped.
+                    resultList.addAll(data.data!!.filterNotNull())
 
 
                     // The list is empty only when both sources returned nothing.

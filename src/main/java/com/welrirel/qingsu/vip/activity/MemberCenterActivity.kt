@@ -296,7 +296,7 @@ class MemberCenterActivity : AppCompatActivity(), View.OnClickListener {
                     // The return skips the fallback assignment below, so the upgrade label is
                     // kept.
                     if (Global.upgrade_month > 0) {
-                        if (svipItemFragment.isUpgradeItem()) {
+                        if (svipItemFragment.isUpgradeItem) {
                             binding.btnBottom.text = "立即升级"
                             return
                         }
@@ -318,7 +318,7 @@ class MemberCenterActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 } else {
                     if (Global.upgrade_month > 0) {
-                        if (svipItemFragment.isUpgradeItem()) {
+                        if (svipItemFragment.isUpgradeItem) {
                             binding.btnBottom.text = "立即升级"
                             return
                         }

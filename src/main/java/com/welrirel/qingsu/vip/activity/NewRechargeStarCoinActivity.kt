@@ -23,6 +23,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import kotlin.jvm.internal.Ref
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -287,7 +288,7 @@ class NewRechargeStarCoinActivity : AppCompatActivity(), View.OnClickListener {
 
         tvTitle.text = title
         tvContent.text = content
-        tvSure.setOnClickListener(BalanceDialogDismissListener(dialog))
+        tvSure.setOnClickListener(DismissDialogListener(Ref.ObjectRef<AlertDialog?>().also { it.element = dialog }))
         //绑定数据源
         if (type == 0) {
             setRecyclerViewList(freezeList, recyclerView)
@@ -440,7 +441,7 @@ class NewRechargeStarCoinActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 })
         } else if (pay_type == "ALIAPP") {//支付宝支付
-            AliPayManager.pay(activity, form, AliPayCallback(this, activity, order_id))
+            AliPayManager.pay(activity, form, AliPayListener(this, activity, order_id))
         }
     }
 
@@ -454,7 +455,7 @@ class NewRechargeStarCoinActivity : AppCompatActivity(), View.OnClickListener {
         // Clears the loading view shown when a pay button was tapped, before the order query
         // starts.
         binding.multipleStatusView.showContent()
-        HttpUtils.checkOrder(order_id, type, CheckOrderCallback(this, activity, payStatus))
+        HttpUtils.checkOrder(order_id, type, CheckOrderListener(this, activity, payStatus))
     }
 
     /**

@@ -7,7 +7,7 @@ import com.welrirel.qingsu.utils.Global
 import com.welrirel.qingsu.utils.HttpUtils
 
 /**
- * Every outcome touches balanceInfo only inside the OnActivityEnable callback given to
+ * Every outcome sets the balance (setBalanceInfo) only inside the OnActivityEnable callback given to
  * Global.whenActivityEnable. Failures reset it to null, so no old balance remains.
  */
 internal class WalletBalanceCallback(private val outer: NewRechargeStarCoinActivity) : HttpUtils.HttpCallback {
@@ -20,7 +20,7 @@ internal class WalletBalanceCallback(private val outer: NewRechargeStarCoinActiv
                 override fun callback() {
                     // data must be a non-null WalletBalanceBean.DataBean, otherwise this cast
                     // throws.
-                    outer.balanceInfo = data as WalletBalanceBean.DataBean
+                    outer.setBalanceInfo(data as WalletBalanceBean.DataBean)
                 }
             })
     }
@@ -31,7 +31,7 @@ internal class WalletBalanceCallback(private val outer: NewRechargeStarCoinActiv
                 // User data is cleared before the toast and the balance reset.
                 Global.clearUserData(outer)
                 AbScreenUtils.showToast(outer, "登录过期，请重新登录！")
-                outer.balanceInfo = null
+                outer.setBalanceInfo(null)
             }
         })
     }
@@ -40,7 +40,7 @@ internal class WalletBalanceCallback(private val outer: NewRechargeStarCoinActiv
         Global.whenActivityEnable(null, outer, false, object : OnActivityEnable {
             override fun callback() {
                 AbScreenUtils.showToast(outer, "网络异常，请检查网络后重试！")
-                outer.balanceInfo = null
+                outer.setBalanceInfo(null)
             }
         })
     }

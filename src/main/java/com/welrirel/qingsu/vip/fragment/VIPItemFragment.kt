@@ -90,7 +90,7 @@ class VIPItemFragment : Fragment(), View.OnClickListener {
     }
 
     fun vipCreateOrder() {
-        MemberCenterActivity.getInstance()?.showloadingDialog(activity)
+        MemberCenterActivity.instance?.showloadingDialog(activity)
 
         SplashActivity.getAppPayItemListData()
         HttpUtils.vipCreateOrder(
@@ -105,7 +105,7 @@ class VIPItemFragment : Fragment(), View.OnClickListener {
                         true,
                         object : OnActivityEnable {
                             override fun callback() {
-                                val instance = MemberCenterActivity.getInstance()
+                                val instance = MemberCenterActivity.instance
                                 if (instance != null) {
                                     val loadingDialog = instance.loadingDialog
                                     loadingDialog?.dismiss()
@@ -113,7 +113,7 @@ class VIPItemFragment : Fragment(), View.OnClickListener {
                                 // The success payload is cast directly; any other type throws
                                 // ClassCastException.
                                 val bean = data as PayHistoryOrderBean
-                                val params: MutableMap<String, String> = HashMap()
+                                val params: HashMap<String, String> = HashMap()
                                 // The pay dialog always gets "VIP" as item_id, independent of the
                                 // selected item_id used to create the order.
                                 params["item_id"] = "VIP"
@@ -239,7 +239,7 @@ class VIPItemFragment : Fragment(), View.OnClickListener {
                             override fun callback() {
                                 AbScreenUtils.showToast(this@VIPItemFragment.activity,
                                     "登录过期，请退出后重新登录！")
-                                val instance = MemberCenterActivity.getInstance()
+                                val instance = MemberCenterActivity.instance
                                 if (instance != null) {
                                     val binding = instance.binding
                                     // An expired login during order creation switches the
@@ -259,7 +259,7 @@ class VIPItemFragment : Fragment(), View.OnClickListener {
                             override fun callback() {
                                 AbScreenUtils.showToast(this@VIPItemFragment.activity,
                                     "网络异常，请检查网络后重试！")
-                                val instance = MemberCenterActivity.getInstance()
+                                val instance = MemberCenterActivity.instance
                                 if (instance != null) {
                                     val loadingDialog = instance.loadingDialog
                                     loadingDialog?.dismiss()

@@ -24,6 +24,7 @@ public class ExpertApi {
         api.post("/api/app/getTalkTypeList", Api.Auth.OPTIONAL, this::talkTypes);
         api.post("/api/app/getRecommendTalkExpertList", Api.Auth.OPTIONAL, this::recommended);
         api.post("/api/app/getFollowExpertList", Api.Auth.USER, this::followed);
+        api.post("/api/app/getFollowInfo", Api.Auth.USER, this::follow);
     }
 
     private Object talkTypes(Api.Call c) {
@@ -71,6 +72,19 @@ public class ExpertApi {
         o.addProperty("voice_intro_time", e.voice_intro_time);
         o.add("talk_label", gson.toJsonTree(e.talk_label));
         return o;
+    }
+
+    /** {expert_id, action_type 0 ask / 1 follow / 2 unfollow}: GetFollowInfoBeanResp.DataBean {status 1 following, 0 not}. */
+    private Object follow(Api.Call c) {
+        String id = c.str("expert_id");
+        if (store.expert(id) == null) throw new Api.Failure(Api.NOT_FOUND, "no such expert");
+        int action = c.integer("action_type", 0);
+        if (action == 1) c.user.follows.add(id);
+        else if (action == 2) c.user.follows.remove(id);
+        else if (action != 0) throw new Api.Failure(Api.BAD_REQUEST, "invalid action_type");
+        JsonObject d = new JsonObject();
+        d.addProperty("status", c.user.follows.contains(id) ? 1 : 0);
+        return d;
     }
 
     /** GetFollowExpertListBeanResp.DataBean, in following order; chat_price as text. */

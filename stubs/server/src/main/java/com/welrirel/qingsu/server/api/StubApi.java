@@ -1,0 +1,40 @@
+// Stand-in for the app's backend: what a run (test or person) needs from outside the app, in place of the phone
+// network — the SMS code last sent to a phone, and the SIM number a device's one-key login stands for.
+package com.welrirel.qingsu.server.api;
+
+import com.google.gson.JsonObject;
+import com.welrirel.qingsu.server.Store;
+
+public class StubApi {
+
+    private final Store store;
+
+    public StubApi(Store store) {
+        this.store = store;
+    }
+
+    public void register(Api api) {
+        api.get("/stub/lastCode", Api.Auth.NONE, this::lastCode);
+        api.get("/stub/simPhone", Api.Auth.NONE, this::simPhone);
+    }
+
+    /** ?phone=…: {phone_num, verify_code} of the code still valid for that phone. */
+    private Object lastCode(Api.Call c) {
+        String phone = c.query.getOrDefault("phone", "");
+        String code = store.lastCode(phone);
+        if (code == null) throw new Api.Failure(Api.NOT_FOUND, "no valid code for " + phone);
+        JsonObject d = new JsonObject();
+        d.addProperty("phone_num", phone);
+        d.addProperty("verify_code", code);
+        return d;
+    }
+
+    /** ?android_id=…&phone=…: one-key logins from that device stand for that phone from now on. */
+    private Object simPhone(Api.Call c) {
+        String androidId = c.query.getOrDefault("android_id", "");
+        String phone = c.query.getOrDefault("phone", "");
+        if (androidId.isEmpty() || phone.isEmpty()) throw new Api.Failure(Api.BAD_REQUEST, "android_id and phone needed");
+        store.setSimPhone(androidId, phone);
+        return null;
+    }
+}

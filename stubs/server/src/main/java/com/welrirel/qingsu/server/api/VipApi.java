@@ -1,0 +1,148 @@
+// Stand-in for the app's backend: what the user holds — seven-day sign-in, VIP state, star-coin wallet, call time.
+package com.welrirel.qingsu.server.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.welrirel.qingsu.server.Store;
+import com.welrirel.qingsu.server.User;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
+
+public class VipApi {
+
+    public static final int FUTURE_DATE = 1603;
+    public static final String SIGNED_BEFORE = "signed or reward before";
+    public static final int CYCLE_DAYS = 7;
+
+    private final Store store;
+
+    public VipApi(Store store) {
+        this.store = store;
+    }
+
+    public void register(Api api) {
+        api.post("/api/app/getAccumulativeSigninResult", Api.Auth.USER, this::signin);
+        api.post("/api/app/getUserVIPState", Api.Auth.USER, this::vipState);
+        api.post("/api/app/getFreeConnectTime", Api.Auth.USER, this::callTime);
+        api.post("/api/app/queryWalletBalance", Api.Auth.USER, this::wallet);
+    }
+
+    private LocalDate today() {
+        return Instant.ofEpochMilli(store.now()).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /**
+     * {date, action}: action 0 asks about the date; action 1 signs it, or takes the reward of that day of the cycle
+     * when it is already signed and the reward is waiting (rewardState 2). Reward days are those in the seed, for
+     * users at the seed's VIP level or above.
+     */
+    private Object signin(Api.Call c) {
+        User u = c.user;
+        String date = c.str("date");
+        LocalDate day;
+        try {
+            day = LocalDate.parse(date);
+        } catch (DateTimeParseException e) {
+            throw new Api.Failure(Api.BAD_REQUEST, "invalid date");
+        }
+        int action = c.integer("action", 0);
+        if (action == 0) return signinData(u, date, 0);
+        if (action != 1) throw new Api.Failure(Api.BAD_REQUEST, "invalid action");
+        if (day.isAfter(today())) throw new Api.Failure(FUTURE_DATE, "can not sign a later date");
+
+        for (User.SignDay d : u.cycle) {
+            if (d.date.equals(date) && d.rewardState == 2) {
+                d.rewardState = 1;
+                int coins = store.seed.signin.rewards.getOrDefault(String.valueOf(d.no), 0);
+                addCoins(u, coins);
+                return signinData(u, date, coins);
+            }
+        }
+        if (u.signedDates.contains(date)) return new Api.Reply(Api.OK, SIGNED_BEFORE, signinData(u, date, 0));
+
+        if (u.cycle.size() >= CYCLE_DAYS) u.cycle.clear();
+        User.SignDay d = new User.SignDay();
+        d.date = date;
+        d.no = u.cycle.size() + 1;
+        boolean rewardDay = store.seed.signin.rewards.containsKey(String.valueOf(d.no));
+        d.rewardState = rewardDay && u.vipState(store.nowSeconds()) >= store.seed.signin.rewardVipState ? 2 : 0;
+        u.cycle.add(d);
+        u.signedDates.add(date);
+        addCoins(u, store.seed.signin.dailyCoins);
+        return signinData(u, date, store.seed.signin.dailyCoins);
+    }
+
+    private static void addCoins(User u, int coins) {
+        u.balance += coins;
+        u.signedCoin += coins;
+    }
+
+    /** GetAccumulativeSigninResultBean.Data. A full cycle whose last day is before date shows as a new, empty one. */
+    private JsonObject signinData(User u, String date, int coins) {
+        boolean fresh = u.cycle.size() >= CYCLE_DAYS && u.cycle.get(CYCLE_DAYS - 1).date.compareTo(date) < 0;
+        JsonArray infos = new JsonArray();
+        if (!fresh) {
+            for (User.SignDay d : u.cycle) {
+                JsonObject o = new JsonObject();
+                o.addProperty("date", d.date);
+                o.addProperty("isSignin", 1);
+                o.addProperty("no", d.no);
+                o.addProperty("rewardState", d.rewardState);
+                infos.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("days", infos.size());
+        data.addProperty("coins", coins);
+        data.addProperty("user_vip_state", u.vipState(store.nowSeconds()));
+        data.addProperty("isSignin", u.signedDates.contains(date) ? 1 : 0);
+        data.add("signinInfos", infos);
+        return data;
+    }
+
+    /** GetUserVIPStateBean.Data: state 0 none, 1 VIP, 2 SVIP; expiry times in seconds. */
+    private Object vipState(Api.Call c) {
+        User u = c.user;
+        JsonObject d = new JsonObject();
+        d.addProperty("state", u.vipState(store.nowSeconds()));
+        d.addProperty("vip_expired_time", u.vipExpiredTime);
+        d.addProperty("svip_expired_time", u.svipExpiredTime);
+        d.addProperty("upgrade_month", u.upgradeMonth);
+        return d;
+    }
+
+    /**
+     * GetVoicechatSurplusTimeBean.Data (no expert_id) and FreeTimeBean.DataBean (with one): the user's call time
+     * in seconds, as text; total_time is what can be spent, balance the star coins.
+     */
+    private Object callTime(Api.Call c) {
+        User u = c.user;
+        JsonObject d = new JsonObject();
+        d.addProperty("total_time", String.valueOf(u.freeTime + u.vipMonthTime + u.rewardTime + u.limitedTime));
+        d.addProperty("free_time", String.valueOf(u.freeTime));
+        d.addProperty("vip_month_time", String.valueOf(u.vipMonthTime));
+        d.addProperty("reward_time", String.valueOf(u.rewardTime));
+        d.addProperty("frozen_time", String.valueOf(u.frozenTime));
+        d.addProperty("reward_total_time", String.valueOf(u.rewardTime));
+        d.addProperty("limited_time", String.valueOf(u.limitedTime));
+        d.addProperty("balance", u.balance);
+        return d;
+    }
+
+    /** WalletBalanceBean.DataBean: total is every coin the user has, frozen and time-limited ones included. */
+    private Object wallet(Api.Call c) {
+        User u = c.user;
+        JsonObject d = new JsonObject();
+        d.addProperty("balance", u.balance);
+        d.addProperty("frozen_coin", u.frozenCoin);
+        d.addProperty("activity_coin", u.activityCoin);
+        d.addProperty("signed_coin", u.signedCoin);
+        d.addProperty("time_limited_coin", u.timeLimitedCoin);
+        d.addProperty("total_frozen_coin", u.totalFrozenCoin);
+        d.addProperty("total", u.balance + u.timeLimitedCoin + u.totalFrozenCoin);
+        return d;
+    }
+}
