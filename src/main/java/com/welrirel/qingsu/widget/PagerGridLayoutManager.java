@@ -34,6 +34,8 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
     private int mMaxScrollY = 0;
     private int mItemWidth = 0;
     private int mItemHeight = 0;
+    private int mPageWidth = 0;
+    private int mPageHeight = 0;
 
     private int mLastPageCount = -1;
     private int mLastPageIndex = -1;
@@ -105,10 +107,12 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
         int horizontalPadding = getPaddingLeft() + getPaddingRight();
         int verticalPadding = getPaddingTop() + getPaddingBottom();
-        int childWidthSpec = widthMode == View.MeasureSpec.UNSPECIFIED
+        int cellWidthSpec = widthMode == View.MeasureSpec.UNSPECIFIED
                 ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                : View.MeasureSpec.makeMeasureSpec(Math.max(0, (widthSize - horizontalPadding) / mColumns - lp.leftMargin - lp.rightMargin), View.MeasureSpec.EXACTLY);
-        child.measure(childWidthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                : View.MeasureSpec.makeMeasureSpec(Math.max(0, (widthSize - horizontalPadding) / mColumns), View.MeasureSpec.EXACTLY);
+        child.measure(
+                ViewGroup.getChildMeasureSpec(cellWidthSpec, lp.leftMargin + lp.rightMargin, lp.width),
+                ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), lp.topMargin + lp.bottomMargin, lp.height));
         int cellWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
         int cellHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
         recycler.recycleView(child);
@@ -136,6 +140,15 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         }
         if (state.isPreLayout()) return;
 
+        // When the size changes (e.g. rotation), stay on the page that was shown.
+        if (mPageWidth > 0 && mPageWidth != getUsableWidth()) {
+            mOffsetX = Math.round((float) mOffsetX / mPageWidth) * getUsableWidth();
+        }
+        if (mPageHeight > 0 && mPageHeight != getUsableHeight()) {
+            mOffsetY = Math.round((float) mOffsetY / mPageHeight) * getUsableHeight();
+        }
+        mPageWidth = getUsableWidth();
+        mPageHeight = getUsableHeight();
         mItemWidth = getUsableWidth() / mColumns;
         mItemHeight = getUsableHeight() / mRows;
         int pageCount = getTotalPageCount();
