@@ -248,7 +248,7 @@ class Pay {
         fun walletPay(activity: Activity, order_id: String?) {
             HttpUtils.walletPay(order_id, object : HttpUtils.HttpCallback {
                 override fun onSuccess(data: Any?) {
-                    payCallBack?.onPaySuccess()
+                    activity.runOnUiThread { payCallBack?.onPaySuccess() }
                 }
 
                 override fun onFail() {

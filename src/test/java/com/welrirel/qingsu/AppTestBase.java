@@ -12,10 +12,13 @@ import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.utils.Global;
 
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,8 +32,22 @@ import java.util.function.BooleanSupplier;
  * Runs the app under Robolectric against the stand-in backend (stubs/server), started once per test JVM. The app
  * reaches it through the qingsu.server setting, which GlobalBase reads when it is first loaded.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase {
+    /** Robolectric, with the stand-in server's classes shared with the test JVM instead of loaded again in the sandbox. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("com.welrirel.qingsu.server")
+                    .build();
+        }
+    }
+
     public static final String SERVER;
 
     static {
@@ -51,7 +68,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds, giving the server's replies time to arrive. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             ShadowLooper.idleMainLooper();

@@ -149,9 +149,8 @@ public class CalendarReminderManager {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                // Every existing event with this title is removed first, so repeated calls do not
-                // pile up duplicates.
-                CalendarReminderUtils.deleteCalendarEvent(context, TITLE);
+                // An event with this title already at the same time is removed first, so repeated
+                // calls do not pile up duplicates, and the other hour's reminders stay.
                 String[] dayList = getDayList();
                 for (String day : dayList) {
                     // Each day string is "yyyyMMdd": characters 0-4 give the year, 4-6 the month
@@ -164,6 +163,7 @@ public class CalendarReminderManager {
                             hour,   // 提醒小时
                             min     // 分钟
                     );
+                    CalendarReminderUtils.deleteCalendarEvent(context, TITLE, time);
                     CalendarReminderUtils.addCalendarEvent(context, TITLE, DESCRIPTION, time, 0);
                 }
                 // Reports success if at least one event with this title exists afterwards.

@@ -73,6 +73,14 @@ public class CalendarReminderUtils {
         Log.i(TAG, "-----deleteCalendarEvent-----" + title + "-----rows-----" + rows);
     }
 
+    /** Removes the events with this title that start at this time. */
+    public static void deleteCalendarEvent(Context context, String title, long startTime) {
+        int rows = context.getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
+                CalendarContract.Events.TITLE + " = ? AND " + CalendarContract.Events.DTSTART + " = ?",
+                new String[]{title, String.valueOf(startTime)});
+        Log.i(TAG, "-----deleteCalendarEvent-----" + title + "-----" + startTime + "-----rows-----" + rows);
+    }
+
     /**
      * 是否没有标题为 title 的日历事件（已删除的不算）
      */

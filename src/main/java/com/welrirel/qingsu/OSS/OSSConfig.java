@@ -1,6 +1,7 @@
 package com.welrirel.qingsu.OSS;
 
 import com.welrirel.qingsu.utils.Global;
+import com.welrirel.qingsu.utils.GlobalBase;
 
 /**
  * OSS 配置
@@ -8,7 +9,7 @@ import com.welrirel.qingsu.utils.Global;
 public class OSSConfig {
 
     //服务端点
-    public static final String OSS_ENDPOINT = "http://media.example/";
+    public static final String OSS_ENDPOINT = GlobalBase.SERVER + "/";
     //STS鉴权服务器地址
     public static final String STS_SERVER_URL = "http://****/sts/getsts";
     //bucket名字

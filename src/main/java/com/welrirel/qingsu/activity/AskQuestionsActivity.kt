@@ -109,7 +109,7 @@ class AskQuestionsActivity : BaseWebViewActivity(), View.OnClickListener {
             if (item != null) {
                 ref.element = item.id.toInt()
                 ref1.element = item.gross.toDouble()/100
-
+                adapter.setSelectedItem(position)
             }
         }
     }

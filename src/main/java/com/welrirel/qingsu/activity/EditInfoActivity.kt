@@ -177,6 +177,7 @@ class EditInfoActivity : BaseActivity() {
                     AreaView.showPicker(this,object : AreaView.Callback{
                         override fun onSuccess(address: String) {
                             tv_place_of_birth.text = address
+                            birth_place = address
                         }
                     })
                 }
@@ -185,6 +186,7 @@ class EditInfoActivity : BaseActivity() {
                     AreaView.showPicker(this,object : AreaView.Callback{
                         override fun onSuccess(address: String) {
                             tv_place_of_residence.text = address
+                            this@EditInfoActivity.address = address
                         }
                     })
                 }
@@ -459,7 +461,7 @@ class EditInfoActivity : BaseActivity() {
                 }
             }
 
-            override fun afterTextChanged(s: Editable) {}
+            override fun afterTextChanged(s: Editable) { nickName = et_nick_name.text.toString() }
         })
     }
 

@@ -179,7 +179,7 @@ class LogOffAccountActivity : BaseActivity() {
     fun logOffAccountRequest(verify_code: String?) {
         HttpUtils.logOffAccount(verify_code, object : HttpUtils.HttpCallback {
             override fun onLoginExpired() {}
-            override fun onSuccess(data: Any?) {
+            override fun onSuccess(data: Any?) = runOnUiThread {
                 val ratingBean = data as RatingBean
                 // Only code 1024 or the message "verify fail" counts as a wrong code; any other
                 // state is treated as successful log-off.

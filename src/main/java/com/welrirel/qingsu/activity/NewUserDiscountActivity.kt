@@ -149,13 +149,13 @@ class NewUserDiscountActivity : BaseActivity() {
             object : HttpUtils.HttpCallback {
                 override fun onSuccess(data: Any?) {
                     runOnUiThread {
-                        // Only the first coupon is kept, and an empty list leaves dataBean as it
-                        // was before this call.
+                        // Only the first coupon is kept; an empty list (the coupon used or gone)
+                        // clears it.
                         val dats = data as MutableList<GetMyAskCouponsBean.DataBean>
                         multipleStatusView.showContent()
                         if (dats.size > 0) {
                             dataBean = dats[0]
-                        }
+                        } else dataBean = null
                         updateUI()
                     }
                 }

@@ -268,10 +268,9 @@ public class RechargeStarCoinActivity extends BaseActivity {
      */
     private void recharge(final String payment_method, String amountText) {
         // The amount is in yuan and is sent in fen: "60" becomes 6000 and "12.5" becomes 1250.
-        // longValue drops any remaining fraction.
         Double payNum = Double.parseDouble(amountText);
         //换算成分
-        Long rechargeMonye = new Double(payNum * 100).longValue();
+        Long rechargeMonye = Math.round(payNum * 100);
         Log.i(TAG, "recharge-----payNum:" + rechargeMonye);
         HttpUtils.walletRecharge(this, item_id, payment_method, rechargeMonye, new HttpUtils.HttpCallback() {
             @Override

@@ -94,11 +94,11 @@ class RewardRankingActivity : BaseActivity() {
             }
 
             override fun onLoginExpired() {
-                findViewById<MultipleStatusView>(R.id.multiple_status_view).showNoNetwork()
+                runOnUiThread { findViewById<MultipleStatusView>(R.id.multiple_status_view).showNoNetwork() }
             }
 
             override fun onFail() {
-                findViewById<MultipleStatusView>(R.id.multiple_status_view).showError()
+                runOnUiThread { findViewById<MultipleStatusView>(R.id.multiple_status_view).showError() }
             }
 
         })

@@ -167,10 +167,10 @@ public class ConsultDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<
                 String finalCardStrInfo = "";
                 LinearLayout ll_zhuiwen_icon = helper.getView(R.id.ll_zhuiwen_icon);
                 TextView tv_zhuiwen_after = helper.getView(R.id.tv_zhuiwen_after);
-                // The card string is built only when the bean's own getItemType() is 1. card_info
+                // The card string is built only for a tarot order (item_type 1). card_info
                 // then needs at least three entries, joined with "#", e.g. "A", "B", "C" gives
                 // "A#B#C". Fewer entries throw IndexOutOfBoundsException.
-                if(answerConsultBean.getItemType() == 1){
+                if(ConsultDetailActivity.indentDetailResponseBean.getItem_type() == 1){
                     String cardStr = cardInfoBeanList.get(0).getCard_str() + "#"
                             + cardInfoBeanList.get(1).getCard_str() + "#"
                             + cardInfoBeanList.get(2).getCard_str();

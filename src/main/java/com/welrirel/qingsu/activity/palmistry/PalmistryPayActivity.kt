@@ -567,6 +567,7 @@ class PalmistryPayActivity : BaseActivity(), View.OnClickListener {
                     TAG,
                     "---onUploadSuccess----"
                 )
+                runOnUiThread {
                 AbScreenUtils.showToast(
                     this@PalmistryPayActivity,
                     getString(R.string.str_palm_upload_success)
@@ -577,7 +578,7 @@ class PalmistryPayActivity : BaseActivity(), View.OnClickListener {
                 picture_url = "http://res.example/zhunzhun/image/palm/$palm_file_Name"
 
                 createOrderRequest()
-
+                }
             }
 
             override fun onProgressChanged(progress: Int) {

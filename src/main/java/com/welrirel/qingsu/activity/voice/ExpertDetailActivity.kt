@@ -186,7 +186,7 @@ class ExpertDetailActivity : BaseActivity() {
         fun addExpertNotice(activity: Activity, expert_id: String) {
             HttpUtils.addExpertNotice(
                 expert_id,
-                AddExpertNoticeCallback(
+                com.welrirel.qingsu.activity.voice.AddExpertNoticeCallback(
                     activity,
                     expert_id
                 )

@@ -41,6 +41,7 @@ import com.welrirel.qingsu.activity.AskQuestionsActivity
 import com.welrirel.qingsu.activity.SplashActivity
 import com.welrirel.qingsu.alipay.AliPayManager
 import com.welrirel.qingsu.base.BaseActivity
+import com.welrirel.qingsu.bean.PayHistoryOrderBean
 import com.welrirel.qingsu.bean.PayItemListBean
 import com.welrirel.qingsu.bean.RechargeBean
 import com.welrirel.qingsu.bean.voiceBean.VoiceConnectDataBean
@@ -659,7 +660,7 @@ class VoiceChatActivity :BaseActivity(){
     private fun initAgoraEngine(agora_app_id: String) {
         try {
             //创建RtcEngine实例
-            mRtcEngine = RtcEngine.create(this, agora_app_id, mRtcEventHandler)
+            mRtcEngine = RtcEngine.create(this, agora_app_id, VoiceChatRtcEventHandler(this))
             //通信模式
             mRtcEngine?.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION)
             // Audio defaults to the loudspeaker, matching the speaker button's unselected start.
@@ -1130,7 +1131,7 @@ class VoiceChatActivity :BaseActivity(){
                 }
 
             }
-        scheduledExecutor?.scheduleAtFixedRate(runnable, 0, 1, TimeUnit.SECONDS)
+        scheduledExecutor?.scheduleAtFixedRate(VoiceTimerRunnable(this), 0, 1, TimeUnit.SECONDS)
     }
 
     /**
@@ -1478,20 +1479,20 @@ class VoiceChatActivity :BaseActivity(){
         HttpUtils.walletRecharge(activity,id, payment_method,payNum ,
             object : HttpUtils.HttpCallback {
                 override fun onSuccess(data: Any?) {
-                    val rechargeBean = data as RechargeBean
+                    val rechargeBean = data as PayHistoryOrderBean
                     paySelect(
                         activity,
                         multipleStatusView,
                         payment_method,
                         rechargeBean.data.order_id,
-                        rechargeBean.data.wechat_payment_data.packageX,
-                        rechargeBean.data.wechat_payment_data.timestamp.toString(),
-                        rechargeBean.data.wechat_payment_data.prepayid,
-                        rechargeBean.data.wechat_payment_data.sign,
-                        rechargeBean.data.wechat_payment_data.appid,
-                        rechargeBean.data.wechat_payment_data.noncestr,
-                        rechargeBean.data.wechat_payment_data.partnerid,
-                        rechargeBean.data.ali_payment_data.form,
+                        rechargeBean.data.pay_params.packageX,
+                        rechargeBean.data.pay_params.timestamp,
+                        rechargeBean.data.pay_params.prepayid,
+                        rechargeBean.data.pay_params.sign,
+                        rechargeBean.data.pay_params.appid,
+                        rechargeBean.data.pay_params.noncestr,
+                        rechargeBean.data.pay_params.partnerid,
+                        rechargeBean.data.pay_params.form,
                         balanceRechargeDialog,payCallBack)
                 }
 
@@ -1562,7 +1563,8 @@ class VoiceChatActivity :BaseActivity(){
     fun checkOrder(activity: Activity, multipleStatusView: MultipleStatusView, order_id: String,
         type: String, payStatus: Int,balanceRechargeDialog: AlertDialog,payCallBack: Pay.PayCallBack?  ) {
         HttpUtils.checkOrder(order_id,type, object : HttpUtils.CheckOrderCallback{
-            override fun onSuccess() {
+            // The answer arrives on OkHttp's thread; the dialog and toasts are handled on the UI thread.
+            override fun onSuccess() = activity.runOnUiThread {
                 // The dialog closes only once the order query returns. If the query fails, the
                 // dialog stays open with its content view restored.
                 balanceRechargeDialog.cancel()
@@ -1572,19 +1574,19 @@ class VoiceChatActivity :BaseActivity(){
                 payCallBack?.onPaySuccess()
             }
 
-            override fun onNotFound() {
+            override fun onNotFound() = activity.runOnUiThread {
                 balanceRechargeDialog.cancel()
                 multipleStatusView.showContent()
                 AbScreenUtils.showToast(activity, "找不到订单")
             }
 
-            override fun onUnpaid() {
+            override fun onUnpaid() = activity.runOnUiThread {
                 balanceRechargeDialog.cancel()
                 multipleStatusView.showContent()
                 AbScreenUtils.showToast(activity, "订单未支付")
             }
 
-            override fun onUnknownError() {
+            override fun onUnknownError() = activity.runOnUiThread {
                 multipleStatusView.showContent()
                 AbScreenUtils.showToast(activity, "订单查询失败")
             }

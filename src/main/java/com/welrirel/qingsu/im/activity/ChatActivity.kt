@@ -45,6 +45,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.luck.picture.lib.tools.SdkVersionUtils
+import com.welrirel.qingsu.OSS.OSSConfig
 import com.welrirel.qingsu.OSS.OSSPutObject
 import com.welrirel.qingsu.R
 import com.welrirel.qingsu.TarotApplication
@@ -880,7 +881,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         message.username = Global.USER_NAME
         // The content is set to the final remote URL before the upload starts. Its path after the
         // host must match the object key built in uploadChatMediaFileToOSS.
-        message.message_content = "http://media.example/tarot/tarot-app/message/tarot/voice/$recordFileName"// 上传OSS后，更新为OSS存储的路径
+        message.message_content = "${OSSConfig.OSS_ENDPOINT}tarot/tarot-app/message/tarot/voice/$recordFileName"// 上传OSS后，更新为OSS存储的路径
         message.avatar = Global.USER_AVATAR
         message.date = DateUtils.getCurrentTime().toString()
         message.message_type = Message.TYPE_RECORD
@@ -904,7 +905,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         // The remote name is the part of imgFilePath after the last "/", e.g. "/a/b/c.jpg" gives
         // "c.jpg". With no "/", lastIndexOf gives -1, so the whole path is used. imgFilePath must
         // be non-null here.
-        message.message_content = "http://media.example/tarot/tarot-app/message/tarot/image/" + imgFilePath!!.substring(imgFilePath!!.lastIndexOf("/") + 1)   // 上传OSS后，更新为OSS存储的路径
+        message.message_content = OSSConfig.OSS_ENDPOINT + "tarot/tarot-app/message/tarot/image/" + imgFilePath!!.substring(imgFilePath!!.lastIndexOf("/") + 1)   // 上传OSS后，更新为OSS存储的路径
         message.avatar = Global.USER_AVATAR
         message.date = DateUtils.getCurrentTime().toString()
         message.message_type = Message.TYPE_IMG
@@ -1874,6 +1875,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                     }
                     6 -> {
                         if (ID == R.id.iv_isProgressSuccess || ID == R.id.tv_clickToResend) sendMediaMessage(Message.TYPE_IMG, true, position)
+                        else if (ID == R.id.layout_message) PreviewImageActivity.launch(this@ChatActivity, arrayOf(item.message!!.message_content), 0)
                     }
                     // Own voice message: the status icons resend it, the bubble plays it
                     7 -> when (ID) {
@@ -1924,8 +1926,11 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                             }
                         }
                     }
-                    // Types 3, 0 and 1 ignore taps.
-                    3, 0, 1 -> {
+                    // Types 3 and 0 ignore taps; an image bubble opens the picture.
+                    3, 0 -> {
+                    }
+                    1 -> {
+                        if (ID == R.id.layout_message) PreviewImageActivity.launch(this@ChatActivity, arrayOf(item.message!!.message_content), 0)
                     }
                     2 -> {
                         // Type 2 plays with the peer-side animation.
@@ -2248,10 +2253,10 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         if (Global.isFastClick(500)) return
 
         when (v?.id) {
-            R.id.bt_back -> {
+            R.id.bt_back, R.id.iv_back -> {
                 onBackPressed()
             }
-            R.id.bt_chat_page_more_func -> {
+            R.id.bt_chat_page_more_func, R.id.iv_menu -> {
                 showMenuPopupWindow(hadFollow)
             }
             // A chat_price of 0.0 is treated as unset, and 600.0 is passed in its place.
@@ -2291,19 +2296,19 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                             }
                         })
             }
-            R.id.bt_chat_toolbox -> {
+            R.id.bt_chat_toolbox, R.id.ll_dice -> {
                 AstrologicalDiceByIMActivity.launch(
                     this, expert_avatar, expert_name
                 )
             }
-            R.id.bt_star_coin -> {
+            R.id.bt_star_coin, R.id.recharge_tips -> {
                 RechargeStarCoinActivity.launch(this)
             }
             R.id.bt_talent_answer,
-            R.id.bt_talent_answer_tab -> {
+            R.id.bt_talent_answer_tab, R.id.ll_func_answer_history, R.id.ll_func_answer_history_risk -> {
                 TalentAnswerHistoryListActivity.launch(this, expert_id)
             }
-            R.id.bt_talent_tarot -> {
+            R.id.bt_talent_tarot, R.id.ll_tarot -> {
                 TarotWebViewByIMActivity.launch(this, Global.ASK_QUESTION_IM, expert_avatar, expert_name)
             }
             R.id.iv_voice -> {
@@ -2314,13 +2319,13 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                     findViewById<EditText>(R.id.et_input)
                 sendTextMessage(et.text.toString(), false, 0)
             }
-            R.id.iv_plus -> {
+            R.id.iv_plus, R.id.iv_add -> {
                 clickPlusButton()
             }
-            R.id.bt_expert_detail_tab -> {
+            R.id.bt_expert_detail_tab, R.id.ll_follow_talent -> {
                 followExpert(hadFollow)
             }
-            R.id.bt_select_picture -> {
+            R.id.bt_select_picture, R.id.ll_func_gallery -> {
                 goToSelectPicture()
             }
         }

@@ -383,7 +383,7 @@ class NewRechargeStarCoinActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun recharge(payment_method: String, payment_amount: String) {
         //输入金额以元为单位，接口以分为单位，所以这里需要乘以100
-        val payNum = (payment_amount.toDouble() * 100).toLong()
+        val payNum = Math.round(payment_amount.toDouble() * 100)
         Log.i(TAG, "recharge-----payNum:$payNum")
         HttpUtils.walletRecharge(
             this,

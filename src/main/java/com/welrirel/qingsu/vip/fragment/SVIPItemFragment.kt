@@ -164,7 +164,7 @@ class SVIPItemFragment : Fragment(), View.OnClickListener {
             item_id = bean.id.toInt()
             // Primes the order fields to match the entry that setSelectedItem(0) will highlight.
             // initSVIPItemData leaves them alone while upgrade_month > 0.
-            pay_num = bean.gross.toDouble()
+            pay_num = bean.gross.toDouble() / 100
             val upgradeItem = SVIPUpgradeItemBean()
             upgradeItem.id = bean.id.toInt()
             upgradeItem.discount =
@@ -282,7 +282,7 @@ class SVIPItemFragment : Fragment(), View.OnClickListener {
         if (Global.upgrade_month <= 0) { //没有升级按钮的时候，设置客户端单笔支付的id,gross,num
             isUpgradeItem = false
             item_id = plists[0].id.toInt()
-            pay_num = plists[0].gross.toDouble()
+            pay_num = plists[0].gross.toDouble() / 100
         }
         for (i in plists.indices) {
             val item = VIPItemBean()

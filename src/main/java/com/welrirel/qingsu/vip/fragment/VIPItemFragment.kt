@@ -283,7 +283,7 @@ class VIPItemFragment : Fragment(), View.OnClickListener {
         // The first item is the default selection; an empty list from getPayInfoItemList throws
         // here before any UI is touched.
         item_id = itemList[0].id.toInt()
-        pay_num = itemList[0].gross.toDouble()
+        pay_num = itemList[0].gross.toDouble() / 100
         for (i in itemList.indices) {
             val bean = VIPItemBean()
             bean.id = itemList[i].id.toInt()

@@ -28,6 +28,12 @@ public class Seed {
     /** Emotion-talk categories (getTalkTypeList): index, name, icon. */
     public List<JsonObject> talkTypes = new ArrayList<>();
     public List<Expert> experts = new ArrayList<>();
+    /** Gifts (getRewardItem reward_item_info): reward_kind, name, icon, value (hundredths of a star coin). */
+    public List<JsonObject> rewardItems = new ArrayList<>();
+    /** Preset gift counts (reward_number_info): num, title. */
+    public List<JsonObject> rewardNumbers = new ArrayList<>();
+    /** Tags an asker may give an answer (getLabelOptions). */
+    public List<String> commentLabels = new ArrayList<>();
     /** Shared talk orders shown to everyone (getSharedTalkOrderList). */
     public List<SharedOrder> sharedOrders = new ArrayList<>();
     /** Official notices every user gets (getMessageInfo official_*). */
@@ -41,7 +47,27 @@ public class Seed {
     public NewUser newUser = new NewUser();
     public Signin signin = new Signin();
     public Sms sms = new Sms();
+    /** Daily tarot check-in cards: card_Str, card_des ("face.position"), card_explain and the result fields. */
+    public List<JsonObject> dailyCards = new ArrayList<>();
+    public Attendance attendance = new Attendance();
     public long firstUserId = 100001;
+    /** Suggested chart questions: question_kind, title, content, belongs (which screen asks for them). */
+    public List<JsonObject> astroQuestions = new ArrayList<>();
+    /** Fast-test questions: flash_question_id, flash_question_des, banner_url, five dimensions. */
+    public List<JsonObject> flashQuestions = new ArrayList<>();
+    /** Tarot cards for the fast test: card_str, card_text, card_des (short), card_explain (the reading). */
+    public List<JsonObject> tarotDeck = new ArrayList<>();
+
+    /** The 36 astrological dice faces (getDiceCards): card_str "1".."36", card_type 1 planet, 2 sign, 3 house. */
+    public List<JsonObject> diceCards = new ArrayList<>();
+    public Im im = new Im();
+
+    public static class Im {
+        /** Messages counted against the quota (is_count 1) a user may send each expert per day. */
+        public int dailyMessages = 5;
+        /** How long an STS credential from getStsToken lasts. */
+        public long stsSeconds = 3600;
+    }
 
     public static class Expert {
         public String expert_id;
@@ -61,8 +87,21 @@ public class Seed {
         public int follow_num;
         public String average_score = "";
         public String good_rate = "";
+        /** The intro voice: a full URL, or a path on this server ("/media/intro/{id}"). */
         public String voice_intro = "";
         public int voice_intro_time;
+        /** 1 man, 0 woman. */
+        public int sex;
+        /** Minutes since the expert's last call. */
+        public int last_chat_time;
+        public List<String> expert_label = new ArrayList<>();
+        public String consultation_service_des = "";
+        public List<String> expert_certification = new ArrayList<>();
+        public List<String> expert_picture = new ArrayList<>();
+        /** Users' ratings (getEvaluateList): EvaluateListBean.DataBean, newest last. */
+        public List<JsonObject> evaluations = new ArrayList<>();
+        /** Listed by getRecommendTestExpertList (the test row in the settings). */
+        public boolean test_expert;
     }
 
     public static class SharedOrder {
@@ -75,6 +114,13 @@ public class Seed {
         public int voice_num;
         public int confirm_remain;
         public String expert_id;
+        /** The cards drawn, "#"-joined (as createOrder's card_str). */
+        public String card_str = "";
+        /** The expert's voice answer. */
+        public String voice_url = "";
+        public int duration;
+        /** yyyy-MM-dd HH:mm:ss */
+        public String answer_time = "";
     }
 
     public static class Notice {
@@ -91,6 +137,8 @@ public class Seed {
         public String popupLink = "";
         /** Free call time a new account starts with. */
         public long freeVoiceSeconds;
+        /** Fen: what an order costs with a kind-9 (sign-up campaign) coupon. */
+        public int couponPrice;
     }
 
     public static class Signin {
@@ -100,6 +148,12 @@ public class Seed {
         public Map<String, Integer> rewards = new LinkedHashMap<>();
         /** Lowest user_vip_state that may claim the rewards (0 none, 1 VIP, 2 SVIP). */
         public int rewardVipState = 1;
+    }
+
+    public static class Attendance {
+        /** Fen: the seven-day reward is drawn between these. */
+        public int minCoin = 100;
+        public int maxCoin = 2000;
     }
 
     public static class Sms {

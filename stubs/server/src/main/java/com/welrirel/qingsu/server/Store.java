@@ -5,6 +5,7 @@ package com.welrirel.qingsu.server;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -28,7 +29,22 @@ public class Store {
     private final Set<String> usedLoginTokens = new HashSet<>();
     /** phone → orders made on the tarot H5 site (TarotH5IndentBeanResp.Data: timestamp, order_id, card_info) */
     public final Map<String, List<JsonObject>> h5Orders = new HashMap<>();
+    /** Voice calls, notices to offline experts and booked times (Voice). */
+    public final Voice voice = new Voice(this);
     private long nextUserId;
+    /** Gifts sent to experts (reward), in sending order. */
+    public final List<Gift> gifts = new ArrayList<>();
+
+    public static class Gift {
+        public String userId;
+        public String expertId;
+        public int rewardKind;
+        public int num;
+        /** value × num, in the balance's unit. */
+        public long total;
+        /** Milliseconds. */
+        public long time;
+    }
 
     public static class Code {
         public final String code;
@@ -91,6 +107,13 @@ public class Store {
 
     public void endSession(String token) {
         sessions.remove(token);
+    }
+
+    /** Logging off: the account and all its sessions are gone; its phone registers anew on the next login. */
+    public void removeUser(User user) {
+        usersById.remove(user.userId);
+        usersByPhone.remove(user.phone);
+        sessions.values().removeIf(id -> id.equals(user.userId));
     }
 
     // ---- verification codes

@@ -7,11 +7,23 @@ import com.sun.net.httpserver.HttpServer;
 import com.welrirel.qingsu.server.api.AccountApi;
 import com.welrirel.qingsu.server.api.Api;
 import com.welrirel.qingsu.server.api.ConfigApi;
+import com.welrirel.qingsu.server.api.EngageApi;
 import com.welrirel.qingsu.server.api.ExpertApi;
+import com.welrirel.qingsu.server.api.ImApi;
 import com.welrirel.qingsu.server.api.MessageApi;
+import com.welrirel.qingsu.server.api.OssApi;
 import com.welrirel.qingsu.server.api.OrderApi;
+import com.welrirel.qingsu.server.api.PayApi;
+import com.welrirel.qingsu.server.api.ReAskApi;
+import com.welrirel.qingsu.server.api.WalletApi;
+import com.welrirel.qingsu.server.api.RewardApi;
 import com.welrirel.qingsu.server.api.StubApi;
 import com.welrirel.qingsu.server.api.VipApi;
+import com.welrirel.qingsu.server.api.AstroApi;
+import com.welrirel.qingsu.server.api.ReportApi;
+import com.welrirel.qingsu.server.api.FlashApi;
+import com.welrirel.qingsu.server.api.VoiceApi;
+import com.welrirel.qingsu.server.kryonet.ExpertSide;
 import com.welrirel.qingsu.server.kryonet.KryonetServer;
 
 import java.io.IOException;
@@ -42,14 +54,30 @@ public class StubServer {
         Api api = new Api(store);
         new AccountApi(store).register(api);
         new ConfigApi(store).register(api);
-        new ExpertApi(store).register(api);
-        new OrderApi(store).register(api);
+        ExpertApi experts = new ExpertApi(store);
+        experts.register(api);
+        new RewardApi(store).register(api);
+        OrderApi orders = new OrderApi(store);
+        orders.register(api);
         new MessageApi(store).register(api);
         new VipApi(store).register(api);
+        new EngageApi(store).register(api);
+        new PayApi(store).register(api);
+        new ReAskApi(store).register(api);
+        new WalletApi(store).register(api);
+        new AstroApi(store).register(api);
+        new ReportApi(store).register(api);
+        new FlashApi(store).register(api);
         new StubApi(store).register(api);
+        new VoiceApi(store).register(api);
+        ImApi im = new ImApi(store);
+        im.register(api);
 
         http = HttpServer.create(new InetSocketAddress(host, port), 0);
         http.createContext("/", api);
+        http.createContext("/media/intro/", experts::introVoice);
+        http.createContext("/media/answer/", orders::answerVoice);
+        new OssApi(store, im).register(http);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server-http");
             t.setDaemon(true);
@@ -59,6 +87,7 @@ public class StubServer {
         http.start();
         if (tcpPort >= 0) {
             kryonet = new KryonetServer(store);
+            new ExpertSide(store, kryonet).register();
             try {
                 kryonet.start(host, tcpPort, udpPort);
             } catch (IOException e) {

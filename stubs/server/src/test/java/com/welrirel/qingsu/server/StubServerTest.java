@@ -102,7 +102,7 @@ public class StubServerTest {
         assertEquals(1, signed.getAsJsonObject("data").get("days").getAsInt());
         JsonObject again = post("/api/app/getAccumulativeSigninResult", token, "{\"date\":\"" + today + "\",\"action\":1}");
         assertEquals("signed or reward before", again.getAsJsonObject("state").get("msg").getAsString());
-        assertEquals(10, post("/api/app/queryWalletBalance", token, "{}").getAsJsonObject("data").get("balance").getAsLong());
+        assertEquals(1000, post("/api/app/queryWalletBalance", token, "{}").getAsJsonObject("data").get("balance").getAsLong());
     }
 
     @Test

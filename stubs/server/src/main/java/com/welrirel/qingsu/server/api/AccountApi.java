@@ -14,6 +14,8 @@ public class AccountApi {
     public static final int WRONG_CODE = 1003;
     public static final int ONE_KEY_FAILED = 1004;
     public static final int UNKNOWN_LOGIN_TYPE = 1005;
+    /** The code LogOffAccountActivity reads as a wrong verify code (with msg "verify fail"). */
+    public static final int VERIFY_FAIL = 1024;
 
     /** Global.login_type of the app: [1] SMS code, [2] one-key token. */
     public static final int LOGIN_SMS = 1;
@@ -36,6 +38,7 @@ public class AccountApi {
         api.post("/api/app/getNewUserState", Api.Auth.USER, c -> newUserState(c.user));
         api.post("/api/app/submitVersionCode", Api.Auth.USER, this::submitVersionCode);
         api.post("/api/app/logout", Api.Auth.USER, this::logout);
+        api.post("/api/app/logOffAccount", Api.Auth.USER, this::logOffAccount);
     }
 
     /** Makes a code for the phone and keeps it; a run reads it with GET /stub/lastCode (no SMS leaves here). */
@@ -132,6 +135,13 @@ public class AccountApi {
 
     private Object logout(Api.Call c) {
         store.endSession(c.header("session_token"));
+        return null;
+    }
+
+    /** {verify_code}: the code last sent to the account's phone; then the account is deleted. */
+    private Object logOffAccount(Api.Call c) {
+        if (!store.takeCode(c.user.phone, c.str("verify_code"))) throw new Api.Failure(VERIFY_FAIL, "verify fail");
+        store.removeUser(c.user);
         return null;
     }
 }

@@ -1,20 +1,42 @@
 // Stand-in for the app's backend: talk orders — the user's own (by state), the shared ones everybody sees, and the
-// orders of the tarot H5 site by phone.
+// orders of the tarot H5 site by phone; an order's detail with the experts' voice answers, their rating and comment,
+// paying an unpaid order again, and an expert's past answers to the user.
 package com.welrirel.qingsu.server.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 import com.welrirel.qingsu.server.Seed;
 import com.welrirel.qingsu.server.Store;
 import com.welrirel.qingsu.server.User;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class OrderApi {
 
     /** getTalkOrderList status: 0 unpaid, 1 answering, 2 completed (User.Order.status), 3 all. */
     public static final int STATUS_ALL = 3;
+    /** Item type of a wallet recharge (walletRecharge): kept with the orders, but no talk order. */
+    public static final int RECHARGE_ITEM_TYPE = 3;
+    /** submitEvaluation: this answer was commented on before (CommentActivity.SUBMIT_SCORE_BEFORE). */
+    public static final int COMMENTED_BEFORE = 1402;
+    /** An answer left unrated this long can no longer be rated (is_overtime). */
+    public static final long RATING_WINDOW_SECONDS = 7 * 24 * 3600;
+
+    private static final AtomicInteger nextVoiceId = new AtomicInteger(1);
+    /** voice id → seconds of the answers' voices this server serves (/media/answer/{voice_id}). */
+    private static final Map<Integer, Integer> voiceSeconds = new ConcurrentHashMap<>();
 
     private final Store store;
 
@@ -26,6 +48,30 @@ public class OrderApi {
         api.post("/api/app/getTalkOrderList", Api.Auth.USER, this::talkOrders);
         api.post("/api/app/getSharedTalkOrderList", Api.Auth.OPTIONAL, this::sharedOrders);
         api.post("/tarot-h5/v1/api/queryOrderList", Api.Auth.NONE, this::h5Orders);
+        api.post("/api/app/payHistoryOrder", Api.Auth.USER, this::payHistoryOrder);
+        api.post("/api/app/getTalkDetails", Api.Auth.USER, this::talkDetails);
+        api.post("/api/app/submitRating", Api.Auth.USER, this::submitRating);
+        api.post("/api/app/submitEvaluation", Api.Auth.USER, this::submitEvaluation);
+        api.post("/api/app/getLabelOptions", Api.Auth.USER, this::labelOptions);
+        api.post("/v1/api/app/getHistoryAnswerList", Api.Auth.USER, this::historyAnswers);
+    }
+
+    /**
+     * An expert answers one of a user's paid orders with a voice (what the expert's side of the service does): the
+     * order is completed once it has its voice_num answers.
+     */
+    public static User.Answer answer(Store store, User.Order o, String expertId, int duration) {
+        if (o.status == 0) throw new IllegalStateException("order " + o.orderId + " is not paid");
+        User.Answer a = new User.Answer();
+        a.voiceId = nextVoiceId.getAndIncrement();
+        a.expertId = expertId;
+        a.voiceUrl = "/media/answer/" + a.voiceId;
+        voiceSeconds.put(a.voiceId, duration);
+        a.duration = duration;
+        a.uploadTime = store.nowSeconds();
+        o.answers.add(a);
+        if (o.answers.size() >= o.voiceNum) o.status = 2;
+        return a;
     }
 
     private static <T> List<T> page(List<T> all, Api.Call c) {
@@ -40,6 +86,7 @@ public class OrderApi {
         List<User.Order> mine = new ArrayList<>();
         for (int i = c.user.orders.size() - 1; i >= 0; i--) {
             User.Order o = c.user.orders.get(i);
+            if (o.itemType == RECHARGE_ITEM_TYPE) continue;
             if (status == STATUS_ALL || o.status == status) mine.add(o);
         }
         JsonArray answering = new JsonArray(), completed = new JsonArray(), unpaid = new JsonArray();
@@ -100,5 +147,243 @@ public class OrderApi {
         JsonArray a = new JsonArray();
         for (JsonObject o : store.h5Orders.getOrDefault(c.str("phone_num"), new ArrayList<>())) a.add(o.deepCopy());
         return a;
+    }
+
+    /** {order_id, payment_method}: an unpaid order gets a new order id and new pay parameters to pay it again. */
+    private Object payHistoryOrder(Api.Call c) {
+        User.Order o = PayApi.order(c.user, c.str("order_id"));
+        if (o == null) throw new Api.Failure(Api.NOT_FOUND, "no such order");
+        if (o.status != 0) throw new Api.Failure(PayApi.ALREADY_PAID, "order paid before");
+        o.orderId = store.nowSeconds() + store.hex(2);
+        return payData(store, o);
+    }
+
+    /**
+     * GET /media/answer/{voice_id}: an answer's voice, as silent 8 kHz 8-bit mono WAV of its seconds (the recordings
+     * themselves are not kept); 404 for an unknown one.
+     */
+    public void answerVoice(HttpExchange ex) throws IOException {
+        Integer seconds = null;
+        try {
+            seconds = voiceSeconds.get(Integer.parseInt(ex.getRequestURI().getPath().substring("/media/answer/".length())));
+        } catch (NumberFormatException ignored) {
+        }
+        if (seconds == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        int samples = 8000 * seconds;
+        byte[] wav = new byte[44 + samples];
+        ByteBuffer b = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(samples);
+        java.util.Arrays.fill(wav, 44, wav.length, (byte) 0x80);
+        ex.getResponseHeaders().set("Content-Type", "audio/wav");
+        ex.sendResponseHeaders(200, wav.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(wav);
+        }
+    }
+
+    /** PayHistoryOrderBean.DataBean: the order id and made-up WeChat / Alipay pay parameters for its price. */
+    static JsonObject payData(Store store, User.Order o) {
+        JsonObject pay = new JsonObject();
+        pay.addProperty("appid", "wx-stub");
+        pay.addProperty("partnerid", "stub-partner");
+        pay.addProperty("prepayid", "prepay-" + o.orderId);
+        pay.addProperty("package", "Sign=WXPay");
+        pay.addProperty("noncestr", store.hex(8));
+        pay.addProperty("timestamp", String.valueOf(store.nowSeconds()));
+        pay.addProperty("sign", store.hex(16));
+        pay.addProperty("form", "out_trade_no=" + o.orderId + "&total_amount=" + String.format("%.2f", o.price / 100.0));
+        JsonObject d = new JsonObject();
+        d.addProperty("order_id", o.orderId);
+        d.add("pay_params", pay);
+        return d;
+    }
+
+    private static String time(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
+    }
+
+    private static long seconds(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000;
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    private static JsonArray cards(String cardStr) {
+        JsonArray a = new JsonArray();
+        if (cardStr == null || cardStr.isEmpty()) return a;
+        for (String name : cardStr.split("#")) {
+            JsonObject card = new JsonObject();
+            card.addProperty("card_str", name);
+            card.addProperty("card_des", name);
+            card.addProperty("card_text", "");
+            a.add(card);
+        }
+        return a;
+    }
+
+    /** AnswerVoiceInfoBean: the voice, its expert and the asker's score. */
+    private JsonObject answerJson(String host, String expertId, int voiceId, String voiceUrl, int duration, long uploadTime, int score) {
+        JsonObject j = new JsonObject();
+        j.addProperty("voice_id", voiceId);
+        j.addProperty("voice_url", voiceUrl.startsWith("/") ? "http://" + host + voiceUrl : voiceUrl);
+        j.addProperty("duration", String.valueOf(duration));
+        j.addProperty("upload_time", time(uploadTime));
+        j.addProperty("expert_id", expertId);
+        j.addProperty("score", score);
+        j.addProperty("is_audit", 1);
+        j.addProperty("is_overtime", score == 0 && store.nowSeconds() - uploadTime > RATING_WINDOW_SECONDS);
+        Seed.Expert e = store.expert(expertId);
+        if (e != null) {
+            j.addProperty("expert_avatar", e.expert_avatar);
+            j.addProperty("expert_nickname", e.expert_name);
+            j.addProperty("sex", e.sex);
+            j.addProperty("chat_open", e.chat_open);
+            j.addProperty("chat_price", e.chat_price);
+            JsonArray labels = new JsonArray();
+            for (String l : e.expert_label) labels.add(l);
+            j.add("expert_label", labels);
+        }
+        return j;
+    }
+
+    /**
+     * reask_status of an answer to the user's own tarot order: 1 the expert may be asked a follow-up question, 2 one
+     * is asked (an order whose father_order_id is this order and whose expert_id_str names the expert), 3 the expert
+     * answered it (reask_voice_info); other orders 0. reask_voice_info is always there, empty without an answer.
+     */
+    private void reask(Api.Call c, User.Order o, User.Answer a, JsonObject j) {
+        int status = o.itemType == 1 ? 1 : 0;
+        JsonObject info = new JsonObject();
+        for (User.Order f : c.user.orders) {
+            if (status == 0 || f.status == 0 || !o.orderId.equals(f.fatherOrderId)
+                    || !List.of(f.expertIdStr.split("[,#]")).contains(a.expertId)) continue;
+            status = 2;
+            for (User.Answer r : f.answers) {
+                if (!r.expertId.equals(a.expertId)) continue;
+                status = 3;
+                info = answerJson(c.header("Host"), r.expertId, r.voiceId, r.voiceUrl, r.duration, r.uploadTime, r.score);
+            }
+        }
+        j.addProperty("reask_status", status);
+        j.add("reask_voice_info", info);
+    }
+
+    /** {user_id, order_id}: IndentDetailResponseBean.DataBean of one of the user's orders, or of a shared one. */
+    private Object talkDetails(Api.Call c) {
+        String id = c.str("order_id");
+        JsonObject d = new JsonObject();
+        JsonArray answers = new JsonArray();
+        User.Order o = PayApi.order(c.user, id);
+        if (o != null) {
+            d.addProperty("user_id", c.user.userId);
+            d.addProperty("item_id", o.itemId);
+            d.addProperty("item_type", o.itemType);
+            d.addProperty("question_des", o.questionDes);
+            d.addProperty("voice_num", o.voiceNum);
+            d.addProperty("confirm_remain", o.confirmRemain);
+            // A follow-up's father, or the order itself: the app makes its follow-ups with this id (ConsultDetailActivity).
+            d.addProperty("father_order_id", o.fatherOrderId.isEmpty() ? o.orderId : o.fatherOrderId);
+            d.add("card_info", cards(o.cardStr));
+            for (User.Answer a : o.answers) {
+                JsonObject j = answerJson(c.header("Host"), a.expertId, a.voiceId, a.voiceUrl, a.duration, a.uploadTime, a.score);
+                reask(c, o, a, j);
+                answers.add(j);
+            }
+        } else {
+            Seed.SharedOrder s = null;
+            for (Seed.SharedOrder x : store.seed.sharedOrders) if (x.order_id.equals(id)) s = x;
+            if (s == null) throw new Api.Failure(Api.NOT_FOUND, "no such order");
+            d.addProperty("item_id", s.item_id);
+            d.addProperty("item_type", s.item_type);
+            d.addProperty("question_des", s.question_des);
+            d.addProperty("voice_num", s.voice_num);
+            d.addProperty("confirm_remain", s.confirm_remain);
+            d.add("card_info", cards(s.card_str));
+            if (!s.voice_url.isEmpty()) {
+                JsonObject j = answerJson(c.header("Host"), s.expert_id, 0, s.voice_url, s.duration, seconds(s.answer_time), 0);
+                j.addProperty("reask_status", 0);
+                j.add("reask_voice_info", new JsonObject());
+                answers.add(j);
+            }
+        }
+        d.add("answerVoiceInfo", answers);
+        return d;
+    }
+
+    /** The user's answer with this voice id. */
+    private static User.Answer answerOf(User u, int voiceId) {
+        for (User.Order o : u.orders) {
+            for (User.Answer a : o.answers) if (a.voiceId == voiceId) return a;
+        }
+        throw new Api.Failure(Api.NOT_FOUND, "no such answer");
+    }
+
+    private static int score(Api.Call c) {
+        int score = c.integer("score", 0);
+        if (score < 1 || score > 5) throw new Api.Failure(Api.BAD_REQUEST, "score must be 1 to 5");
+        return score;
+    }
+
+    /** {score, voice_id}: the user rates an answer. */
+    private Object submitRating(Api.Call c) {
+        User.Answer a = answerOf(c.user, c.integer("voice_id", -1));
+        a.score = score(c);
+        return new JsonObject();
+    }
+
+    /** {item_type, voice_id, score, tabs ("#"-joined), comment}: once per answer, later ones get 1402. */
+    private Object submitEvaluation(Api.Call c) {
+        User.Answer a = answerOf(c.user, c.integer("voice_id", -1));
+        if (a.commented) return new Api.Reply(COMMENTED_BEFORE, "submit score before", null);
+        a.score = score(c);
+        a.tabs = c.str("tabs");
+        a.comment = c.str("comment");
+        a.commented = true;
+        return new JsonObject();
+    }
+
+    /** GetLabelOptionsResp.DataBean {labels}. */
+    private Object labelOptions(Api.Call c) {
+        JsonArray labels = new JsonArray();
+        for (String l : store.seed.commentLabels) labels.add(l);
+        JsonObject d = new JsonObject();
+        d.add("labels", labels);
+        return d;
+    }
+
+    /** {id (expert), page_num, page_size}: AnswerHistoryListBean.DataBean — the user's orders that expert answered. */
+    private Object historyAnswers(Api.Call c) {
+        String expertId = c.str("id");
+        List<User.Order> answered = new ArrayList<>();
+        for (int i = c.user.orders.size() - 1; i >= 0; i--) {
+            User.Order o = c.user.orders.get(i);
+            for (User.Answer a : o.answers) {
+                if (a.expertId.equals(expertId)) {
+                    answered.add(o);
+                    break;
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (User.Order o : page(answered, c)) {
+            JsonObject j = new JsonObject();
+            j.addProperty("order_id", o.orderId);
+            j.addProperty("item_type", o.itemType);
+            j.addProperty("question_des", o.questionDes);
+            j.addProperty("created_time", o.createdTime);
+            j.addProperty("voice_num", o.voiceNum);
+            list.add(j);
+        }
+        JsonObject d = new JsonObject();
+        d.add("answer_history", list);
+        return d;
     }
 }

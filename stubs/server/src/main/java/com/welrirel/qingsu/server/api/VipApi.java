@@ -75,9 +75,10 @@ public class VipApi {
         return signinData(u, date, store.seed.signin.dailyCoins);
     }
 
+    /** Coins are star coins; the wallet is kept in fen, as the app reads it (balance / 100). */
     private static void addCoins(User u, int coins) {
-        u.balance += coins;
-        u.signedCoin += coins;
+        u.balance += coins * 100L;
+        u.signedCoin += coins * 100L;
     }
 
     /** GetAccumulativeSigninResultBean.Data. A full cycle whose last day is before date shows as a new, empty one. */
@@ -103,9 +104,52 @@ public class VipApi {
         return data;
     }
 
+    public static final int VIP_ITEM_TYPE = 10;
+    public static final int SVIP_ITEM_TYPE = 11;
+    public static final int UPGRADE_ITEM_TYPE = 12;
+    /** Upgrade refusals the app reads (SVIPItemFragment): the VIP has run out, or the months are no longer right. */
+    public static final int VIP_EXPIRED = 1913;
+    public static final int UPGRADE_MONTHS_CHANGED = 1914;
+    public static final long MONTH_SECONDS = 30L * 24 * 3600;
+
+    /** Whole months of VIP left after the SVIP (or now): what can still be upgraded to SVIP. */
+    static int upgradeMonths(Store store, User u) {
+        long from = Math.max(store.nowSeconds(), u.svipExpiredTime);
+        u.upgradeMonth = u.vipExpiredTime > from ? (int) ((u.vipExpiredTime - from) / MONTH_SECONDS) : 0;
+        return u.upgradeMonth;
+    }
+
+    /** createOrder of an upgrade item: params.upgrade_month must be 1..the months left (1914); a lapsed VIP is 1913. */
+    static int checkUpgrade(Store store, User u, JsonObject params) {
+        if (u.vipExpiredTime <= store.nowSeconds()) throw new Api.Failure(VIP_EXPIRED, "vip expired");
+        int months;
+        try {
+            months = params.has("upgrade_month") ? params.get("upgrade_month").getAsInt() : 0;
+        } catch (RuntimeException e) {
+            months = 0;
+        }
+        if (months < 1 || months > upgradeMonths(store, u)) {
+            throw new Api.Failure(UPGRADE_MONTHS_CHANGED, "upgrade months changed");
+        }
+        return months;
+    }
+
+    /** A paid VIP (voice_num months), SVIP (voice_num months) or upgrade order (its months) extends the membership. */
+    static void grant(Store store, User u, User.Order o) {
+        long now = store.nowSeconds();
+        if (o.itemType == VIP_ITEM_TYPE) {
+            u.vipExpiredTime = Math.max(now, u.vipExpiredTime) + o.voiceNum * MONTH_SECONDS;
+        } else if (o.itemType == SVIP_ITEM_TYPE) {
+            u.svipExpiredTime = Math.max(now, u.svipExpiredTime) + o.voiceNum * MONTH_SECONDS;
+        } else if (o.itemType == UPGRADE_ITEM_TYPE) {
+            u.svipExpiredTime = Math.max(now, u.svipExpiredTime) + o.upgradeMonth * MONTH_SECONDS;
+        }
+    }
+
     /** GetUserVIPStateBean.Data: state 0 none, 1 VIP, 2 SVIP; expiry times in seconds. */
     private Object vipState(Api.Call c) {
         User u = c.user;
+        upgradeMonths(store, u);
         JsonObject d = new JsonObject();
         d.addProperty("state", u.vipState(store.nowSeconds()));
         d.addProperty("vip_expired_time", u.vipExpiredTime);
@@ -116,18 +160,20 @@ public class VipApi {
 
     /**
      * GetVoicechatSurplusTimeBean.Data (no expert_id) and FreeTimeBean.DataBean (with one): the user's call time
-     * in seconds, as text; total_time is what can be spent, balance the star coins.
+     * in whole minutes, as text (the app shows "N分钟" and checks free minutes + balance/chat_price >= 5);
+     * total_time and reward_total_time are all the given minutes that can be spent, balance the star coins.
      */
     private Object callTime(Api.Call c) {
         User u = c.user;
         JsonObject d = new JsonObject();
-        d.addProperty("total_time", String.valueOf(u.freeTime + u.vipMonthTime + u.rewardTime + u.limitedTime));
-        d.addProperty("free_time", String.valueOf(u.freeTime));
-        d.addProperty("vip_month_time", String.valueOf(u.vipMonthTime));
-        d.addProperty("reward_time", String.valueOf(u.rewardTime));
-        d.addProperty("frozen_time", String.valueOf(u.frozenTime));
-        d.addProperty("reward_total_time", String.valueOf(u.rewardTime));
-        d.addProperty("limited_time", String.valueOf(u.limitedTime));
+        long total = (u.freeTime + u.vipMonthTime + u.rewardTime + u.limitedTime) / 60;
+        d.addProperty("total_time", String.valueOf(total));
+        d.addProperty("free_time", String.valueOf(u.freeTime / 60));
+        d.addProperty("vip_month_time", String.valueOf(u.vipMonthTime / 60));
+        d.addProperty("reward_time", String.valueOf(u.rewardTime / 60));
+        d.addProperty("frozen_time", String.valueOf(u.frozenTime / 60));
+        d.addProperty("reward_total_time", String.valueOf(total));
+        d.addProperty("limited_time", String.valueOf(u.limitedTime / 60));
         d.addProperty("balance", u.balance);
         return d;
     }

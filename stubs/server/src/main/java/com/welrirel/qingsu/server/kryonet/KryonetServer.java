@@ -85,6 +85,11 @@ public class KryonetServer {
         server.stop();
     }
 
+    /** Adds the handler of a code (the voice calls' codes: ExpertSide). */
+    public void on(int code, Handler handler) {
+        handlers.put(code, handler);
+    }
+
     /** The user id a connection identified as, or null. */
     public String userOf(Connection connection) {
         return identified.get(connection.getID());

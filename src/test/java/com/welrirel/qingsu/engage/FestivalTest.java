@@ -1,0 +1,79 @@
+package com.welrirel.qingsu.engage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.welrirel.qingsu.R;
+import com.welrirel.qingsu.TarotApplication;
+import com.welrirel.qingsu.activity.MainActivity;
+import com.welrirel.qingsu.activity.MajorFestivalActivity;
+import com.welrirel.qingsu.activity.voice.ExpertDetailActivity;
+import com.welrirel.qingsu.customview.MajorFestivalActivityDialog;
+import com.welrirel.qingsu.server.StubServer;
+import com.welrirel.qingsu.vip.activity.MemberCenterActivity;
+import com.welrirel.qingsu.vip.activity.NewRechargeStarCoinActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+/** J53: a campaign popup on the 心语 tab opens its festival page, whose JavaScript bridge opens the app's screens. */
+public class FestivalTest extends EngageTestBase {
+
+    static final String FESTIVAL = "{\"pkey\": \"fest_16\", \"name\": \"春节活动\", \"order_num\": \"1\", \"color\": \"#E23B3B,#FFFFFF\","
+            + " \"banner_position\": {\"is_show\": \"否\", \"image_url\": \"\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
+            + " \"dialog_position\": {\"is_show\": \"是\", \"image_url\": \"http://res.example/fest.png\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
+            + " \"screen_position\": {\"is_show\": \"否\", \"image_url\": \"\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
+            + " \"link_config\": {\"link_type\": 0, \"link_url\": \"http://h5.example/festival/spring\"}}";
+
+    @Test
+    public void campaignPopupOpensTheFestivalPageAndItsLinks() throws Exception {
+        loginAs("13800160006");
+        // The server's classes have their own Gson (EngageRunner leaves them outside the sandbox).
+        Class<?> parser = StubServer.class.getClassLoader().loadClass("com.google.gson.JsonParser");
+        Object parsed = parser.getMethod("parseString", String.class).invoke(null, FESTIVAL);
+        Object festival = parsed.getClass().getMethod("getAsJsonObject").invoke(parsed);
+        @SuppressWarnings("unchecked")
+        List<Object> config = (List<Object>) (List<?>) StubServer.store().seed.activities;
+        synchronized (StubServer.store()) {
+            config.add(festival);
+        }
+        try {
+            // The campaign config is what the app fetched when it started; fetch it again now that it has the popup.
+            TarotApplication.ZCCDialogList.clear();
+            Method fetch = TarotApplication.class.getDeclaredMethod("getZCCActivityConfig");
+            fetch.setAccessible(true);
+            fetch.invoke(RuntimeEnvironment.getApplication());
+            waitUntil("the campaign config", () -> !TarotApplication.ZCCDialogList.isEmpty());
+        } finally {
+            synchronized (StubServer.store()) {
+                config.remove(festival);
+            }
+        }
+
+        MainActivity home = home();
+        Dialog[] popup = new Dialog[1];
+        waitUntil("the campaign popup", () -> (popup[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof MajorFestivalActivityDialog && d.isShowing()).findFirst().orElse(null)) != null);
+        tap(popup[0].findViewById(R.id.iv_festival));
+        Intent page = nextStarted(home);
+        assertEquals(MajorFestivalActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://h5.example/festival/spring", page.getStringExtra("url"));
+
+        MajorFestivalActivity festivalPage = Robolectric.buildActivity(MajorFestivalActivity.class, page).setup().get();
+        festivalPage.goToSpecificPage(festivalPage.getGO_TO_VIP(), "{}", 1);
+        assertEquals(MemberCenterActivity.class.getName(), nextStarted(festivalPage).getComponent().getClassName());
+        festivalPage.toRecharge();
+        assertEquals(NewRechargeStarCoinActivity.class.getName(), nextStarted(festivalPage).getComponent().getClassName());
+        festivalPage.goToSpecificPage(festivalPage.getGO_TO_TAROTIST_DETAIL(),
+                "{\"tarotist_detail\": {\"expert_id\": \"2001\", \"expert_avatar\": \"\", \"chat_open\": 1}}", 1);
+        Intent expert = nextStarted(festivalPage);
+        assertEquals(ExpertDetailActivity.class.getName(), expert.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,49 @@
+package com.welrirel.qingsu.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.welrirel.qingsu.im.activity.ChatActivity;
+import com.welrirel.qingsu.im.bean.MessageBean;
+import com.welrirel.qingsu.server.User;
+import com.welrirel.qingsu.utils.Global;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/** J22: text chat with an expert, from the expert's page through the chat screen to the server and the expert. */
+public class TextChatTest extends ImTestBase {
+
+    @Test
+    public void sentTextReachesExpertIsStoredAndShowsAgainWithTheAnswer() throws Exception {
+        agreeAtFirstStart();
+        loginAs("13800120001");
+        ExpertSide expert = new ExpertSide("2001");
+        Intent open = chatFromExpertPage("2001");
+
+        ActivityController<ChatActivity> first = openChat(open);
+        ChatActivity chat = first.get();
+        type(chat, "最近感情不顺");
+        waitUntil("the message sent", () -> "最近感情不顺".equals(last(chat).getMessage().getMessage_content())
+                && last(chat).getSendingState() == MessageBean.Companion.getSENDING_SUCCESS());
+        assertTrue(expert.received.get(0).contains("最近感情不顺"));
+        List<User.ImMessage> kept = stored(Global.USER_ID, "2001");
+        assertEquals(1, kept.size());
+        assertEquals("最近感情不顺", kept.get(0).message_content);
+
+        expert.say(Global.USER_ID, "别担心，说说看");
+        waitUntil("the expert's answer", () -> "别担心，说说看".equals(last(chat).getMessage().getMessage_content()));
+        assertEquals(Integer.valueOf(0), last(chat).getType());
+
+        first.pause().stop().destroy();
+        ChatActivity again = openChat(open).get();
+        waitUntil("the history", () -> !again.getMessages().isEmpty());
+        assertEquals("最近感情不顺", again.getMessages().get(1).getMessage().getMessage_content());
+        assertEquals(Integer.valueOf(5), again.getMessages().get(1).getType());
+        expert.logout();
+    }
+}

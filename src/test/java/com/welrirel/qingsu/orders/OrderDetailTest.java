@@ -1,0 +1,123 @@
+package com.welrirel.qingsu.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.donkingliang.labels.LabelsView;
+import com.welrirel.qingsu.R;
+import com.welrirel.qingsu.activity.CommentActivity;
+import com.welrirel.qingsu.activity.ConsultDetailActivity;
+import com.welrirel.qingsu.activity.DiceConsultDetailActivity;
+import com.welrirel.qingsu.server.StubServer;
+import com.welrirel.qingsu.server.User;
+import com.willy.ratingbar.RotationRatingBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * J34: an answered order's detail (opened from the answered tab, see MyOrdersTest): the expert's voice is played,
+ * the answer rated and commented with tags, once.
+ */
+public class OrderDetailTest extends OrdersTestBase {
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static ConsultDetailActivity detail(String orderId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultDetailActivity.class)
+                .putExtra("order_id", orderId).putExtra("from", 0);
+        return Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theAnswerIsPlayedThenRatedAndCommentedOnce() {
+        String phone = "13800140011";
+        loginAs(phone);
+        User.Order order = placeOrder(phone, "1", "我们会复合吗？", "星光#生命原力#理性直觉", 1);
+        User.Answer answer = answer(order, "2001");
+
+        ConsultDetailActivity detail = detail(order.orderId);
+        RecyclerView rows = detail.findViewById(R.id.recycler_view);
+        waitUntil("the question and the answer", () -> rows.getAdapter().getItemCount() == 2);
+        View answerRow = row(rows, 1);
+        assertEquals("林深", ((TextView) answerRow.findViewById(R.id.tv_author)).getText().toString());
+        assertEquals("45s", ((TextView) answerRow.findViewById(R.id.tv_voice_time)).getText().toString());
+
+        String voiceUrl = SERVER + "/media/answer/" + answer.voiceId;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiceUrl), new ShadowMediaPlayer.MediaInfo(45_000, 0));
+        tap(answerRow.findViewById(R.id.layout_voice));
+        assertEquals("语音正在加载中~", ShadowToast.getTextOfLatestToast());
+        ImageView voice = answerRow.findViewById(R.id.iv_voice);
+        waitUntil("the voice playing", () -> voice.getDrawable() instanceof AnimationDrawable
+                && ((AnimationDrawable) voice.getDrawable()).isRunning());
+
+        tap(answerRow.findViewById(R.id.tv_comment));
+        Intent toComment = startedFrom(detail, CommentActivity.class);
+        assertEquals(answer.voiceId, toComment.getIntExtra("voice_id", 0));
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, toComment).setup().get();
+        LabelsView labels = comment.findViewById(R.id.labelsView);
+        waitUntil("the server's tags", () -> labels.getLabels().contains("声音好听"));
+
+        tap(comment.findViewById(R.id.btn_commit));
+        assertEquals(text(R.string.rate_before_submit), ShadowToast.getTextOfLatestToast());
+
+        ((RotationRatingBar) comment.findViewById(R.id.ratingBar)).setRating(4);
+        labels.getChildAt(1).performClick();
+        labels.getChildAt(3).performClick();
+        ((EditText) comment.findViewById(R.id.et_comment)).setText("说得很准");
+        tap(comment.findViewById(R.id.btn_commit));
+        waitUntil("the comment sent", comment::isFinishing);
+        assertEquals(text(R.string.comment_success), ShadowToast.getTextOfLatestToast());
+        synchronized (StubServer.store()) {
+            assertEquals(4, answer.score);
+            assertEquals(labels.getLabels().get(1) + "#" + labels.getLabels().get(3), answer.tabs);
+            assertEquals("说得很准", answer.comment);
+        }
+
+        // Leaving the comment page a second time sends the default three stars: the server refuses, the score stays.
+        CommentActivity again = Robolectric.buildActivity(CommentActivity.class, toComment).setup().get();
+        again.onBackPressed();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure));
+        waitUntil("the refusal", again::isFinishing);
+        assertEquals(text(R.string.str_comment_again), ShadowToast.getTextOfLatestToast());
+        synchronized (StubServer.store()) {
+            assertEquals(4, answer.score);
+        }
+        assertTrue(order.status == 2);
+    }
+
+    @Test
+    public void aDiceAnswerLeftUnratedPastTheWindowShowsThreeLockedStars() {
+        String phone = "13800140012";
+        loginAs(phone);
+        User.Order order = placeOrder(phone, "3", "他会联系我吗？", "3#7#11", 1);
+        User.Answer answer = answer(order, "2003");
+        synchronized (StubServer.store()) {
+            answer.uploadTime -= 8 * 24 * 3600;
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiceConsultDetailActivity.class)
+                .putExtra("order_id", order.orderId).putExtra("from", 0);
+        DiceConsultDetailActivity detail = Robolectric.buildActivity(DiceConsultDetailActivity.class, intent).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.recycler_view);
+        waitUntil("the question and the answer", () -> rows.getAdapter().getItemCount() == 2);
+        View answerRow = row(rows, 1);
+        assertEquals(3f, ((RotationRatingBar) answerRow.findViewById(R.id.ratingBar_star)).getRating(), 0f);
+        assertEquals(View.GONE, answerRow.findViewById(R.id.tv_comment).getVisibility());
+    }
+}

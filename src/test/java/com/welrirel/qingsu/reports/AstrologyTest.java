@@ -1,0 +1,171 @@
+package com.welrirel.qingsu.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritevo.tarottalent.bean.GetAstrolabeDataBeanResp;
+import com.welrirel.qingsu.AppTestBase;
+import com.welrirel.qingsu.R;
+import com.welrirel.qingsu.activity.LuckOfTransitDetailActivity;
+import com.welrirel.qingsu.activity.LuckofTransitActivity;
+import com.welrirel.qingsu.activity.MainActivity;
+import com.welrirel.qingsu.activity.astrolabe.AstrolabeAddInfoActivity;
+import com.welrirel.qingsu.activity.astrolabe.AstrolabeAskMainActivity;
+import com.welrirel.qingsu.activity.astrolabe.AstrolabeSingleInfoManagerActivity;
+import com.welrirel.qingsu.customview.RealAstrolabeView;
+import com.welrirel.qingsu.fragment.AskFragment;
+import com.welrirel.qingsu.newUser.NewcomerWelfareActivity;
+import com.welrirel.qingsu.utils.HttpUtils;
+import com.welrirel.qingsu.vip.activity.MemberCenterActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Chart jobs (J44–J48) against the stand-in astrology service, which computes the charts from the birth data. */
+public class AstrologyTest extends AppTestBase {
+
+    /** A user whose profile has the birth data the chart screens need (sent as the app's profile editing sends it). */
+    static void loginWithBirthData(String phone) {
+        loginAs(phone);
+        JSONObject profile = new JSONObject();
+        try {
+            profile.put("nickname", "星" + phone.substring(7));
+            profile.put("sex", 1);
+            profile.put("birthday", "1995-06-15-08:30");
+            profile.put("birth_place", "广东省 深圳市");
+            profile.put("address", "广东省 深圳市");
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        boolean[] saved = {false};
+        HttpUtils.updateUser(RuntimeEnvironment.getApplication(), profile, new HttpUtils.HttpCallback() {
+            public void onSuccess(Object data) { saved[0] = true; }
+            public void onFail() { }
+            public void onLoginExpired() { }
+        });
+        waitUntil("the profile", () -> saved[0]);
+        loginAs(phone); // the login reply carries the profile, as at the next start
+    }
+
+    /** Clicks as a user does: the app drops a click within up to 1 s of the one before (Global.isFastClick). */
+    static void tap(View v) {
+        try {
+            Thread.sleep(1050);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void askTabOpensOwnChartAndAskingNeedsQuestionAndPartner() {
+        loginWithBirthData("13800150001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AskFragment ask = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof AskFragment) ask = (AskFragment) f;
+        assertNotNull(ask);
+        tap(ask.requireView().findViewById(R.id.rl_astro));
+        Intent next = nextStarted(main);
+        assertEquals(AstrolabeAskMainActivity.class.getName(), next.getComponent().getClassName());
+
+        AstrolabeAskMainActivity screen = Robolectric.buildActivity(AstrolabeAskMainActivity.class, next).setup().get();
+        RealAstrolabeView chart = screen.findViewById(R.id.realAstrolabeView_single);
+        waitUntil("the chart", () -> chart.getHouse_data().size() == 12);
+        // 1995-06-15 08:30 in Guangdong: Sun in Gemini (24°), Ascendant in early Leo
+        String sun = null, asc = null;
+        for (GetAstrolabeDataBeanResp.DataBean.PlanetData p : chart.getPlanet_data()) {
+            if (p.getKey().equals("日")) sun = p.getValue();
+            if (p.getKey().equals("升")) asc = p.getValue();
+        }
+        assertEquals("双", sun);
+        assertEquals("狮", asc);
+        assertTrue(AstrolabeAskMainActivity.Companion.getCard_str().contains("星0001"));
+
+        tap(screen.findViewById(R.id.btn_astro_ask_expert));
+        assertEquals("请输入咨询问题后咨询~", ShadowToast.getTextOfLatestToast());
+        tap(screen.findViewById(R.id.tv_fate));
+        ((EditText) screen.findViewById(R.id.et_question)).setText("我们会在一起吗？");
+        tap(screen.findViewById(R.id.btn_astro_ask_expert));
+        assertEquals("请选择合盘档案后咨询~", ShadowToast.getTextOfLatestToast());
+    }
+
+    static View row(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 10000);
+        return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    @Test
+    public void profilesAreAddedUpToSixAndOwnProfileIsNotDeleted() {
+        loginWithBirthData("13800150002");
+        ActivityController<AstrolabeSingleInfoManagerActivity> controller =
+                Robolectric.buildActivity(AstrolabeSingleInfoManagerActivity.class).setup();
+        AstrolabeSingleInfoManagerActivity manager = controller.get();
+        RecyclerView list = manager.findViewById(R.id.info_recyclerView);
+        waitUntil("the own profile", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        tap(row(list, 0).findViewById(R.id.iv_item_delete));
+        assertEquals("不能删除自身档案~", ShadowToast.getTextOfLatestToast());
+
+        for (int n = 1; n <= 5; n++) {
+            tap(manager.findViewById(R.id.tv_add_info));
+            Intent next = nextStarted(manager);
+            AstrolabeAddInfoActivity add = Robolectric.buildActivity(AstrolabeAddInfoActivity.class, next).setup().get();
+            ((EditText) add.findViewById(R.id.et_nick_name)).setText("友" + n);
+            add.setBirthday("1998-0" + n + "-02-10:20");
+            ((TextView) add.findViewById(R.id.tv_place_of_birth)).setText("浙江省 杭州市");
+            add.setLabel_id(n);
+            tap(add.findViewById(R.id.btn_save_info));
+            waitUntil("the saved profile", add::isFinishing);
+            assertEquals("档案添加成功~", ShadowToast.getTextOfLatestToast());
+            controller.pause().resume();
+            int expected = n + 1;
+            waitUntil("the list of " + expected, () -> list.getAdapter().getItemCount() == expected);
+        }
+        tap(manager.findViewById(R.id.tv_add_info));
+        assertEquals("只能添加6份档案~", ShadowToast.getTextOfLatestToast());
+
+        tap(row(list, 1).findViewById(R.id.iv_item_delete));
+        waitUntil("the deletion", () -> "档案删除成功~".equals(ShadowToast.getTextOfLatestToast()));
+        controller.pause().resume();
+        waitUntil("the list of 5", () -> list.getAdapter().getItemCount() == 5);
+        assertEquals("友2", ((TextView) row(list, 1).findViewById(R.id.tv_nick_name)).getText().toString());
+    }
+
+    @Test
+    public void luckOfTransitFromNewcomerPageOpensFreeItemAndSendsLockedOnesToVip() {
+        loginWithBirthData("13800150003");
+        // Picasso's provider gives Picasso.get() its context; it comes with Picasso's manifest, which isn't merged here
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        NewcomerWelfareActivity welfare = Robolectric.buildActivity(NewcomerWelfareActivity.class).setup().get();
+        tap(welfare.findViewById(R.id.new_comer_constellation));
+        Intent next = nextStarted(welfare);
+        assertEquals(LuckofTransitActivity.class.getName(), next.getComponent().getClassName());
+
+        LuckofTransitActivity luck = Robolectric.buildActivity(LuckofTransitActivity.class, next).setup().get();
+        View today = luck.getTodayFragment().requireView();
+        TextView desc = today.findViewById(R.id.layout_luck_of_astrolabe).findViewById(R.id.tv_desc);
+        waitUntil("the day's luck", () -> desc.getText().toString().contains("运势最佳"));
+        RecyclerView items = today.findViewById(R.id.luckRecyclerView);
+        assertTrue(items.getAdapter().getItemCount() >= 2);
+
+        tap(row(items, 1).findViewById(R.id.fl_root));
+        assertEquals(MemberCenterActivity.class.getName(), nextStarted(luck).getComponent().getClassName());
+        tap(row(items, 0).findViewById(R.id.fl_root));
+        assertEquals(LuckOfTransitDetailActivity.class.getName(), nextStarted(luck).getComponent().getClassName());
+    }
+}
