@@ -15,7 +15,6 @@ import com.welrirel.qingsu.server.Store;
 import com.welrirel.qingsu.server.User;
 import com.welrirel.qingsu.utils.Global;
 
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,7 +22,6 @@ import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
 /** What the engage tests share: the SMS login of a screen the app opened, the home screen, taps past the app's double-tap guard, the server's user. */
-@RunWith(EngageRunner.class)
 public abstract class EngageTestBase extends AppTestBase {
 
     /** The main screen, once its first tab (心语) is up. */

@@ -14,7 +14,6 @@ import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.server.User;
 import com.welrirel.qingsu.server.api.OrderApi;
 
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Steps the order, community and wallet runs share: the 我 tab, lists, screens started, and the server's state. */
-@RunWith(OrdersRunner.class)
 public abstract class OrdersTestBase extends AppTestBase {
 
     /** The home screen; its 我 tab (NewPersonFragment) is laid out by tapping it. */

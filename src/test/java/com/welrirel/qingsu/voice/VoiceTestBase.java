@@ -19,7 +19,6 @@ import com.welrirel.qingsu.utils.Global;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +32,6 @@ import java.util.List;
 import java.util.function.Function;
 
 /** What the voice-call tests share: the expert's page, the call screen, the socket, the server's view of the call. */
-@RunWith(VoiceRunner.class)
 public abstract class VoiceTestBase extends AppTestBase {
 
     static {
