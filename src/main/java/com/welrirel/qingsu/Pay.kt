@@ -436,8 +436,8 @@ class Pay {
             payCallBack: PayCallBack?
         ) {
 
-            // Yuan to cents; toLong truncates any fraction. For example, "30.0" becomes 3000.
-            val payNum2 = (payNum.toDouble() * 100).toLong()
+            // Yuan to cents, rounded to the nearest cent. For example, "30.0" becomes 3000.
+            val payNum2 = Math.round(payNum.toDouble() * 100)
             Log.i(
                 "RechargeStarCoin",
                 "recharge-----payment_amount:" + payNum + "---payNum：" + payNum2

@@ -62,6 +62,7 @@ public abstract class AppTestBase {
                 url = StubServer.start(0, -1, -1);
             }
             System.setProperty("qingsu.server", url);
+            System.setProperty("qingsu.horoscope", url + "/constellation/getAll"); // the server's stand-in for juhe
         }
         SERVER = url;
     }

@@ -267,7 +267,7 @@ public class SupplementInformationActivity extends BaseActivity {
                 break;
             case R.id.btn_submit:
                 Logger.i("提交");
-                updateUserInfo();
+                checkWord(nickname);
                 break;
             case R.id.select_male:
                 //设置选中男

@@ -103,7 +103,7 @@ public class AstroConsultDetailRecyclerViewAdapter extends BaseMultiItemQuickAda
                     holder.getView(R.id.archive1).setVisibility(View.GONE);
                     holder.getView(R.id.archive2).setVisibility(View.VISIBLE);
                     holder.setText(R.id.tv_archive3, "档案一(" + ((bean.getSex().get(0) == 1) ? "男" : "女") + ")");
-                    holder.setText(R.id.tv_archive3, "档案二(" + ((bean.getSex().get(1) == 1) ? "男" : "女") + ")");
+                    holder.setText(R.id.tv_archive4, "档案二(" + ((bean.getSex().get(1) == 1) ? "男" : "女") + ")");
                     holder.setText(R.id.tv_astro_archive_content3, "名字：" + bean.getName().get(0) + "\n"
                             + "出生地点：" + bean.getBirth_area().get(0) + "\n"
                             + "生日：" + bean.getBirthday().get(0));

@@ -1,7 +1,7 @@
 package com.welrirel.qingsu.bean;
 
 /**
- * Result of the nickname word check: check_status 0 means the word may be used, 1 that it is
+ * Result of the nickname word check: check_status 1 means the word may be used, 0 that it is
  * refused.
  */
 public class CheckWordBean extends BaseBean {

@@ -10,4 +10,7 @@ public class GlobalBase {
     public static final String SERVER = System.getProperty("qingsu.server", "http://127.0.0.1:8080");
 
     public static final String KRYONET_URL = URI.create(SERVER).getHost();
+
+    /** The horoscope web service (juhe) that HttpUtils' constellation calls post to. */
+    public static final String HOROSCOPE = System.getProperty("qingsu.horoscope", "http://web.juhe.cn:8080/constellation/getAll");
 }

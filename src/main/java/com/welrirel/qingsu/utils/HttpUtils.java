@@ -838,7 +838,7 @@ public class HttpUtils {
                 .addHeader("package_name", DeviceObject.getInstance().package_name)
                 .addHeader("package_ver", DeviceObject.getInstance().package_ver)
                 .addHeader("app_name", DeviceObject.getInstance().app_name)
-                .url("http://web.juhe.cn:8080/constellation/getAll")
+                .url(GlobalBase.HOROSCOPE)
                 .post(formBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -892,7 +892,7 @@ public class HttpUtils {
                 .addHeader("package_name", DeviceObject.getInstance().package_name)
                 .addHeader("package_ver", DeviceObject.getInstance().package_ver)
                 .addHeader("app_name", DeviceObject.getInstance().app_name)
-                .url("http://web.juhe.cn:8080/constellation/getAll")
+                .url(GlobalBase.HOROSCOPE)
                 .post(formBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -945,7 +945,7 @@ public class HttpUtils {
                 .addHeader("package_name", DeviceObject.getInstance().package_name)
                 .addHeader("package_ver", DeviceObject.getInstance().package_ver)
                 .addHeader("app_name", DeviceObject.getInstance().app_name)
-                .url("http://web.juhe.cn:8080/constellation/getAll")
+                .url(GlobalBase.HOROSCOPE)
                 .post(formBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {

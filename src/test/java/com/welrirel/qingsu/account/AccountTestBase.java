@@ -1,5 +1,8 @@
 package com.welrirel.qingsu.account;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welrirel.qingsu.AppTestBase;
@@ -9,11 +12,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
-/**
- * What the account tests share. The server runs outside Robolectric's sandbox (its classes are loaded anew inside,
- * where StubServer.store() is null), so the tests read and change its state over HTTP, as the app does.
- */
+/** What the account tests share: they read the server's state over HTTP, as the app does. */
 public abstract class AccountTestBase extends AppTestBase {
 
     /** The code the server last sent to the phone (GET /stub/lastCode), or null when none is valid. */
@@ -44,6 +46,15 @@ public abstract class AccountTestBase extends AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The app's screens this activity started since the last look (permission requests left out). */
+    static List<String> startedScreens(Activity activity) {
+        List<String> names = new ArrayList<>();
+        for (Intent i; (i = nextStarted(activity)) != null; ) {
+            if (i.getComponent() != null) names.add(i.getComponent().getClassName());
+        }
+        return names;
     }
 
     static int code(JsonObject reply) {

@@ -17,6 +17,8 @@ import com.welrirel.qingsu.activity.MainActivity;
 import com.welrirel.qingsu.activity.SmsLoginActivity;
 import com.welrirel.qingsu.fragment.NewPersonFragment;
 import com.welrirel.qingsu.newUser.NewcomerWelfareActivity;
+import com.welrirel.qingsu.server.Store;
+import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.utils.Global;
 
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** J03 one-key login, J04 SMS-code login, J05 browsing as a guest. */
 public class LoginTest extends AccountTestBase {
 
@@ -32,6 +36,12 @@ public class LoginTest extends AccountTestBase {
     private static Intent fromGuide() {
         return new Intent().putExtra(LoginActivity.IS_FIRST, true).putExtra(LoginActivity.IS_FINISH_LOGIN, true)
                 .putExtra(LoginActivity.CHANNEL, "goto_MainActivity");
+    }
+
+    /** LoginActivity as AskFragment's new-user entry opens it. */
+    private static Intent fromNewUserEntry() {
+        return new Intent().putExtra(LoginActivity.IS_FINISH_LOGIN, true)
+                .putExtra(LoginActivity.CHANNEL, "showNewUserDialog").putExtra(LoginActivity.TO_PAGE, "newUser");
     }
 
     private static void device(String androidId) {
@@ -86,9 +96,7 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void oneKeyLoginRoutesANewUserToTheWelfarePageAndFailsForAnUnknownDevice() {
-        // As AskFragment's new-user entry opens it.
-        Intent fromNewUserEntry = new Intent().putExtra(LoginActivity.IS_FINISH_LOGIN, true)
-                .putExtra(LoginActivity.CHANNEL, "showNewUserDialog").putExtra(LoginActivity.TO_PAGE, "newUser");
+        Intent fromNewUserEntry = fromNewUserEntry();
 
         device("device-0102-unknown");
         LoginActivity failed = Robolectric.buildActivity(LoginActivity.class, fromNewUserEntry).setup().get();
@@ -104,6 +112,22 @@ public class LoginTest extends AccountTestBase {
         waitUntil("the routing after login", login::isFinishing);
         assertEquals(1, Global.isNewUser);
         assertEquals(NewcomerWelfareActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountPastTheNewUserWindowIsToldTheWelfareIsForNewUsers() {
+        Store store = StubServer.store();
+        synchronized (store) {
+            store.userForLogin("13800090105").registered = store.now() - (store.seed.newUser.windowSeconds + 3600) * 1000;
+        }
+        device("device-0105");
+        stubGet("/stub/simPhone?android_id=device-0105&phone=13800090105");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, fromNewUserEntry()).setup().get();
+        login.findViewById(R.id.btn_login_phone).performClick();
+        waitUntil("the routing after login", login::isFinishing);
+        assertEquals(0, Global.isNewUser);
+        assertEquals("抱歉，新人福利仅限新用户领取", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), startedScreens(login));
     }
 
     @Test

@@ -15,7 +15,9 @@ import com.google.gson.JsonObject;
 
 import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.activity.EditInfoActivity;
+import com.welrirel.qingsu.activity.EditPersonInfoActivity;
 import com.welrirel.qingsu.activity.MainActivity;
+import com.welrirel.qingsu.activity.SettingActivity;
 import com.welrirel.qingsu.activity.SupplementInformationActivity;
 import com.welrirel.qingsu.fragment.NewPersonFragment;
 import com.welrirel.qingsu.fragment.PersonFragment;
@@ -139,7 +141,7 @@ public class ProfileTest extends AccountTestBase {
         SupplementInformationActivity supplement = Robolectric.buildActivity(SupplementInformationActivity.class,
                 new Intent().putExtra("isFirst", true)).setup().get();
         supplement.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请填写全部资料后提交", ShadowToast.getTextOfLatestToast());
+        waitUntil("the check of the empty form", () -> "请填写全部资料后提交".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) supplement.findViewById(R.id.et_nick_name)).setText("阿青");
         supplement.findViewById(R.id.select_female).performClick();
@@ -153,5 +155,43 @@ public class ProfileTest extends AccountTestBase {
         assertEquals("阿青", u.get("nickname").getAsString());
         assertEquals(0, u.get("sex").getAsInt());
         assertTrue(u.toString(), u.get("birthday").getAsString().startsWith(today()));
+    }
+
+    @Test
+    public void aNicknameWithASensitiveWordIsRefusedAndNothingIsSaved() {
+        LoginTest.smsLogin("13800090304");
+        SupplementInformationActivity supplement = Robolectric.buildActivity(SupplementInformationActivity.class,
+                new Intent().putExtra("isFirst", true)).setup().get();
+        ((EditText) supplement.findViewById(R.id.et_nick_name)).setText("官方阿青");
+        supplement.findViewById(R.id.select_female).performClick();
+        supplement.findViewById(R.id.tv_birthday).performClick();
+        withText(supplement.getWindow().getDecorView(), "确定").performClick();
+        supplement.findViewById(R.id.btn_submit).performClick();
+        waitUntil("the refusal", () -> "输入的昵称包含敏感词，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(List.of(), startedScreens(supplement));
+        JsonObject u = profile(Global.SESSION_TOKEN);
+        assertEquals("", u.get("nickname").getAsString());
+        assertEquals("", u.get("birthday").getAsString());
+    }
+
+    @Test
+    public void theOlderEditScreenSavesNameAndBirthdayAndClosesSettings() {
+        ActivityController<MainActivity> home = LoginTest.smsLogin("13800090305");
+        SettingActivity setting = SettingsTest.settings(home.get());
+        // Nothing live opens this screen; its launch() puts no extras (it reads the profile from SP).
+        EditPersonInfoActivity edit = Robolectric.buildActivity(EditPersonInfoActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.et_nick_name)).setText("青木");
+        pick(edit, R.id.tv_birthday, "确定");
+        edit.findViewById(R.id.tv_title_bar_right).performClick();
+        waitUntil("the saved info", edit::isFinishing);
+
+        assertEquals("提交资料成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(setting.isFinishing());
+        JsonObject u = profile(Global.SESSION_TOKEN);
+        assertEquals("青木", u.get("nickname").getAsString());
+        assertTrue(u.toString(), u.get("birthday").getAsString().startsWith(today()));
+        assertEquals(PersonFragment.getConstellationByBirthDay(Integer.parseInt(today().substring(5, 7)),
+                Integer.parseInt(today().substring(8))), u.get("star_sign").getAsString());
     }
 }

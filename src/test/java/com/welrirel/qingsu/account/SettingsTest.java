@@ -46,7 +46,7 @@ public class SettingsTest extends AccountTestBase {
     }
 
     /** Opens SettingActivity from the person tab's gear. */
-    private static SettingActivity settings(MainActivity home) {
+    static SettingActivity settings(MainActivity home) {
         tapGuarded(LoginTest.personTab(home).getView().findViewById(R.id.iv_setting));
         Intent next = nextStarted(home);
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());

@@ -13,12 +13,15 @@ import com.welrirel.qingsu.activity.DailyAttendanceActivity;
 import com.welrirel.qingsu.activity.DailyAttendanceRecordActivity;
 import com.welrirel.qingsu.activity.DailyAttendanceResultActivity;
 import com.welrirel.qingsu.server.StubServer;
+import com.welrirel.qingsu.utils.SPUtils;
+import com.welrirel.qingsu.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.LocalDate;
 
 /** J51: the daily tarot check-in page (only reached from screens the app no longer shows, so opened directly). */
@@ -79,5 +82,28 @@ public class DailyTarotTest extends EngageTestBase {
         DailyAttendanceRecordActivity list = Robolectric.buildActivity(DailyAttendanceRecordActivity.class, records).setup().get();
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
         waitUntil("the record", () -> rv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void sharingTheReadingToWeChatThatIsCancelledSaysSo() {
+        String phone = "13800160016";
+        loginAs(phone);
+        String today = LocalDate.now().toString();
+        onServer(phone, u -> {
+            u.checkIns.put(today, 1);
+            u.attendanceRun.add(today);
+        });
+        DailyAttendanceActivity page = open();
+        tap(page.findViewById(R.id.iv_func));
+        DailyAttendanceResultActivity result = Robolectric.buildActivity(DailyAttendanceResultActivity.class, nextStarted(page)).setup().get();
+        File shot = new File(SPUtils.getString(result, "SCREEN_SHOT_FILE_NAME_" + today, ""));
+        waitUntil("the page's screenshot", () -> shot.length() > 0);
+
+        tap(result.findViewById(R.id.iv_shareToWeixin));
+        Intent[] answer = new Intent[1];
+        waitUntil("WeChat's answer", () -> (answer[0] = started(result, WXEntryActivity.class)) != null);
+        Robolectric.buildActivity(WXEntryActivity.class, answer[0]).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享已被取消！", ShadowToast.getTextOfLatestToast());
     }
 }

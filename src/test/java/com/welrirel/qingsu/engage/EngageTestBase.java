@@ -1,14 +1,18 @@
 package com.welrirel.qingsu.engage;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.welrirel.qingsu.AppTestBase;
 import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.activity.SmsLoginActivity;
 
+import com.welrirel.qingsu.TarotApplication;
 import com.welrirel.qingsu.activity.MainActivity;
+import com.welrirel.qingsu.activity.SplashActivity;
 import com.welrirel.qingsu.fragment.TalkFragment;
 import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.server.Store;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.Consumer;
 
 /** What the engage tests share: the SMS login of a screen the app opened, the home screen, taps past the app's double-tap guard, the server's user. */
@@ -80,5 +85,38 @@ public abstract class EngageTestBase extends AppTestBase {
 
     static long now() {
         return StubServer.store().nowSeconds();
+    }
+
+    /**
+     * A campaign (getAppActivityConfig entry, as JSON) on the server while the app fetches its config: the first
+     * launch's consent (同意) does that fetch. The config lists are static and only ever appended to, so they are
+     * emptied first, as in a new process. The campaign leaves the server's config again once fetched.
+     */
+    static void campaignAtFirstLaunch(String campaign) throws ReflectiveOperationException {
+        // The server's classes have their own Gson (EngageRunner leaves them outside the sandbox).
+        Class<?> parser = StubServer.class.getClassLoader().loadClass("com.google.gson.JsonParser");
+        Object parsed = parser.getMethod("parseString", String.class).invoke(null, campaign);
+        Object entry = parsed.getClass().getMethod("getAsJsonObject").invoke(parsed);
+        @SuppressWarnings("unchecked")
+        List<Object> config = (List<Object>) (List<?>) StubServer.store().seed.activities;
+        TarotApplication.ZCCBannerList.clear();
+        TarotApplication.ZCCDialogList.clear();
+        TarotApplication.ZCCScreenList.clear();
+        TarotApplication.getZCCActivityConfigBeanResp = null;
+        synchronized (StubServer.store()) {
+            config.add(entry);
+        }
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Dialog consent = latestDialog();
+            ((CheckBox) consent.findViewById(R.id.cb_privacy)).setChecked(true);
+            consent.findViewById(R.id.tv_agree).performClick();
+            waitUntil("the campaign config", () -> TarotApplication.getZCCActivityConfigBeanResp != null
+                    && !TarotApplication.getZCCActivityConfigBeanResp.getData().isEmpty());
+        } finally {
+            synchronized (StubServer.store()) {
+                config.remove(entry);
+            }
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.TarotApplication;
@@ -11,9 +12,15 @@ import com.welrirel.qingsu.activity.MainActivity;
 import com.welrirel.qingsu.activity.MajorFestivalActivity;
 import com.welrirel.qingsu.activity.voice.ExpertDetailActivity;
 import com.welrirel.qingsu.customview.MajorFestivalActivityDialog;
+import com.welrirel.qingsu.fragment.TalkFragment;
 import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.vip.activity.MemberCenterActivity;
 import com.welrirel.qingsu.vip.activity.NewRechargeStarCoinActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.youth.banner.Banner;
+import com.youth.banner.holder.BannerImageHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** J53: a campaign popup on the 心语 tab opens its festival page, whose JavaScript bridge opens the app's screens. */
+/** J53: a campaign popup or banner on the 心语 tab opens its festival page, whose JavaScript bridge opens the app's screens. */
 public class FestivalTest extends EngageTestBase {
 
     static final String FESTIVAL = "{\"pkey\": \"fest_16\", \"name\": \"春节活动\", \"order_num\": \"1\", \"color\": \"#E23B3B,#FFFFFF\","
@@ -31,6 +38,31 @@ public class FestivalTest extends EngageTestBase {
             + " \"dialog_position\": {\"is_show\": \"是\", \"image_url\": \"http://res.example/fest.png\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
             + " \"screen_position\": {\"is_show\": \"否\", \"image_url\": \"\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
             + " \"link_config\": {\"link_type\": 0, \"link_url\": \"http://h5.example/festival/spring\"}}";
+
+    static final String BANNER = "{\"pkey\": \"summer_16\", \"name\": \"夏日活动\", \"order_num\": \"9\", \"color\": \"#3B7BE2,#FFFFFF\","
+            + " \"banner_position\": {\"is_show\": \"是\", \"image_url\": \"http://res.example/summer.png\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
+            + " \"dialog_position\": {\"is_show\": \"否\", \"image_url\": \"\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
+            + " \"screen_position\": {\"is_show\": \"否\", \"image_url\": \"\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
+            + " \"link_config\": {\"link_type\": 0, \"link_url\": \"http://h5.example/festival/summer\"}}";
+
+    @Test
+    public void campaignBannerOnTheTalkTabOpensTheFestivalPage() throws Exception {
+        campaignAtFirstLaunch(BANNER);
+        loginAs("13800160202");
+        MainActivity home = home();
+        Banner<?, ?> banner = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TalkFragment)
+                .findFirst().get().requireView().findViewById(R.id.banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        // The banner's slides are the items of its ViewPager2's RecyclerView; the current one is the first campaign.
+        RecyclerView slides = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        RecyclerView.ViewHolder[] slide = new RecyclerView.ViewHolder[1];
+        waitUntil("the banner's first slide", () ->
+                (slide[0] = slides.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem())) != null);
+        tap(((BannerImageHolder) slide[0]).imageView);
+        Intent page = started(home, MajorFestivalActivity.class);
+        assertEquals("http://h5.example/festival/summer", page.getStringExtra("url"));
+        assertEquals("夏日活动", page.getStringExtra("title"));
+    }
 
     @Test
     public void campaignPopupOpensTheFestivalPageAndItsLinks() throws Exception {

@@ -9,12 +9,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.CheckBox;
 
 import com.welrirel.qingsu.R;
+import com.welrirel.qingsu.TarotApplication;
 import com.welrirel.qingsu.activity.MainActivity;
+import com.welrirel.qingsu.activity.SplashActivity;
 import com.welrirel.qingsu.customview.CheckNotifyPermissionDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,5 +48,18 @@ public class NotifyTest extends EngageTestBase {
         Intent settings = nextStarted(home);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(home.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    @Test
+    public void theConsentStartsPushAndTheLoginSendsItsRegistrationId() {
+        String phone = "13800160015";
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog consent = latestDialog();
+        ((CheckBox) consent.findViewById(R.id.cb_privacy)).setChecked(true);
+        consent.findViewById(R.id.tv_agree).performClick();
+        waitUntil("the push registration id", () -> !TarotApplication.registration_id.isEmpty());
+
+        loginAs(phone);
+        assertEquals(TarotApplication.registration_id, serverUser(phone).registrationId);
     }
 }

@@ -18,6 +18,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.welrirel.qingsu.server.User;
+import com.welrirel.qingsu.utils.Global;
+import com.welrirel.qingsu.utils.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +86,16 @@ public abstract class ImTestBase extends AppTestBase {
         ((CheckBox) consent.findViewById(R.id.cb_privacy)).setChecked(true);
         consent.findViewById(R.id.tv_agree).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * AppTestBase.loginAs, and then until the login's reply is stored in full: the app flags the login on the reply's
+     * thread before it sets Global's user and session and the socket's keys (Global.setUserInfo, setUserInfoToSocket).
+     */
+    protected static void loginAs(String phone) {
+        AppTestBase.loginAs(phone);
+        waitUntil("the login's user data", () ->
+                !SPUtils.getString(RuntimeEnvironment.getApplication(), Global.USER_ID_TO_SOCKET_KEY, "").isEmpty());
     }
 
     /** The expert's page (as the expert lists open it), then its chat button: the intent it starts. */

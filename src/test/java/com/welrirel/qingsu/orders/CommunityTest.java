@@ -16,6 +16,7 @@ import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.activity.CommunityDetailActivity;
 import com.welrirel.qingsu.activity.CommunityListActivity;
 import com.welrirel.qingsu.activity.MainActivity;
+import com.welrirel.qingsu.activity.TalkOrderDetailActivity;
 import com.welrirel.qingsu.bean.CommunityResponseBean;
 import com.welrirel.qingsu.customview.NoListeningDialog;
 import com.welrirel.qingsu.fragment.AskFragment;
@@ -66,5 +67,31 @@ public class CommunityTest extends OrdersTestBase {
         assertTrue(locked instanceof NoListeningDialog);
         assertTrue(locked.isShowing());
         assertFalse(detail.isFinishing());
+    }
+
+    /** The 问 tab's own list of shared questions opens a question in TalkOrderDetailActivity. */
+    @Test
+    public void theAskTabsSharedQuestionOpensItsAnswers() {
+        loginAs("13800140022");
+        MainActivity home = home();
+        tap(home.findViewById(R.id.layout_home));
+        View askTab = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AskFragment && f.getView() != null).findFirst().orElseThrow().getView();
+        RecyclerView list = askTab.findViewById(R.id.communityRecyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil("the shared questions", () -> adapter.getData().stream().anyMatch(o -> o instanceof CommunityResponseBean.DataBean
+                && "S0002".equals(((CommunityResponseBean.DataBean) o).getOrder_id())));
+        int at = 0;
+        while (!(adapter.getData().get(at) instanceof CommunityResponseBean.DataBean
+                && "S0002".equals(((CommunityResponseBean.DataBean) adapter.getData().get(at)).getOrder_id()))) at++;
+        tap(row(list, at).findViewById(R.id.rl_root_community_a));
+
+        Intent toDetail = startedFrom(home, TalkOrderDetailActivity.class);
+        TalkOrderDetailActivity detail = Robolectric.buildActivity(TalkOrderDetailActivity.class, toDetail).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.recycler_view);
+        waitUntil("the question and its answer", () -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("异地恋该怎么坚持？", ((TextView) row(rows, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("苏晚", ((TextView) row(rows, 1).findViewById(R.id.tv_author)).getText().toString());
+        assertEquals("74s", ((TextView) row(rows, 1).findViewById(R.id.tv_voice_time)).getText().toString());
     }
 }

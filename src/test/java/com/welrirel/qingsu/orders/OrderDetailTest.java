@@ -8,15 +8,20 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.donkingliang.labels.LabelsView;
 import com.welrirel.qingsu.R;
+import com.welrirel.qingsu.activity.AstroConsultDetailActivity;
 import com.welrirel.qingsu.activity.CommentActivity;
 import com.welrirel.qingsu.activity.ConsultDetailActivity;
 import com.welrirel.qingsu.activity.DiceConsultDetailActivity;
+import com.welrirel.qingsu.activity.MyAdvisoryOrderActivity;
+import com.welrirel.qingsu.activity.palmistry.PalmConsultDetailActivity;
+import com.welrirel.qingsu.fragment.FinishedAnswerFragment;
 import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.server.User;
 import com.willy.ratingbar.RotationRatingBar;
@@ -119,5 +124,44 @@ public class OrderDetailTest extends OrdersTestBase {
         View answerRow = row(rows, 1);
         assertEquals(3f, ((RotationRatingBar) answerRow.findViewById(R.id.ratingBar_star)).getRating(), 0f);
         assertEquals(View.GONE, answerRow.findViewById(R.id.tv_comment).getVisibility());
+    }
+
+    @Test
+    public void astrologyAndPalmOrdersOpenTheirOwnDetailsFromTheAnsweredTab() {
+        String phone = "13800140013";
+        loginAs(phone);
+        // card_str as the app orders them: the chart's user_str (AstroApi), and the palm pay screen's profile and photo.
+        User.Order astro = placeOrder(phone, "8", "我今年的事业运如何？",
+                "{\"name\":\"小林\",\"birth_area\":\"广东省广州市\",\"birthday\":\"1995-06-15-08:30\",\"sex\":1}", 1);
+        answer(astro, "2003");
+        User.Order palm = placeOrder(phone, "16", "事业",
+                "{\"sex\":2,\"birthday\":\"1996-03-02\",\"picture_url\":\"" + SERVER + "/palm.jpg\",\"aspect\":1}", 1);
+        answer(palm, "2001");
+
+        MyAdvisoryOrderActivity screen = MyOrdersTest.myOrders();
+        tap(screen.findViewById(R.id.finished_answer));
+        RecyclerView finished = MyOrdersTest.list(screen, FinishedAnswerFragment.class);
+        waitUntil("the answered orders", () -> finished.getAdapter().getItemCount() == 2);
+
+        tap(row(finished, 1));
+        AstroConsultDetailActivity astroDetail = Robolectric.buildActivity(AstroConsultDetailActivity.class,
+                startedFrom(screen, AstroConsultDetailActivity.class)).setup().get();
+        RecyclerView rows = astroDetail.findViewById(R.id.recycler_view);
+        waitUntil("the question and the answer", () -> rows.getAdapter().getItemCount() == 2);
+        View question = row(rows, 0);
+        assertEquals("我今年的事业运如何？", ((TextView) question.findViewById(R.id.tv_question_astro_res1)).getText().toString());
+        assertEquals("名字：小林\n出生地点：广东省广州市\n生日：1995-06-15-08:30",
+                ((TextView) question.findViewById(R.id.tv_astro_archive_content1)).getText().toString());
+        assertEquals("星野", ((TextView) row(rows, 1).findViewById(R.id.tv_author)).getText().toString());
+
+        tap(row(finished, 0));
+        PalmConsultDetailActivity palmDetail = Robolectric.buildActivity(PalmConsultDetailActivity.class,
+                startedFrom(screen, PalmConsultDetailActivity.class)).setup().get();
+        LinearLayout answers = palmDetail.findViewById(R.id.ll_answers);
+        waitUntil("the palm answer", () -> answers.getChildCount() == 1);
+        assertEquals("事业", ((TextView) palmDetail.findViewById(R.id.tv_question)).getText().toString());
+        assertEquals("女", ((TextView) palmDetail.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals("1996-03-02", ((TextView) palmDetail.findViewById(R.id.tv_birthday)).getText().toString());
+        assertEquals("林深", ((TextView) answers.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }

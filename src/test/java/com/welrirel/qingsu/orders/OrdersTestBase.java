@@ -91,7 +91,8 @@ public abstract class OrdersTestBase extends AppTestBase {
 
     /** Items of seed.json the tests order: id → item_type, voice_num, gross (fen). */
     static final java.util.Map<String, int[]> ITEMS = java.util.Map.of(
-            "1", new int[]{1, 1, 990}, "2", new int[]{1, 3, 2490}, "3", new int[]{2, 1, 990}, "17", new int[]{19, 1, 1990});
+            "1", new int[]{1, 1, 990}, "2", new int[]{1, 3, 2490}, "3", new int[]{2, 1, 990}, "17", new int[]{19, 1, 1990},
+            "8", new int[]{7, 1, 1990}, "16", new int[]{16, 1, 1990});
 
     /** An order of the item as the user placed it (status 0 unpaid; 1 once paid, as the pay endpoints leave it). */
     static User.Order placeOrder(String phone, String itemId, String question, String cards, int status) {

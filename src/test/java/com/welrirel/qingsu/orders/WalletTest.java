@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.activity.MainActivity;
+import com.welrirel.qingsu.activity.RechargeStarCoinActivity;
 import com.welrirel.qingsu.activity.StarCoinDetailsActivity;
 import com.welrirel.qingsu.customview.TitleBar;
 import com.welrirel.qingsu.server.StubServer;
@@ -139,5 +140,26 @@ public class WalletTest extends OrdersTestBase {
         waitUntil("the expiry", () -> "登录过期，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0.00", text(screen, R.id.tv_balance));
         assertFalse(Global.isLogin(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The chat's star-coin button (ChatActivity: RechargeStarCoinActivity.launch, no extras) opens the older recharge screen. */
+    @Test
+    public void theChatsRechargeScreenSendsTheTypedFenAndAlipayLeavesItUnpaid() {
+        String phone = "13800140045";
+        loginAs(phone);
+        Intent fromChat = new Intent(RuntimeEnvironment.getApplication(), RechargeStarCoinActivity.class);
+        RechargeStarCoinActivity screen = Robolectric.buildActivity(RechargeStarCoinActivity.class, fromChat).setup().get();
+        tap(screen.findViewById(R.id.btn_ali_pay));
+        assertEquals("请输入充值金额或者选择推荐充值金额", ShadowToast.getTextOfLatestToast());
+        EditText amount = screen.findViewById(R.id.et_recharge);
+        for (char c : "19.99".toCharArray()) amount.getText().append(c);
+        tap(screen.findViewById(R.id.btn_ali_pay));
+        waitAdvancing("the pay answer", () -> "充值取消".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (StubServer.store()) {
+            User u = user(phone);
+            User.Order recharge = u.orders.get(u.orders.size() - 1);
+            assertEquals(1999, recharge.price);
+            assertEquals(0, recharge.status);
+        }
     }
 }

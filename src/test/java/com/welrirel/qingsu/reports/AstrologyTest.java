@@ -46,6 +46,7 @@ public class AstrologyTest extends AppTestBase {
             profile.put("nickname", "星" + phone.substring(7));
             profile.put("sex", 1);
             profile.put("birthday", "1995-06-15-08:30");
+            profile.put("star_sign", "双子座");
             profile.put("birth_place", "广东省 深圳市");
             profile.put("address", "广东省 深圳市");
         } catch (JSONException e) {
@@ -58,7 +59,11 @@ public class AstrologyTest extends AppTestBase {
             public void onLoginExpired() { }
         });
         waitUntil("the profile", () -> saved[0]);
+        String firstSession = com.welrirel.qingsu.utils.Global.SESSION_TOKEN;
         loginAs(phone); // the login reply carries the profile, as at the next start
+        // loginAs returns once logged in, which the first login already is: wait for the new session, or a request
+        // sent with the old one (which the server ended) gets 1302 and the app clears the user
+        waitUntil("the new session", () -> !firstSession.equals(com.welrirel.qingsu.utils.Global.SESSION_TOKEN));
     }
 
     /** Clicks as a user does: the app drops a click within up to 1 s of the one before (Global.isFastClick). */

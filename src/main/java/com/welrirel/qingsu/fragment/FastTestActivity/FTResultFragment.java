@@ -279,38 +279,47 @@ public class FTResultFragment extends Fragment implements View.OnClickListener {
                     }}, fastTestActivity.createOrderBeanResp.getData().getOrder_id(), payNum, payParams.getPackageX(), payParams.getTimestamp(), payParams.getPrepayid(), payParams.getSign(), payParams.getAppid(), payParams.getNoncestr(), payParams.getPartnerid(), payParams.getForm(), new Pay.PayCallBack() {
                         @Override
                         public void onPaySuccess() {
+                            // Pay reports the order check from its worker thread; toasts and screens need the UI thread.
+                            fastTestActivity.runOnUiThread(() -> {
                             Log.i(TAG, "------Pay.Companion.openPayDialog------onPaySuccess-----");
                             Toast.makeText(fastTestActivity, "支付成功", Toast.LENGTH_SHORT).show();
                             // The unlocked result opens first, then this activity finishes, so
                             // going back does not return to the locked page.
                             FastTestResultActivity.launch(fastTestActivity, fastTestActivity.createOrderBeanResp.getData().getOrder_id(), fastTestActivity.pkey);
                             fastTestActivity.finish();
+                            });
                         }
 
                         @Override
                         public void onPayFail() {
+                            fastTestActivity.runOnUiThread(() -> {
                             Log.i(TAG, "------Pay.Companion.openPayDialog------onPaySuccess-----");
                             //恢复状态
                             if (DirectPayPopupWindow.instance.isShowing()) {
                                 DirectPayPopupWindow.onShowContent();
                             }
                             Toast.makeText(fastTestActivity, "支付失败", Toast.LENGTH_SHORT).show();
+                            });
                         }
 
                         @Override
                         public void onPayCancel() {
+                            fastTestActivity.runOnUiThread(() -> {
                             Log.i(TAG, "------Pay.Companion.openPayDialog------onPaySuccess-----");
                             if (DirectPayPopupWindow.instance.isShowing()) {
                                 DirectPayPopupWindow.onShowContent();
                             }
                             Toast.makeText(fastTestActivity, "支付取消", Toast.LENGTH_SHORT).show();
+                            });
                         }
 
                         @Override
                         public void onLoginExpired() {
+                            fastTestActivity.runOnUiThread(() -> {
                             Log.i(TAG, "------Pay.Companion.openPayDialog------onPaySuccess-----");
                             Toast.makeText(fastTestActivity, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
                             LoginActivity.launch(fastTestActivity, false, false, true);
+                            });
                         }
 
                         @Override

@@ -44,6 +44,8 @@ public class Seed {
     public List<String> reviewKeys = new ArrayList<>();
     /** android_id → phone number of the device's SIM, what a one-key login token resolves to. */
     public Map<String, String> simPhones = new LinkedHashMap<>();
+    /** Words a nickname may not contain (checkWord). */
+    public List<String> sensitiveWords = new ArrayList<>();
     public NewUser newUser = new NewUser();
     public Signin signin = new Signin();
     public Sms sms = new Sms();
@@ -57,6 +59,8 @@ public class Seed {
     public List<JsonObject> flashQuestions = new ArrayList<>();
     /** Tarot cards for the fast test: card_str, card_text, card_des (short), card_explain (the reading). */
     public List<JsonObject> tarotDeck = new ArrayList<>();
+    /** Tarot reports bought on the tarot H5 site, by phone (queryOrderList): timestamp (seconds), order_id, card_info. */
+    public Map<String, List<JsonObject>> h5Orders = new LinkedHashMap<>();
 
     /** The 36 astrological dice faces (getDiceCards): card_str "1".."36", card_type 1 planet, 2 sign, 3 house. */
     public List<JsonObject> diceCards = new ArrayList<>();
@@ -127,6 +131,8 @@ public class Seed {
         public String text;
         /** Seconds. */
         public long time;
+        /** An answer notice's order (getNotifyList extra_params.order_id); "" for the others. */
+        public String orderId = "";
     }
 
     public static class NewUser {

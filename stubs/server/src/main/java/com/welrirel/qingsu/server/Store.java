@@ -61,6 +61,7 @@ public class Store {
         this.seed = seed;
         this.nextUserId = seed.firstUserId;
         simPhones.putAll(seed.simPhones);
+        seed.h5Orders.forEach((phone, orders) -> h5Orders.put(phone, new ArrayList<>(orders)));
     }
 
     public long now() {
@@ -85,6 +86,14 @@ public class Store {
 
     public User user(String userId) {
         return usersById.get(userId);
+    }
+
+    /** The user who made the order with this id, or null. */
+    public User orderOwner(String orderId) {
+        for (User u : usersById.values()) {
+            for (User.Order o : u.orders) if (o.orderId.equals(orderId)) return u;
+        }
+        return null;
     }
 
     /** The account of this phone, made on its first login with the new-user gifts of the seed. */

@@ -22,6 +22,7 @@ import com.welrirel.qingsu.server.api.VipApi;
 import com.welrirel.qingsu.server.api.AstroApi;
 import com.welrirel.qingsu.server.api.ReportApi;
 import com.welrirel.qingsu.server.api.FlashApi;
+import com.welrirel.qingsu.server.api.HoroscopeApi;
 import com.welrirel.qingsu.server.api.VoiceApi;
 import com.welrirel.qingsu.server.kryonet.ExpertSide;
 import com.welrirel.qingsu.server.kryonet.KryonetServer;
@@ -78,6 +79,7 @@ public class StubServer {
         http.createContext("/media/intro/", experts::introVoice);
         http.createContext("/media/answer/", orders::answerVoice);
         new OssApi(store, im).register(http);
+        new HoroscopeApi(store).register(http);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server-http");
             t.setDaemon(true);

@@ -12,8 +12,8 @@ import java.util.Set;
 public class User {
     public final String userId;
     public final String phone;
-    /** Milliseconds. */
-    public final long registered;
+    /** Milliseconds (a test may date an account back). */
+    public long registered;
 
     // profile (queryUser / updateUser / login)
     public String nickname = "";

@@ -78,6 +78,8 @@ public class Voice {
     /** user id → the expert whose chat status the user asked for last (getCommToken carries no expert). */
     public final java.util.Map<String, String> askedExpert = new java.util.HashMap<>();
     public Push push;
+    /** Whether the user's socket is known (set by the Kryonet side; always false without Kryonet). */
+    public java.util.function.Predicate<String> reachable = userId -> false;
 
     private final Store store;
     private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {

@@ -39,6 +39,7 @@ public class AccountApi {
         api.post("/api/app/submitVersionCode", Api.Auth.USER, this::submitVersionCode);
         api.post("/api/app/logout", Api.Auth.USER, this::logout);
         api.post("/api/app/logOffAccount", Api.Auth.USER, this::logOffAccount);
+        api.post("/api/app/checkWord", Api.Auth.USER, this::checkWord);
     }
 
     /** Makes a code for the phone and keeps it; a run reads it with GET /stub/lastCode (no SMS leaves here). */
@@ -136,6 +137,16 @@ public class AccountApi {
     private Object logout(Api.Call c) {
         store.endSession(c.header("session_token"));
         return null;
+    }
+
+    /** {word, platform}: CheckWordBean.DataBean, check_status 1 when the word holds none of the seed's sensitive words, else 0. */
+    private Object checkWord(Api.Call c) {
+        String word = c.str("word").toLowerCase();
+        boolean refused = false;
+        for (String s : store.seed.sensitiveWords) refused |= word.contains(s.toLowerCase());
+        JsonObject d = new JsonObject();
+        d.addProperty("check_status", refused ? 0 : 1);
+        return d;
     }
 
     /** {verify_code}: the code last sent to the account's phone; then the account is deleted. */

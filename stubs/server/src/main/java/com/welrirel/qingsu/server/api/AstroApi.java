@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (the astrology service on ASTRO_BASE_URL, here the same server): chart profiles
-// (archives) kept per user, suggested questions from the seed, and chart data and transit luck computed from the
-// birth data in the request (server.astro.Chart).
+// (archives) and couple-chart records kept per user, suggested questions from the seed, and chart data, chart
+// readings and transit luck computed from the birth data in the request (server.astro.Chart).
 package com.welrirel.qingsu.server.api;
 
 import com.google.gson.JsonArray;
@@ -25,6 +25,9 @@ public class AstroApi {
     /** user id → that user's archives (not the own profile, which is archive 0). */
     private final Map<String, List<JsonObject>> archives = new HashMap<>();
     private int nextArchiveId = 1;
+    /** user id → that user's couple-chart records, newest first. */
+    private final Map<String, List<JsonObject>> coupleRecords = new HashMap<>();
+    private int nextRecordId = 1;
 
     public AstroApi(Store store) {
         this.store = store;
@@ -38,6 +41,10 @@ public class AstroApi {
         api.post("/api/app/getSingleDrawInfo", Api.Auth.USER, c -> drawInfo(c, false));
         api.post("/api/app/getCoupleDrawInfo", Api.Auth.USER, c -> drawInfo(c, true));
         api.post("/api/app/getLuckOfTransit", Api.Auth.USER, this::luckOfTransit);
+        api.post("/api/app/getSingleAstrolabe", Api.Auth.USER, this::singleAstrolabe);
+        api.post("/api/app/getCoupleAstrolabe", Api.Auth.USER, this::coupleAstrolabe);
+        api.post("/api/app/getCoupleRecord", Api.Auth.USER, this::coupleRecordList);
+        api.post("/api/app/updateCoupleRecord", Api.Auth.USER, this::updateCoupleRecord);
     }
 
     private List<JsonObject> archivesOf(User u) {
@@ -119,13 +126,6 @@ public class AstroApi {
     private Object drawInfo(Api.Call c, boolean couple) {
         Chart inner = chartOf(c, "");
         Chart outer = couple ? chartOf(c, "_1") : null;
-        JsonObject user = new JsonObject();
-        for (String s : couple ? new String[]{"", "_1"} : new String[]{""}) {
-            user.addProperty("name" + s, c.str("name" + s));
-            user.addProperty("birth_area" + s, c.str("birth_area" + s));
-            user.addProperty("birthday" + s, c.str("birthday" + s));
-            user.addProperty("sex" + s, c.integer("sex" + s, 0));
-        }
         JsonArray planets = new JsonArray();
         addPlanets(planets, inner, inner, 0);
         if (couple) addPlanets(planets, outer, inner, 1);
@@ -151,11 +151,23 @@ public class AstroApi {
             }
         }
         JsonObject data = new JsonObject();
-        data.addProperty("user_str", user.toString());
+        data.addProperty("user_str", userStr(c, couple));
         data.add("planet_data", planets);
         data.add("house_data", houses);
         data.add("phase_data", phases);
         return data;
+    }
+
+    /** The birth data of the request, echoed for the app to send back with an order. */
+    private static String userStr(Api.Call c, boolean couple) {
+        JsonObject user = new JsonObject();
+        for (String s : couple ? new String[]{"", "_1"} : new String[]{""}) {
+            user.addProperty("name" + s, c.str("name" + s));
+            user.addProperty("birth_area" + s, c.str("birth_area" + s));
+            user.addProperty("birthday" + s, c.str("birthday" + s));
+            user.addProperty("sex" + s, c.integer("sex" + s, 0));
+        }
+        return user.toString();
     }
 
     private static void addPlanets(JsonArray out, Chart chart, Chart houses, int kind) {
@@ -247,5 +259,144 @@ public class AstroApi {
         data.add("luck_list", list);
         data.add("base_info", base);
         return data;
+    }
+
+    /** Sign codes the app's drawables are named by (AstroLuckActivity.astroArr), from Aries on. */
+    private static final String[] SIGN_CODES = {"ari", "tau", "gem", "can", "leo", "vir", "lib", "sco", "sag", "cap", "aqu", "pis"};
+    private static final String[] PLANET_CODES = {"Sun", "Moon", "Mercury", "Venus", "Mars", "Jupiter", "Saturn", "Uranus", "Neptune", "Pluto"};
+    private static final String[] PLANET_MEANING = {"自我与生命力", "情绪与内心需要", "思维与沟通", "爱与审美", "行动与欲望",
+            "机遇与扩展", "责任与界限", "变革与独立", "梦想与灵感", "蜕变与掌控"};
+    private static final String[] SIGN_TRAIT = {"热情直接、勇于开创", "踏实稳重、重视享受", "机敏好奇、善于表达", "敏感体贴、重视家庭",
+            "自信大方、渴望表现", "细致务实、追求完美", "优雅公正、重视关系", "深沉专注、爱憎分明", "乐观自由、向往远方",
+            "坚韧自律、目标明确", "独立创新、重视友谊", "浪漫柔软、富于同情"};
+    private static final String[] HOUSE_TOPIC = {"自我形象", "金钱与价值", "学习与沟通", "家庭与根基", "恋爱与创造", "工作与健康",
+            "伴侣与合作", "亲密与共享", "远行与信念", "事业与名誉", "朋友与社群", "潜意识与独处"};
+    /** Elements in the app's order (fire, earth, air, water); a sign's element is its index mod 4. */
+    private static final String[] ELEMENTS = {"火", "土", "风", "水"};
+    private static final String[] ELEMENT_TEXT = {"行动力强，热情而直接，做事凭一股冲劲。", "脚踏实地，重视安全感与实际成果。",
+            "思维活跃，善于交流，重视观念与人际。", "感受细腻，富有同理心，重视情感连结。"};
+
+    /**
+     * The natal chart read planet by planet: the Sun's sign, the share of each element among the ten planets, and
+     * for each planet its sign and (equal) house with what they stand for.
+     */
+    private Object singleAstrolabe(Api.Call c) {
+        Chart chart = chartOf(c, "");
+        int[] count = new int[4];
+        JsonArray planets = new JsonArray();
+        for (int i = 0; i < Chart.PLANETS.length; i++) {
+            int sign = Chart.sign(chart.longitudes[i]);
+            int house = chart.house(chart.longitudes[i]);
+            count[sign % 4]++;
+            JsonObject p = new JsonObject();
+            p.addProperty("value", PLANET_CODES[i]);
+            p.addProperty("name", Chart.PLANET_NAMES[i]);
+            p.addProperty("astro", SIGN_CODES[sign]);
+            p.addProperty("astro_name", Chart.SIGN_NAMES[sign]);
+            p.addProperty("desc", Chart.PLANET_NAMES[i] + "落在" + Chart.SIGN_NAMES[sign] + "第" + house + "宫");
+            p.addProperty("title", Chart.PLANET_NAMES[i] + "主" + PLANET_MEANING[i]);
+            p.addProperty("content", "你的" + PLANET_MEANING[i] + "带着" + Chart.SIGN_NAMES[sign] + "的色彩：" + SIGN_TRAIT[sign]
+                    + "；它落在第" + house + "宫，多在" + HOUSE_TOPIC[house - 1] + "方面显现。");
+            planets.add(p);
+        }
+        int main = 0;
+        JsonArray percentage = new JsonArray();
+        for (int e = 0; e < 4; e++) {
+            if (count[e] > count[main]) main = e;
+            percentage.add(String.valueOf(count[e] * 100 / Chart.PLANETS.length));
+        }
+        int sun = Chart.sign(chart.longitudes[0]);
+        JsonObject astrolabe = new JsonObject();
+        astrolabe.addProperty("value", SIGN_CODES[sun]);
+        astrolabe.addProperty("name", Chart.SIGN_NAMES[sun]);
+        JsonObject element = new JsonObject();
+        element.addProperty("element_name", ELEMENTS[main] + "元素");
+        element.addProperty("content", "你的星盘中" + ELEMENTS[main] + "元素最多（" + count[main] + "颗行星）：" + ELEMENT_TEXT[main]);
+        element.add("percentage", percentage);
+        JsonObject data = new JsonObject();
+        data.add("astrolabe", astrolabe);
+        data.add("element", element);
+        data.addProperty("user_str", userStr(c, false));
+        data.add("planet", planets);
+        return data;
+    }
+
+    /**
+     * The couple chart: the aspects between the first person's personal planets (Sun to Mars) and the second's. The
+     * score starts at 60, goes up with each harmonious aspect and conjunction and down with each hard one. With
+     * create_record 1 the pair and its score are kept as a record of the user.
+     */
+    private Object coupleAstrolabe(Api.Call c) {
+        Chart a = chartOf(c, "");
+        Chart b = chartOf(c, "_1");
+        int score = 60, good = 0, hard = 0;
+        JsonArray details = new JsonArray();
+        for (int i = 0; i < 5; i++) {
+            for (int j = 0; j < 5; j++) {
+                int k = Chart.aspect(a.longitudes[i], b.longitudes[j]);
+                if (k < 0) continue;
+                int effect = k == 1 || k == 3 ? 1 : k == 2 || k == 4 ? -1 : 0;
+                score += effect > 0 ? 8 : effect < 0 ? -6 : 5;
+                if (effect > 0) good++;
+                if (effect < 0) hard++;
+                int sa = Chart.sign(a.longitudes[i]), sb = Chart.sign(b.longitudes[j]);
+                JsonObject d = new JsonObject();
+                d.addProperty("title", Chart.PLANET_NAMES[i] + Chart.ASPECT_NAMES[k] + Chart.PLANET_NAMES[j]);
+                d.addProperty("from", Chart.PLANET_NAMES[i]);
+                d.addProperty("to", Chart.PLANET_NAMES[j]);
+                d.addProperty("action", Chart.ASPECT_NAMES[k]);
+                d.addProperty("from_value", PLANET_CODES[i]);
+                d.addProperty("to_value", PLANET_CODES[j]);
+                d.addProperty("from_astro", Chart.SIGN_NAMES[sa]);
+                d.addProperty("to_astro", Chart.SIGN_NAMES[sb]);
+                d.addProperty("from_astro_value", SIGN_CODES[sa]);
+                d.addProperty("to_astro_value", SIGN_CODES[sb]);
+                d.addProperty("from_content", c.str("name") + "的" + Chart.PLANET_NAMES[i] + "在" + Chart.SIGN_NAMES[sa] + "，" + SIGN_TRAIT[sa] + "。");
+                d.addProperty("to_content", c.str("name_1") + "的" + Chart.PLANET_NAMES[j] + "在" + Chart.SIGN_NAMES[sb] + "，" + SIGN_TRAIT[sb] + "。");
+                d.addProperty("content", "一方的" + PLANET_MEANING[i] + "与另一方的" + PLANET_MEANING[j]
+                        + (effect > 0 ? "相互呼应，相处自然顺畅。" : effect < 0 ? "彼此牵动，容易摩擦，需要多些理解。" : "紧密交融，吸引力强烈。"));
+                details.add(d);
+            }
+        }
+        score = Math.max(30, Math.min(99, score));
+        JsonObject data = new JsonObject();
+        data.addProperty("score", String.valueOf(score));
+        data.addProperty("user_str", userStr(c, true));
+        data.addProperty("tacit_degree", score >= 85 ? "灵魂伴侣" : score >= 70 ? "心有灵犀" : score >= 55 ? "渐入佳境" : "需要磨合");
+        data.addProperty("tacit_desc", "你们之间有" + good + "组和谐相位、" + hard + "组紧张相位，"
+                + (good > hard ? "默契多于摩擦。" : "相处需要更多包容。"));
+        data.add("details", details);
+        if (c.integer("create_record", 0) == 1) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", String.valueOf(nextRecordId++));
+            r.addProperty("user_id", c.user.userId);
+            r.addProperty("score", String.valueOf(score));
+            JsonArray[] lists = {new JsonArray(), new JsonArray(), new JsonArray(), new JsonArray(), new JsonArray()};
+            for (String s : new String[]{"", "_1"}) {
+                lists[0].add(c.str("birth_area" + s));
+                lists[1].add(c.str("birthday" + s));
+                lists[2].add(c.integer("sex" + s, 0));
+                lists[3].add(c.str("name" + s));
+                lists[4].add(c.integer("label" + s, 0));
+            }
+            String[] names = {"birth_area_list", "birthday_list", "sex_list", "name_list", "label_list"};
+            for (int n = 0; n < names.length; n++) r.add(names[n], lists[n]);
+            coupleRecords.computeIfAbsent(c.user.userId, k -> new ArrayList<>()).add(0, r);
+        }
+        return data;
+    }
+
+    private Object coupleRecordList(Api.Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : coupleRecords.getOrDefault(c.user.userId, List.of())) out.add(r.deepCopy());
+        return out;
+    }
+
+    /** {record_id}: the app's only call, which deletes the user's record. */
+    private Object updateCoupleRecord(Api.Call c) {
+        String id = c.str("record_id");
+        if (!coupleRecords.getOrDefault(c.user.userId, new ArrayList<>()).removeIf(r -> r.get("id").getAsString().equals(id)))
+            throw new Api.Failure(Api.NOT_FOUND, "no such record");
+        return null;
     }
 }

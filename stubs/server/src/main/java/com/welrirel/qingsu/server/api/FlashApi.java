@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import com.welrirel.qingsu.server.Store;
 import com.welrirel.qingsu.server.User;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -123,7 +125,12 @@ public class FlashApi {
             j.addProperty("order_id", o.orderId);
             j.addProperty("flash_question_id", o.flashQuestionId);
             j.addProperty("flash_question_des", q == null ? o.questionDes : q.get("flash_question_des").getAsString());
-            j.addProperty("timestamp", o.createdTime);
+            // seconds, as text (MyTestIndentAdapter and the list's sorting read it so)
+            try {
+                j.addProperty("timestamp", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(o.createdTime).getTime() / 1000));
+            } catch (ParseException e) {
+                j.addProperty("timestamp", "0");
+            }
             out.add(j);
         }
         return out;

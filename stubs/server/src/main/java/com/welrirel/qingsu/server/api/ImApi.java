@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: IM with an expert — the daily message quota, chat info, history, storing sent
 // messages (sendMessage, and the OSS upload callback for images and voice), STS credentials for the uploads, and the
-// chat tools' data (dice faces, the notice lists).
+// chat tools' data (dice faces, the notice lists). A stored message is pushed to the user's socket (chat list).
 package com.welrirel.qingsu.server.api;
 
 import com.google.gson.JsonArray;
@@ -22,6 +22,8 @@ import java.util.Map;
 public class ImApi {
 
     public static final int NO_AVAILABLE_NUM = 1701;
+    /** KryonetManager.CODE_MESSAGE_CHAT_LIST. */
+    public static final int CODE_MESSAGE_CHAT_LIST = 0x08;
 
     /** An STS credential handed out by getStsToken; the OSS stand-in accepts uploads signed with a live one. */
     public static class Sts {
@@ -184,6 +186,22 @@ public class ImApi {
         chat.lastMsgContent = m.message_content;
         chat.lastMsgType = m.message_type;
         if (fromExpert) chat.unreadNum++;
+        // KryonetManager's MESSAGE_CHAT_LIST: the changed chat, to the user's socket (NewMsgNoticeBean).
+        Seed.Expert e = store.expert(expertId);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("expertId", expertId);
+        notice.addProperty("expertNickname", e == null ? "" : e.expert_name);
+        notice.addProperty("expertAvatar", e == null ? "" : e.expert_avatar);
+        notice.addProperty("userId", user.userId);
+        notice.addProperty("userNickname", user.nickname);
+        notice.addProperty("userAvatar", user.avatar);
+        notice.addProperty("isAsc", m.is_asc);
+        notice.addProperty("msgContent", m.message_content);
+        notice.addProperty("msgType", m.message_type);
+        notice.addProperty("updatedTime", String.valueOf(chat.updatedTime));
+        notice.addProperty("createdTime", String.valueOf(chat.createdTime));
+        notice.addProperty("readContentId", chat.readContentId);
+        store.voice.send(user.userId, CODE_MESSAGE_CHAT_LIST, notice);
     }
 
     /** StsTokenBean.DataBean: a new temporary credential for this user (Expiration in UTC, ISO 8601). */
@@ -221,7 +239,11 @@ public class ImApi {
         } else {
             int i = 0;
             for (Seed.Notice n : c.user.answerNotices) {
-                out.add(notice("a" + (++i), "解答通知", n));
+                JsonObject o = notice("a" + (++i), "解答通知", n);
+                JsonObject extra = new JsonObject();
+                extra.addProperty("order_id", n.orderId);
+                o.add("extra_params", extra);
+                out.add(o);
             }
         }
         return out;

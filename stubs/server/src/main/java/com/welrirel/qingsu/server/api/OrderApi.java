@@ -4,7 +4,9 @@
 package com.welrirel.qingsu.server.api;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.welrirel.qingsu.server.Seed;
 import com.welrirel.qingsu.server.Store;
@@ -33,6 +35,8 @@ public class OrderApi {
     public static final int COMMENTED_BEFORE = 1402;
     /** An answer left unrated this long can no longer be rated (is_overtime). */
     public static final long RATING_WINDOW_SECONDS = 7 * 24 * 3600;
+    /** Item type of a palm reading: its card_str is the profile and photo (palmInfo). */
+    public static final int PALM_ITEM_TYPE = 16;
 
     private static final AtomicInteger nextVoiceId = new AtomicInteger(1);
     /** voice id → seconds of the answers' voices this server serves (/media/answer/{voice_id}). */
@@ -71,6 +75,16 @@ public class OrderApi {
         a.uploadTime = store.nowSeconds();
         o.answers.add(a);
         if (o.answers.size() >= o.voiceNum) o.status = 2;
+        // The asker's answer notice (getMessageInfo answer_num, getNotifyList msg_tab 1).
+        User asker = store.orderOwner(o.orderId);
+        if (asker != null) {
+            Seed.Expert e = store.expert(expertId);
+            Seed.Notice n = new Seed.Notice();
+            n.text = (e == null ? "咨询师" : e.expert_name) + "解答了你的问题";
+            n.time = a.uploadTime;
+            n.orderId = o.orderId;
+            asker.answerNotices.add(n);
+        }
         return a;
     }
 
@@ -229,6 +243,19 @@ public class OrderApi {
         return a;
     }
 
+    /** AstrolabeInfoBean of an astrology order: the lists of the one or two people of its chart's user_str. */
+    private static JsonObject astrolabeInfo(String userStr) {
+        JsonElement parsed = JsonParser.parseString(userStr);
+        JsonObject user = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"birthday", "sex", "name", "birth_area"}) {
+            JsonArray values = new JsonArray();
+            for (String s : new String[]{"", "_1"}) if (user.has(key + s)) values.add(user.get(key + s));
+            info.add(key, values);
+        }
+        return info;
+    }
+
     /** AnswerVoiceInfoBean: the voice, its expert and the asker's score. */
     private JsonObject answerJson(String host, String expertId, int voiceId, String voiceUrl, int duration, long uploadTime, int score) {
         JsonObject j = new JsonObject();
@@ -291,7 +318,10 @@ public class OrderApi {
             d.addProperty("confirm_remain", o.confirmRemain);
             // A follow-up's father, or the order itself: the app makes its follow-ups with this id (ConsultDetailActivity).
             d.addProperty("father_order_id", o.fatherOrderId.isEmpty() ? o.orderId : o.fatherOrderId);
-            d.add("card_info", cards(o.cardStr));
+            // The order's card_str: the chart's user_str for astrology (AstroApi), the palm profile and photo for palm.
+            if (o.itemType == 7 || o.itemType == 8) d.add("astrolabe_info", astrolabeInfo(o.cardStr));
+            else if (o.itemType == PALM_ITEM_TYPE) d.add("palmInfo", JsonParser.parseString(o.cardStr));
+            else d.add("card_info", cards(o.cardStr));
             for (User.Answer a : o.answers) {
                 JsonObject j = answerJson(c.header("Host"), a.expertId, a.voiceId, a.voiceUrl, a.duration, a.uploadTime, a.score);
                 reask(c, o, a, j);

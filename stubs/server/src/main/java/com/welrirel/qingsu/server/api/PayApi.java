@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: orders and their payment — createOrder at the item's price, coupons (used once),
 // wallet payment from the balance, and queryOrder telling whether an order is paid. No real payment service is
-// reached: WeChat and Alipay orders get made-up pay parameters, and only wallet or coupon payments mark them paid.
+// reached: WeChat and Alipay orders get made-up pay parameters and are paid only on the provider's notice, which
+// only a run sends (/stub/payNotice); wallet and coupon payments are paid here.
 package com.welrirel.qingsu.server.api;
 
 import com.google.gson.JsonArray;
@@ -44,6 +45,7 @@ public class PayApi {
         api.get("/stub/coupon", Api.Auth.NONE, this::stubCoupon);
         api.get("/stub/orders", Api.Auth.NONE, this::stubOrders);
         api.get("/stub/answer", Api.Auth.NONE, this::stubAnswer);
+        api.get("/stub/payNotice", Api.Auth.NONE, this::stubPayNotice);
     }
 
     private JsonObject item(String itemId) {
@@ -95,7 +97,7 @@ public class PayApi {
         o.expertIdStr = c.str("expert_id_str").isEmpty() ? str(params, "expert_id_str") : c.str("expert_id_str");
         o.fatherOrderId = c.str("father_order_id").isEmpty() ? str(params, "father_order_id") : c.str("father_order_id");
         o.params = params.toString();
-        o.flashQuestionId = c.str("flash_question_id");
+        o.flashQuestionId = c.str("flash_question_id").isEmpty() ? str(params, "flash_question_id") : c.str("flash_question_id");
         // A follow-up to several experts (expert_id_str "12,34") costs the item's price once per expert.
         if (!o.expertIdStr.isEmpty()) o.price *= o.expertIdStr.split(",").length;
         if (o.itemType == VipApi.UPGRADE_ITEM_TYPE) {
@@ -261,6 +263,20 @@ public class PayApi {
         User.Order o = order(stubUser(c), c.query.getOrDefault("order_id", ""));
         if (o == null || o.status == 0) throw new Api.Failure(Api.NOT_FOUND, "no paid order with that id");
         OrderApi.answer(store, o, c.query.getOrDefault("expert_id", ""), 45);
+        return null;
+    }
+
+    /**
+     * ?order_id=…[&payment_method=ALIPAY|WECHAT]: the pay provider's notice that the order was paid (what WeChat Pay or
+     * Alipay would send the backend once the user paid in their app). Only a run (a test) sends it.
+     */
+    private Object stubPayNotice(Api.Call c) {
+        String orderId = c.query.getOrDefault("order_id", "");
+        User u = store.orderOwner(orderId);
+        if (u == null) throw new Api.Failure(Api.NOT_FOUND, "no such order");
+        User.Order o = order(u, orderId);
+        if (o.status != 0) throw new Api.Failure(ALREADY_PAID, "order paid before");
+        markPaid(u, o, c.query.getOrDefault("payment_method", "ALIPAY"));
         return null;
     }
 

@@ -41,6 +41,10 @@ public class ExpertSide {
                 Connection c = sockets.get(userId);
                 if (c != null && c.isConnected()) server.send(c, code, content);
             };
+            store.voice.reachable = userId -> {
+                Connection c = sockets.get(userId);
+                return c != null && c.isConnected();
+            };
         }
     }
 

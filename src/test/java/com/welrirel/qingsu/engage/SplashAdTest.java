@@ -1,0 +1,70 @@
+package com.welrirel.qingsu.engage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.welrirel.qingsu.R;
+import com.welrirel.qingsu.TarotApplication;
+import com.welrirel.qingsu.activity.MainActivity;
+import com.welrirel.qingsu.activity.MajorFestivalActivity;
+import com.welrirel.qingsu.activity.SplashActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J53: a campaign's splash-screen ad on a later start opens its festival page (whose back leads home); skipping it goes to the main screen. */
+public class SplashAdTest extends EngageTestBase {
+
+    static final String SPLASH_AD = "{\"pkey\": \"anniv_16\", \"name\": \"周年庆\", \"order_num\": \"9\", \"color\": \"#E23B3B,#FFFFFF\","
+            + " \"banner_position\": {\"is_show\": \"是\", \"image_url\": \"http://res.example/anniv_banner.png\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
+            + " \"dialog_position\": {\"is_show\": \"否\", \"image_url\": \"\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
+            + " \"screen_position\": {\"is_show\": \"是\", \"image_url\": \"http://res.example/anniv_screen.png\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
+            + " \"link_config\": {\"link_type\": 0, \"link_url\": \"http://h5.example/festival/anniversary\"}}";
+
+    @Test
+    public void splashAdOpensItsPageAndSkippingGoesToTheMainScreen() throws Exception {
+        campaignAtFirstLaunch(SPLASH_AD);
+        loginAs("13800160201");
+
+        SplashActivity splash = laterStartShowingTheAd();
+        ViewPager pager = splash.findViewById(R.id.iv_screen_viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+        tap(pager.getChildAt(0));
+        Intent page = nextStarted(splash);
+        assertEquals(MajorFestivalActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://h5.example/festival/anniversary", page.getStringExtra("url"));
+        assertEquals("周年庆", page.getStringExtra("title"));
+        assertTrue(splash.isFinishing());
+        // The splash is gone, so leaving the page opened from it goes to the main screen.
+        MajorFestivalActivity festival = Robolectric.buildActivity(MajorFestivalActivity.class, page).setup().get();
+        tap(festival.findViewById(R.id.iv_back));
+        assertEquals(MainActivity.class.getName(), nextStarted(festival).getComponent().getClassName());
+
+        SplashActivity again = laterStartShowingTheAd();
+        tap(again.findViewById(R.id.tv_count_timer));
+        assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    /** The splash list is static: later starts of other tests in this JVM get no ad. */
+    @After
+    public void noSplashAdAfterwards() {
+        TarotApplication.ZCCScreenList.clear();
+    }
+
+    /** A later start: after its 2 s the splash shows the ad page with its countdown instead of moving on. */
+    private static SplashActivity laterStartShowingTheAd() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View ad = splash.findViewById(R.id.rl_root);
+        waitUntil("the splash ad", () -> ad.getVisibility() == View.VISIBLE
+                && ((ViewPager) splash.findViewById(R.id.iv_screen_viewpager)).getChildCount() > 0);
+        assertEquals("跳过 3", ((TextView) splash.findViewById(R.id.tv_count_timer)).getText().toString());
+        return splash;
+    }
+}
