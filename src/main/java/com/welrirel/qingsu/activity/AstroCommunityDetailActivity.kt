@@ -318,7 +318,7 @@ class AstroCommunityDetailActivity : AppCompatActivity() {
         super.onResume()
         // The channel is reset before reloading, so each return from login triggers only one
         // reload.
-        if (TextUtils.equals(LoginActivity.channel, "CommunityDetailActivity")) {
+        if (TextUtils.equals(LoginActivity.channel, "AstroCommunityDetailActivity")) {
             LoginActivity.channel = ""
             sendRequest()
         }

@@ -101,7 +101,7 @@ public class AstroCommunityDetailRecyclerViewAdapter extends BaseMultiItemQuickA
                     helper.getView(R.id.ll_manager_info_couple).setVisibility(View.GONE);
 
                     helper.setText(R.id.tv_person_one_name, "档案一(" + ((int) astroManagerBean.getSex().get(0) == 1 ? "男" : "女") + ")");
-                    helper.setText(R.id.tv_person_one_name, "档案二(" + ((int) astroManagerBean.getSex().get(1) == 1 ? "男" : "女") + ")");
+                    helper.setText(R.id.tv_person_two_name, "档案二(" + ((int) astroManagerBean.getSex().get(1) == 1 ? "男" : "女") + ")");
                     helper.setText(R.id.tv_personOne_info, "名字：" + astroManagerBean.getName().get(0) + "\n" +
                             "出生地点：" + astroManagerBean.getBirth_area().get(0) +
                             "\n" + "生日：" + astroManagerBean.getBirthday().get(0));

@@ -130,12 +130,13 @@ public class WalletTest extends OrdersTestBase {
         String phone = "13800140044";
         loginAs(phone);
         giveCoins(phone);
-        MainActivity home = home();
         synchronized (StubServer.store()) {
             StubServer.store().endSession(Global.SESSION_TOKEN);
         }
-        tap(meTab(home).findViewById(R.id.my_star_coin));
-        Intent intent = startedFrom(home, NewRechargeStarCoinActivity.class);
+        // As the 我 tab's my_star_coin opens it (the path the first test takes); the tab itself is not shown here,
+        // because its own requests would meet the ended session first and log out before the tap.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRechargeStarCoinActivity.class)
+                .putExtra("needClose", false);
         NewRechargeStarCoinActivity screen = Robolectric.buildActivity(NewRechargeStarCoinActivity.class, intent).setup().get();
         waitUntil("the expiry", () -> "登录过期，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0.00", text(screen, R.id.tv_balance));

@@ -62,8 +62,10 @@ public class AstrologyTest extends AppTestBase {
         String firstSession = com.welrirel.qingsu.utils.Global.SESSION_TOKEN;
         loginAs(phone); // the login reply carries the profile, as at the next start
         // loginAs returns once logged in, which the first login already is: wait for the new session, or a request
-        // sent with the old one (which the server ended) gets 1302 and the app clears the user
-        waitUntil("the new session", () -> !firstSession.equals(com.welrirel.qingsu.utils.Global.SESSION_TOKEN));
+        // sent with the old one (which the server ended) gets 1302 and the app clears the user; the profile's fields are
+        // loaded after the token, star sign last
+        waitUntil("the new session", () -> !firstSession.equals(com.welrirel.qingsu.utils.Global.SESSION_TOKEN)
+                && "双子座".equals(com.welrirel.qingsu.utils.Global.STAR_SIGN));
     }
 
     /** Clicks as a user does: the app drops a click within up to 1 s of the one before (Global.isFastClick). */

@@ -37,6 +37,8 @@ public class OrderApi {
     public static final long RATING_WINDOW_SECONDS = 7 * 24 * 3600;
     /** Item type of a palm reading: its card_str is the profile and photo (palmInfo). */
     public static final int PALM_ITEM_TYPE = 16;
+    /** Item type of an astrological dice question: its card_str is the three faces (planet#sign#house). */
+    public static final int DICE_ITEM_TYPE = 2;
 
     private static final AtomicInteger nextVoiceId = new AtomicInteger(1);
     /** voice id → seconds of the answers' voices this server serves (/media/answer/{voice_id}). */
@@ -230,7 +232,8 @@ public class OrderApi {
         }
     }
 
-    private static JsonArray cards(String cardStr) {
+    /** CardInfoBean list of card_str "a#b#c": a dice order's faces are the seed's dice cards (getDiceCards). */
+    private JsonArray cards(String cardStr, int itemType) {
         JsonArray a = new JsonArray();
         if (cardStr == null || cardStr.isEmpty()) return a;
         for (String name : cardStr.split("#")) {
@@ -238,9 +241,24 @@ public class OrderApi {
             card.addProperty("card_str", name);
             card.addProperty("card_des", name);
             card.addProperty("card_text", "");
+            for (JsonObject face : itemType == DICE_ITEM_TYPE ? store.seed.diceCards : List.<JsonObject>of()) {
+                if (!name.equals(face.get("card_str").getAsString())) continue;
+                card.addProperty("card_des", face.get("card_des").getAsString());
+                card.addProperty("card_text", face.get("card_text").getAsString());
+            }
             a.add(card);
         }
         return a;
+    }
+
+    /**
+     * What the order's screen reads of its card_str: the chart's user_str for astrology (AstroApi), the palm profile
+     * and photo for palm, else the cards.
+     */
+    private void drawn(JsonObject d, int itemType, String cardStr) {
+        if (itemType == 7 || itemType == 8) d.add("astrolabe_info", astrolabeInfo(cardStr));
+        else if (itemType == PALM_ITEM_TYPE) d.add("palmInfo", JsonParser.parseString(cardStr));
+        else d.add("card_info", cards(cardStr, itemType));
     }
 
     /** AstrolabeInfoBean of an astrology order: the lists of the one or two people of its chart's user_str. */
@@ -318,10 +336,7 @@ public class OrderApi {
             d.addProperty("confirm_remain", o.confirmRemain);
             // A follow-up's father, or the order itself: the app makes its follow-ups with this id (ConsultDetailActivity).
             d.addProperty("father_order_id", o.fatherOrderId.isEmpty() ? o.orderId : o.fatherOrderId);
-            // The order's card_str: the chart's user_str for astrology (AstroApi), the palm profile and photo for palm.
-            if (o.itemType == 7 || o.itemType == 8) d.add("astrolabe_info", astrolabeInfo(o.cardStr));
-            else if (o.itemType == PALM_ITEM_TYPE) d.add("palmInfo", JsonParser.parseString(o.cardStr));
-            else d.add("card_info", cards(o.cardStr));
+            drawn(d, o.itemType, o.cardStr);
             for (User.Answer a : o.answers) {
                 JsonObject j = answerJson(c.header("Host"), a.expertId, a.voiceId, a.voiceUrl, a.duration, a.uploadTime, a.score);
                 reask(c, o, a, j);
@@ -336,7 +351,7 @@ public class OrderApi {
             d.addProperty("question_des", s.question_des);
             d.addProperty("voice_num", s.voice_num);
             d.addProperty("confirm_remain", s.confirm_remain);
-            d.add("card_info", cards(s.card_str));
+            drawn(d, s.item_type, s.card_str);
             if (!s.voice_url.isEmpty()) {
                 JsonObject j = answerJson(c.header("Host"), s.expert_id, 0, s.voice_url, s.duration, seconds(s.answer_time), 0);
                 j.addProperty("reask_status", 0);
