@@ -128,7 +128,6 @@ public abstract class AppTestBase {
         });
         ((EditText) login.findViewById(R.id.et_captcha)).setText(code[0]);
         login.findViewById(R.id.btn_login_sms).performClick();
-        // the app flags the login before it loads the reply's session and user into Global (phone after the session)
-        waitUntil("the login", () -> Global.isLogin(RuntimeEnvironment.getApplication()) && phone.equals(Global.PHONE_NUM));
+        waitUntil("the login", () -> Global.isLogin(RuntimeEnvironment.getApplication()));
     }
 }

@@ -129,6 +129,8 @@ public class WalletTest extends OrdersTestBase {
     public void anExpiredSessionClearsTheLoginAndShowsNoBalance() {
         String phone = "13800140044";
         loginAs(phone);
+        // the app flags the login before it loads the reply's session into Global (the phone after the session)
+        waitUntil("the session", () -> phone.equals(Global.PHONE_NUM));
         giveCoins(phone);
         synchronized (StubServer.store()) {
             StubServer.store().endSession(Global.SESSION_TOKEN);
