@@ -99,6 +99,21 @@ public abstract class AppTestBase {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Waits until the given screen started another one of the expected class, and returns its intent. */
+    protected static Intent startedFrom(Activity from, Class<? extends Activity> expected) {
+        Intent[] started = new Intent[1];
+        waitUntil(expected.getSimpleName() + " started", () -> {
+            Intent i = Shadows.shadowOf(from).getNextStartedActivity();
+            while (i != null && (i.getComponent() == null
+                    || !i.getComponent().getClassName().equals(expected.getName()))) {
+                i = Shadows.shadowOf(from).getNextStartedActivity();
+            }
+            started[0] = i;
+            return i != null;
+        });
+        return started[0];
+    }
+
     /** A GET to the stand-in server's own pages (e.g. /stub/lastCode?phone=…), as a run reads them. */
     protected static String stubGet(String pathAndQuery) {
         try {

@@ -60,21 +60,6 @@ public abstract class OrdersTestBase extends AppTestBase {
         }
     }
 
-    /** Waits until the given screen started another one of the expected class, and returns its intent. */
-    static Intent startedFrom(Activity from, Class<? extends Activity> expected) {
-        Intent[] started = new Intent[1];
-        waitUntil(expected.getSimpleName() + " started", () -> {
-            Intent i = Shadows.shadowOf(from).getNextStartedActivity();
-            while (i != null && (i.getComponent() == null
-                    || !i.getComponent().getClassName().equals(expected.getName()))) {
-                i = Shadows.shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = i;
-            return i != null;
-        });
-        return started[0];
-    }
-
     /** The row view at position, laid out as on a screen. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

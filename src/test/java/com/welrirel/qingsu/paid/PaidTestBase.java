@@ -53,21 +53,6 @@ public abstract class PaidTestBase extends AppTestBase {
         return started[0];
     }
 
-    /** Waits until the given screen started another one of the expected class. */
-    static Intent startedFrom(Activity from, Class<? extends Activity> expected) {
-        Intent[] started = new Intent[1];
-        waitUntil(expected.getSimpleName() + " started", () -> {
-            Intent i = Shadows.shadowOf(from).getNextStartedActivity();
-            while (i != null && (i.getComponent() == null
-                    || !i.getComponent().getClassName().equals(expected.getName()))) {
-                i = Shadows.shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = i;
-            return i != null;
-        });
-        return started[0];
-    }
-
     /** As waitUntil, letting the app's clock run too (Pay.checkOrder asks the server one second after the SDK answers). */
     static void waitWithClock(String what, BooleanSupplier condition) {
         waitUntil(what, () -> {

@@ -147,6 +147,11 @@ public class ExpertApi {
             ex.close();
             return;
         }
+        sendSilence(ex, seconds);
+    }
+
+    /** Answers with a silent 8 kHz mono WAV of the given length, as the voice players fetch it. */
+    static void sendSilence(HttpExchange ex, int seconds) throws IOException {
         int samples = 8000 * seconds;
         byte[] wav = new byte[44 + samples];
         java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);

@@ -13,9 +13,6 @@ import com.welrirel.qingsu.server.Store;
 import com.welrirel.qingsu.server.User;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -189,18 +186,7 @@ public class OrderApi {
             ex.close();
             return;
         }
-        int samples = 8000 * seconds;
-        byte[] wav = new byte[44 + samples];
-        ByteBuffer b = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + samples).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
-                .put("data".getBytes()).putInt(samples);
-        java.util.Arrays.fill(wav, 44, wav.length, (byte) 0x80);
-        ex.getResponseHeaders().set("Content-Type", "audio/wav");
-        ex.sendResponseHeaders(200, wav.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(wav);
-        }
+        ExpertApi.sendSilence(ex, seconds);
     }
 
     /** PayHistoryOrderBean.DataBean: the order id and made-up WeChat / Alipay pay parameters for its price. */
