@@ -193,18 +193,19 @@ class Pay {
          */
         internal fun checkOrder(order_id: String?, payType: String, payStatus: Int, payCallBack: PayCallBack?) {
             HttpUtils.checkOrder(order_id, payType, object : HttpUtils.CheckOrderCallback {
-                override fun onSuccess() {
+                // The answer comes on OkHttp's thread; the callbacks toast and open screens, so they run on the UI thread.
+                override fun onSuccess() = activity?.runOnUiThread {
                     // Any status other than 1001 or 1002 is reported as a failure.
                     when (payStatus) {
                         1001 -> payCallBack?.onPaySuccess()
                         1002 -> payCallBack?.onPayCancel()
                         else -> payCallBack?.onPayFail()
                     }
-                }
+                } ?: Unit
 
-                override fun onUnknownError() {
+                override fun onUnknownError() = activity?.runOnUiThread {
                     payCallBack?.onPayFail()
-                }
+                } ?: Unit
 
                 override fun onNotFound() = onUnknownError()
 
@@ -282,9 +283,7 @@ class Pay {
 
             val iv_close = view.findViewById<ImageView>(R.id.iv_close_recharge_dialog)
 
-            btnRecharge.setOnClickListener {
-                dialog.dismiss()
-            }
+            btnRecharge.setOnClickListener(PayBalanceInsufficientConfirmListener(activity, dialog))
 
             iv_close.setOnClickListener {
                 dialog.dismiss()

@@ -339,10 +339,13 @@ class EditInfoActivity : BaseActivity() {
             }
 
             override fun onFail() {
+                runOnUiThread {
+                    loadingDialog?.dismiss()
+                    AbScreenUtils.showToast(this@EditInfoActivity, "修改个人信息失败，请稍后重试")
+                }
             }
 
-            override fun onLoginExpired() {
-            }
+            override fun onLoginExpired() = onFail()
         })
     }
 
@@ -557,7 +560,6 @@ class EditInfoActivity : BaseActivity() {
      */
     fun saveInfo() {
         val updateRunnable =  Runnable {
-            showloadingDialog(this)
             if (nickName.isNullOrEmpty()){
                 AbScreenUtils.showToast(this,"请填写昵称")
                 return@Runnable
@@ -580,6 +582,7 @@ class EditInfoActivity : BaseActivity() {
                 AbScreenUtils.showToast(this,"请选择出生地")
                 return@Runnable
             }
+            showloadingDialog(this)
             HttpUtils.updateUserNameInformation(Global.USER_ID!!, uploadUrl.toString(), nickName!!, gender, birthday.toString(),
                 birthday_month.toString(), birthday_day.toString(), address.toString(), birth_place.toString(), this, object : HttpUtils.CallBackListener {
                     override fun onCallBackListener(code: Int, data: Any?, message: String?) {

@@ -222,6 +222,7 @@ class EditPersonInfoActivity : BaseActivity() {
     private fun inputNickName() {
         // The keyboard shows a Done action instead of a newline.
         et_nick_name.imeOptions = EditorInfo.IME_ACTION_DONE
+        et_nick_name.filters = arrayOf(inputFilter)
         //添加文本编辑监听
         et_nick_name.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {

@@ -80,6 +80,7 @@ public class SupplementInformationActivity extends BaseActivity {
     }
 
     private void inputNickName() {
+        supplementInformationBinding.etNickName.setFilters(new InputFilter[]{inputFilter});
         supplementInformationBinding.etNickName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

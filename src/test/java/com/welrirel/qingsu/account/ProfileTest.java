@@ -1,6 +1,7 @@
 package com.welrirel.qingsu.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import com.welrirel.qingsu.activity.SettingActivity;
 import com.welrirel.qingsu.activity.SupplementInformationActivity;
 import com.welrirel.qingsu.fragment.NewPersonFragment;
 import com.welrirel.qingsu.fragment.PersonFragment;
+import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.utils.Global;
 
 import org.junit.Test;
@@ -75,22 +77,29 @@ public class ProfileTest extends AccountTestBase {
         return edit;
     }
 
-    @Test
-    public void anEditedProfileIsSavedAndShownOnThePersonTab() throws Exception {
-        ActivityController<MainActivity> home = LoginTest.smsLogin("13800090301");
-        EditInfoActivity edit = openEditInfo(home.get());
-
-        // The avatar: the gallery opens, and the picked picture comes back to the app's result listener.
+    /** The avatar: the gallery opens, and the picked picture comes back to the app's result listener. */
+    private static void pickAvatar(EditInfoActivity edit, String content) throws Exception {
         tapGuarded(edit.findViewById(R.id.rl_avatar));
         assertNotNull(nextStarted(edit));
         File picture = File.createTempFile("avatar", ".jpg");
-        Files.write(picture.toPath(), "picture 0301".getBytes(StandardCharsets.UTF_8));
+        Files.write(picture.toPath(), content.getBytes(StandardCharsets.UTF_8));
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
         media.setCompressPath(picture.getPath());
         media.setRealPath(picture.getPath());
         PictureSelectionConfig.listener.onResult(new ArrayList<>(List.of(media)));
+    }
 
+    private static boolean loading(EditInfoActivity edit) {
+        return edit.getLoadingDialog() != null && edit.getLoadingDialog().isShowing();
+    }
+
+    @Test
+    public void anEditedProfileIsSavedAndShownOnThePersonTab() throws Exception {
+        ActivityController<MainActivity> home = LoginTest.smsLogin("13800090301");
+        EditInfoActivity edit = openEditInfo(home.get());
+
+        pickAvatar(edit, "picture 0301");
         ((EditText) edit.findViewById(R.id.et_nick_name)).setText("星 语");
         tapGuarded(edit.findViewById(R.id.rl_check_male));
         pick(edit, R.id.rl_birthday, "确定");
@@ -115,7 +124,7 @@ public class ProfileTest extends AccountTestBase {
     }
 
     @Test
-    public void savingAProfileNeedsNameBirthdayAndBothPlaces() {
+    public void savingAProfileNeedsNameBirthdayBothPlacesAndAnUploadToken() throws Exception {
         ActivityController<MainActivity> home = LoginTest.smsLogin("13800090302");
         EditInfoActivity edit = openEditInfo(home.get());
         View save = edit.findViewById(R.id.btn_save_info);
@@ -131,6 +140,17 @@ public class ProfileTest extends AccountTestBase {
         pick(edit, R.id.rl_place_of_residence, "完成");
         tapGuarded(save);
         assertEquals("请选择出生地", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading(edit));
+
+        // the session ends before the new avatar's upload token is asked for
+        pickAvatar(edit, "picture 0302");
+        pick(edit, R.id.rl_place_of_birth, "完成");
+        synchronized (StubServer.store()) {
+            StubServer.store().endSession(Global.SESSION_TOKEN);
+        }
+        tapGuarded(save);
+        waitUntil("the failure", () -> "修改个人信息失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading(edit));
         assertTrue(!edit.isFinishing());
     }
 
@@ -143,7 +163,11 @@ public class ProfileTest extends AccountTestBase {
         supplement.findViewById(R.id.btn_submit).performClick();
         waitUntil("the check of the empty form", () -> "请填写全部资料后提交".equals(ShadowToast.getTextOfLatestToast()));
 
-        ((EditText) supplement.findViewById(R.id.et_nick_name)).setText("阿青");
+        EditText name = supplement.findViewById(R.id.et_nick_name);
+        name.setText("月光#猫!");
+        assertEquals("只能输入汉字,英文，数字", ShadowToast.getTextOfLatestToast());
+        assertEquals("", name.getText().toString());
+        name.setText("阿青");
         supplement.findViewById(R.id.select_female).performClick();
         supplement.findViewById(R.id.tv_birthday).performClick();
         withText(supplement.getWindow().getDecorView(), "确定").performClick();
@@ -181,7 +205,10 @@ public class ProfileTest extends AccountTestBase {
         SettingActivity setting = SettingsTest.settings(home.get());
         // Nothing live opens this screen; its launch() puts no extras (it reads the profile from SP).
         EditPersonInfoActivity edit = Robolectric.buildActivity(EditPersonInfoActivity.class).setup().get();
-        ((EditText) edit.findViewById(R.id.et_nick_name)).setText("青木");
+        EditText name = edit.findViewById(R.id.et_nick_name);
+        name.setText("月光#猫!");
+        assertEquals("只能输入汉字,英文，数字", ShadowToast.getTextOfLatestToast());
+        name.setText("青木");
         pick(edit, R.id.tv_birthday, "确定");
         edit.findViewById(R.id.tv_title_bar_right).performClick();
         waitUntil("the saved info", edit::isFinishing);

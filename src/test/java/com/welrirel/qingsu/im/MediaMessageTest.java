@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +28,7 @@ import com.welrirel.qingsu.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -75,6 +78,12 @@ public class MediaMessageTest extends ImTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(chat.findViewById(R.id.iv_voice));
         View talk = chat.findViewById(R.id.tv_press_to_speak);
+        // a quick tap is too short: the app says so and sends nothing
+        long tapped = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(tapped, tapped, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(300);
+        talk.dispatchTouchEvent(MotionEvent.obtain(tapped, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("录音时间太短", ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString());
         long down = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         byte[] voice = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '};
@@ -85,6 +94,7 @@ public class MediaMessageTest extends ImTestBase {
         talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         waitUntil("the voice sent", () -> last(chat).getType() == 7 && last(chat).getSendingState() == MessageBean.Companion.getSENDING_SUCCESS());
         kept = stored(Global.USER_ID, "2003");
+        assertEquals(2, kept.size());
         assertEquals(2, kept.get(1).message_type);
         assertTrue(kept.get(1).voice_duration >= 1);
         assertArrayEquals(voice, fetch(kept.get(1).message_content));

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.activity.MainActivity;
+import com.welrirel.qingsu.activity.MyAdvisoryOrderActivity;
 import com.welrirel.qingsu.activity.RechargeStarCoinActivity;
 import com.welrirel.qingsu.activity.StarCoinDetailsActivity;
 import com.welrirel.qingsu.customview.TitleBar;
@@ -123,6 +124,8 @@ public class WalletTest extends OrdersTestBase {
         assertEquals("冻结星币+20.00", ((TextView) row(list, 0).findViewById(R.id.tv_change_num)).getText().toString());
         assertEquals("总余额：37.34", ((TextView) row(list, 0).findViewById(R.id.tv_balance)).getText().toString());
         assertEquals("签到奖励", ((TextView) row(list, 1).findViewById(R.id.tx_title)).getText().toString());
+        tap(history.findViewById(R.id.my_advisory_order));
+        startedFrom(history, MyAdvisoryOrderActivity.class);
     }
 
     @Test

@@ -61,6 +61,8 @@ public class DiceAskTest extends PaidTestBase {
                 && latestDialog().findViewById(R.id.btn_tarot_ask) != null);
         Dialog bounty = latestDialog();
         bounty.findViewById(R.id.btn_tarot_ask).performClick();
+        payWith(dice, ALIPAY);
+        waitWithClock("the unpaid answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         payWith(dice, WALLET);
 
         startedFrom(dice, AstrologicalPayResultActivity.class);

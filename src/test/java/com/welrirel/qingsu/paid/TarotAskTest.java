@@ -15,6 +15,7 @@ import com.welrirel.qingsu.activity.PayResultActivity;
 import com.welrirel.qingsu.activity.SplashActivity;
 import com.google.gson.JsonObject;
 import com.welrirel.qingsu.utils.Global;
+import com.welrirel.qingsu.vip.activity.NewRechargeStarCoinActivity;
 import com.welrirel.qingsu.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -83,7 +84,8 @@ public class TarotAskTest extends PaidTestBase {
         assertEquals("钱包余额不足 (剩余¥1.00)",
                 ((TextView) latestDialog().findViewById(R.id.tv_wallet_balance)).getText().toString());
         assertEquals("24.90", ((TextView) latestDialog().findViewById(R.id.tv_pay_num)).getText().toString());
-        latestDialog().findViewById(R.id.iv_close_recharge_dialog).performClick();
+        latestDialog().findViewById(R.id.btn_go_to_recharge).performClick();
+        startedFrom(ask, NewRechargeStarCoinActivity.class);
 
         // WeChat answers through the app's WXPayEntryActivity, as the real WeChat does: cancelled, so unpaid.
         payWith(ask, WECHAT);

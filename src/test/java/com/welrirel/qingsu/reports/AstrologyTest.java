@@ -156,8 +156,6 @@ public class AstrologyTest extends AppTestBase {
     @Test
     public void luckOfTransitFromNewcomerPageOpensFreeItemAndSendsLockedOnesToVip() {
         loginWithBirthData("13800150003");
-        // Picasso's provider gives Picasso.get() its context; it comes with Picasso's manifest, which isn't merged here
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         NewcomerWelfareActivity welfare = Robolectric.buildActivity(NewcomerWelfareActivity.class).setup().get();
         tap(welfare.findViewById(R.id.new_comer_constellation));
         Intent next = nextStarted(welfare);

@@ -16,7 +16,6 @@ import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.server.User;
 import com.welrirel.qingsu.server.Voice;
 import com.welrirel.qingsu.utils.Global;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -66,13 +65,8 @@ public abstract class VoiceTestBase extends AppTestBase {
 
     private static long lastTap;
 
-    /**
-     * Picasso's own manifest declares PicassoProvider, which a real build merges into the app's manifest; this
-     * build's manifest has no merge, so the provider is created here as the system would at start.
-     */
     @Before
-    public void picassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.welrirel.qingsu.com.squareup.picasso");
+    public void voiceLog() {
         if (Boolean.getBoolean("voice.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 

@@ -1210,13 +1210,13 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         recordTime = 0
 
         countRecordTimeService = Executors.newScheduledThreadPool(1)
-        // The initial delay is 0, so the first tick runs at once. recordTime is therefore 1 right
-        // after starting and about n+1 after n seconds.
+        // The first tick comes after one second, so a shorter press leaves recordTime at 0 and is
+        // caught by the too-short check; recordTime is about n after n seconds.
         countRecordTimeService?.scheduleWithFixedDelay(object : Runnable {
             override fun run() {
                 recordTime++
             }
-        }, 0, 1, TimeUnit.SECONDS)
+        }, 1, 1, TimeUnit.SECONDS)
     }
 
     private fun stopRecordCountTime() {
