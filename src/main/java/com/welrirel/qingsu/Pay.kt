@@ -193,7 +193,8 @@ class Pay {
          */
         internal fun checkOrder(order_id: String?, payType: String, payStatus: Int, payCallBack: PayCallBack?) {
             HttpUtils.checkOrder(order_id, payType, object : HttpUtils.CheckOrderCallback {
-                // The answer comes on OkHttp's thread; the callbacks toast and open screens, so they run on the UI thread.
+                // The answer comes on OkHttp's thread; the callbacks toast and open screens, so
+                // they run on the UI thread.
                 override fun onSuccess() = activity?.runOnUiThread {
                     // Any status other than 1001 or 1002 is reported as a failure.
                     when (payStatus) {
