@@ -81,7 +81,7 @@ public class MediaMessageTest extends ImTestBase {
         // a quick tap is too short: the app says so and sends nothing
         long tapped = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(tapped, tapped, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Thread.sleep(300);
+        Thread.sleep(200);
         talk.dispatchTouchEvent(MotionEvent.obtain(tapped, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals("录音时间太短", ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString());
         long down = SystemClock.uptimeMillis();
