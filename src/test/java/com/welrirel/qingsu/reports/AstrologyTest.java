@@ -1,6 +1,7 @@
 package com.welrirel.qingsu.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import com.welrirel.qingsu.activity.LuckOfTransitDetailActivity;
 import com.welrirel.qingsu.activity.LuckofTransitActivity;
 import com.welrirel.qingsu.activity.MainActivity;
 import com.welrirel.qingsu.activity.astrolabe.AstrolabeAddInfoActivity;
+import com.welrirel.qingsu.activity.astrolabe.AstrolabeAskActivity;
 import com.welrirel.qingsu.activity.astrolabe.AstrolabeAskMainActivity;
 import com.welrirel.qingsu.activity.astrolabe.AstrolabeSingleInfoManagerActivity;
 import com.welrirel.qingsu.customview.RealAstrolabeView;
@@ -170,9 +172,23 @@ public class AstrologyTest extends AppTestBase {
         RecyclerView items = today.findViewById(R.id.luckRecyclerView);
         assertTrue(items.getAdapter().getItemCount() >= 2);
 
-        tap(row(items, 1).findViewById(R.id.fl_root));
+        View locked = row(items, 1);
+        for (int id : new int[] {R.id.tv_title, R.id.tv_tittle, R.id.tv_describe, R.id.tv_day}) {
+            assertFalse(locked.findViewById(id).isShown()); // the row's texts go with its hidden content
+        }
+        assertTrue(locked.findViewById(R.id.iv_lock).isShown());
+        tap(locked.findViewById(R.id.fl_root));
         assertEquals(MemberCenterActivity.class.getName(), nextStarted(luck).getComponent().getClassName());
         tap(row(items, 0).findViewById(R.id.fl_root));
-        assertEquals(LuckOfTransitDetailActivity.class.getName(), nextStarted(luck).getComponent().getClassName());
+        Intent detailIntent = nextStarted(luck);
+        assertEquals(LuckOfTransitDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        LuckOfTransitDetailActivity detail = Robolectric.buildActivity(LuckOfTransitDetailActivity.class, detailIntent).setup().get();
+        RecyclerView questions = detail.findViewById(R.id.layout_question).findViewById(R.id.answer_detail_recycler_view);
+        waitUntil("the questions", () -> questions.getAdapter().getItemCount() > 0);
+        View question = row(questions, 0);
+        tap(question);
+        assertEquals(((TextView) question.findViewById(R.id.tv_explain)).getText().toString(),
+                startedFrom(detail, AstrolabeAskActivity.class).getStringExtra("ASTRO_SINGLE_QUESTION_DES_KEY"));
     }
 }
