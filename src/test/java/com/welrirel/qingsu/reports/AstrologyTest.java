@@ -169,6 +169,9 @@ public class AstrologyTest extends AppTestBase {
         waitUntil("the day's luck", () -> desc.getText().toString().contains("运势最佳"));
         RecyclerView items = today.findViewById(R.id.luckRecyclerView);
         assertTrue(items.getAdapter().getItemCount() >= 2);
+        // A locked row fills in no title and offers the VIP button in words
+        assertEquals("", ((TextView) row(items, 1).findViewById(R.id.tv_tittle)).getText().toString());
+        assertEquals("成为VIP", ((TextView) row(items, 1).findViewById(R.id.btn_vip)).getText().toString());
 
         tap(row(items, 1).findViewById(R.id.fl_root));
         assertEquals(MemberCenterActivity.class.getName(), nextStarted(luck).getComponent().getClassName());
