@@ -171,6 +171,8 @@ public class AstrologyTest extends AppTestBase {
         waitUntil("the day's luck", () -> desc.getText().toString().contains("运势最佳"));
         RecyclerView items = today.findViewById(R.id.luckRecyclerView);
         assertTrue(items.getAdapter().getItemCount() >= 2);
+        // A locked row offers the VIP button in words
+        assertEquals("成为VIP", ((TextView) row(items, 1).findViewById(R.id.btn_vip)).getText().toString());
 
         View locked = row(items, 1);
         for (int id : new int[] {R.id.tv_title, R.id.tv_tittle, R.id.tv_describe, R.id.tv_day}) {
