@@ -134,6 +134,10 @@ public class AstrologyTest extends AppTestBase {
             AstrolabeAddInfoActivity add = Robolectric.buildActivity(AstrolabeAddInfoActivity.class, next).setup().get();
             ((EditText) add.findViewById(R.id.et_nick_name)).setText("友" + n);
             add.setBirthday("1998-0" + n + "-02-10:20");
+            if (n == 1) { // no place chosen: the form shows none, so the archive is refused
+                tap(add.findViewById(R.id.btn_save_info));
+                assertEquals("请选择出生地", ShadowToast.getTextOfLatestToast());
+            }
             ((TextView) add.findViewById(R.id.tv_place_of_birth)).setText("浙江省 杭州市");
             add.setLabel_id(n);
             tap(add.findViewById(R.id.btn_save_info));
