@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.welrirel.qingsu.activity.LoginActivity;
 import com.welrirel.qingsu.activity.SmsLoginActivity;
+import com.welrirel.qingsu.server.Store;
 import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.utils.Global;
 
@@ -123,6 +124,17 @@ public abstract class AppTestBase {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Funds the wallet of the user with this phone (fen). No page of the server does that: the test sets the server's
+     * kept state directly (the server runs in this JVM).
+     */
+    protected static void setBalance(String phone, long fen) {
+        Store store = StubServer.store();
+        synchronized (store) {
+            store.userByPhone(phone).balance = fen;
         }
     }
 

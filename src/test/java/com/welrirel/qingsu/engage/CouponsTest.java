@@ -16,7 +16,7 @@ import com.welrirel.qingsu.vip.fragment.CouponsUnuseFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J58: my coupons, from the 我 tab — unused, used and expired ones each on their own tab. */
+/** J58: my coupons, from the 我 tab — unused (a new user's own two first), used and expired ones each on their own tab. */
 public class CouponsTest extends EngageTestBase {
 
     static User.Resource coupon(int id, int kind, long start, long end, int status) {
@@ -31,13 +31,12 @@ public class CouponsTest extends EngageTestBase {
     }
 
     @Test
-    public void couponsAreSortedIntoUnusedUsedAndExpired() {
+    public void aNewUsersCouponsAndOthersAreSortedIntoUnusedUsedAndExpired() {
         String phone = "13800160003";
         loginAs(phone);
         long now = now();
         onServer(phone, u -> {
             u.resources.add(coupon(160301, 2, now - 100, now + 86400, 0));
-            u.resources.add(coupon(160302, 4, now - 100, now + 86400, 0));
             u.resources.add(coupon(160303, 5, now - 100, now + 86400, 1));
             u.resources.add(coupon(160304, 9, now - 86400, now - 10, 0));
             u.resources.add(coupon(160305, 3, now - 100, now + 86400, 0)); // not an ask coupon
@@ -52,12 +51,15 @@ public class CouponsTest extends EngageTestBase {
         CouponsUnuseFragment unused = find(coupons, CouponsUnuseFragment.class);
         CouponsHaduseFragment used = find(coupons, CouponsHaduseFragment.class);
         CouponsHadInvaildFragment expired = find(coupons, CouponsHadInvaildFragment.class);
-        waitUntil("the unused coupons", () -> unused.getCouponsList().size() == 2);
+        // the new user's free question (kind 4) and ask coupon (kind 9), granted at registration, and the kind-2 one
+        waitUntil("the unused coupons", () -> unused.getCouponsList().size() == 3);
         tap(coupons.findViewById(R.id.ll_haduse));
         waitUntil("the used coupon", () -> used.getCouponsList().size() == 1);
         tap(coupons.findViewById(R.id.ll_hadInvalid));
         waitUntil("the expired coupon", () -> expired.getCouponsList().size() == 1);
-        assertEquals(2, unused.getCouponsList().get(0).getResource_kind());
+        assertEquals(4, unused.getCouponsList().get(0).getResource_kind());
+        assertEquals(9, unused.getCouponsList().get(1).getResource_kind());
+        assertEquals(2, unused.getCouponsList().get(2).getResource_kind());
         assertEquals(160303, used.getCouponsList().get(0).getResource_id());
         assertEquals(160304, expired.getCouponsList().get(0).getResource_id());
         assertEquals(2, expired.getCouponsList().get(0).getType());

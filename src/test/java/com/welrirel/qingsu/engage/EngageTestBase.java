@@ -88,9 +88,8 @@ public abstract class EngageTestBase extends AppTestBase {
     }
 
     /**
-     * A campaign (getAppActivityConfig entry, as JSON) on the server while the app fetches its config: the first
-     * launch's consent (同意) does that fetch. The config lists are static and only ever appended to, so they are
-     * emptied first, as in a new process. The campaign leaves the server's config again once fetched.
+     * A campaign (getAppActivityConfig entry, as JSON) on the server, besides the seed's, while the app fetches its
+     * config at the first launch (firstLaunch). The campaign leaves the server's config again once fetched.
      */
     static void campaignAtFirstLaunch(String campaign) throws ReflectiveOperationException {
         // The server's classes have their own Gson (EngageRunner leaves them outside the sandbox).
@@ -99,24 +98,32 @@ public abstract class EngageTestBase extends AppTestBase {
         Object entry = parsed.getClass().getMethod("getAsJsonObject").invoke(parsed);
         @SuppressWarnings("unchecked")
         List<Object> config = (List<Object>) (List<?>) StubServer.store().seed.activities;
-        TarotApplication.ZCCBannerList.clear();
-        TarotApplication.ZCCDialogList.clear();
-        TarotApplication.ZCCScreenList.clear();
-        TarotApplication.getZCCActivityConfigBeanResp = null;
         synchronized (StubServer.store()) {
             config.add(entry);
         }
         try {
-            Robolectric.buildActivity(SplashActivity.class).setup();
-            Dialog consent = latestDialog();
-            ((CheckBox) consent.findViewById(R.id.cb_privacy)).setChecked(true);
-            consent.findViewById(R.id.tv_agree).performClick();
-            waitUntil("the campaign config", () -> TarotApplication.getZCCActivityConfigBeanResp != null
-                    && !TarotApplication.getZCCActivityConfigBeanResp.getData().isEmpty());
+            firstLaunch();
         } finally {
             synchronized (StubServer.store()) {
                 config.remove(entry);
             }
         }
+    }
+
+    /**
+     * The first launch: its consent (同意) has the app fetch the campaign config. The config lists are static and only
+     * ever appended to, so they are emptied first, as in a new process.
+     */
+    static void firstLaunch() {
+        TarotApplication.ZCCBannerList.clear();
+        TarotApplication.ZCCDialogList.clear();
+        TarotApplication.ZCCScreenList.clear();
+        TarotApplication.getZCCActivityConfigBeanResp = null;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog consent = latestDialog();
+        ((CheckBox) consent.findViewById(R.id.cb_privacy)).setChecked(true);
+        consent.findViewById(R.id.tv_agree).performClick();
+        waitUntil("the campaign config", () -> TarotApplication.getZCCActivityConfigBeanResp != null
+                && !TarotApplication.getZCCActivityConfigBeanResp.getData().isEmpty());
     }
 }

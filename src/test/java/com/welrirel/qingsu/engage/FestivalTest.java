@@ -13,7 +13,6 @@ import com.welrirel.qingsu.activity.MajorFestivalActivity;
 import com.welrirel.qingsu.activity.voice.ExpertDetailActivity;
 import com.welrirel.qingsu.customview.MajorFestivalActivityDialog;
 import com.welrirel.qingsu.fragment.TalkFragment;
-import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.vip.activity.MemberCenterActivity;
 import com.welrirel.qingsu.vip.activity.NewRechargeStarCoinActivity;
 
@@ -27,17 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
-import java.util.List;
 
 /** J53: a campaign popup or banner on the 心语 tab opens its festival page, whose JavaScript bridge opens the app's screens. */
 public class FestivalTest extends EngageTestBase {
-
-    static final String FESTIVAL = "{\"pkey\": \"fest_16\", \"name\": \"春节活动\", \"order_num\": \"1\", \"color\": \"#E23B3B,#FFFFFF\","
-            + " \"banner_position\": {\"is_show\": \"否\", \"image_url\": \"\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
-            + " \"dialog_position\": {\"is_show\": \"是\", \"image_url\": \"http://res.example/fest.png\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
-            + " \"screen_position\": {\"is_show\": \"否\", \"image_url\": \"\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
-            + " \"link_config\": {\"link_type\": 0, \"link_url\": \"http://h5.example/festival/spring\"}}";
 
     static final String BANNER = "{\"pkey\": \"summer_16\", \"name\": \"夏日活动\", \"order_num\": \"9\", \"color\": \"#3B7BE2,#FFFFFF\","
             + " \"banner_position\": {\"is_show\": \"是\", \"image_url\": \"http://res.example/summer.png\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
@@ -65,29 +56,11 @@ public class FestivalTest extends EngageTestBase {
     }
 
     @Test
-    public void campaignPopupOpensTheFestivalPageAndItsLinks() throws Exception {
+    public void campaignPopupOpensTheFestivalPageAndItsLinks() {
         loginAs("13800160006");
-        // The server's classes have their own Gson (EngageRunner leaves them outside the sandbox).
-        Class<?> parser = StubServer.class.getClassLoader().loadClass("com.google.gson.JsonParser");
-        Object parsed = parser.getMethod("parseString", String.class).invoke(null, FESTIVAL);
-        Object festival = parsed.getClass().getMethod("getAsJsonObject").invoke(parsed);
-        @SuppressWarnings("unchecked")
-        List<Object> config = (List<Object>) (List<?>) StubServer.store().seed.activities;
-        synchronized (StubServer.store()) {
-            config.add(festival);
-        }
-        try {
-            // The campaign config is what the app fetched when it started; fetch it again now that it has the popup.
-            TarotApplication.ZCCDialogList.clear();
-            Method fetch = TarotApplication.class.getDeclaredMethod("getZCCActivityConfig");
-            fetch.setAccessible(true);
-            fetch.invoke(RuntimeEnvironment.getApplication());
-            waitUntil("the campaign config", () -> !TarotApplication.ZCCDialogList.isEmpty());
-        } finally {
-            synchronized (StubServer.store()) {
-                config.remove(festival);
-            }
-        }
+        // The seed's campaign is a popup; the app fetches the config when the user consents at the first launch.
+        ((TarotApplication) RuntimeEnvironment.getApplication()).initAllWhenClickAgree();
+        waitUntil("the campaign config", () -> !TarotApplication.ZCCDialogList.isEmpty());
 
         MainActivity home = home();
         Dialog[] popup = new Dialog[1];
@@ -96,7 +69,7 @@ public class FestivalTest extends EngageTestBase {
         tap(popup[0].findViewById(R.id.iv_festival));
         Intent page = nextStarted(home);
         assertEquals(MajorFestivalActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://h5.example/festival/spring", page.getStringExtra("url"));
+        assertEquals("http://h5.example/festival/winter", page.getStringExtra("url"));
 
         MajorFestivalActivity festivalPage = Robolectric.buildActivity(MajorFestivalActivity.class, page).setup().get();
         festivalPage.goToSpecificPage(festivalPage.getGO_TO_VIP(), "{}", 1);

@@ -65,8 +65,7 @@ public class NewcomerTest extends EngageTestBase {
     public void discountPageCountsDownAndShowsWhetherTheNewUserCouponIsLeft() {
         String phone = "13800160014";
         loginAs(phone);
-        long now = now();
-        onServer(phone, u -> u.resources.add(CouponsTest.coupon(161401, 4, now - 60, now + 600, 0)));
+        // the free question a new user gets at registration
         // As the new-user dialog's click listener opens it, with the seconds left of the offer.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewUserDiscountActivity.class)
                 .putExtra(NewUserDiscountActivity.Companion.getREMAIN_TIME_KEY(), 600L);

@@ -6,16 +6,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.activity.MainActivity;
+import com.welrirel.qingsu.activity.StarCoinDetailsActivity;
+import com.welrirel.qingsu.adapter.StarCoinDetailsAdapter;
+import com.welrirel.qingsu.bean.RechargeDetailsBean;
 import com.welrirel.qingsu.fragment.TalkFragment;
 import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.server.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50: the seven-day sign-in dialog the 心语 tab shows by itself once a day, and its 每日一签 entry. */
+/** J50: the seven-day sign-in dialog (its reward listed in the wallet's history, J39) the 心语 tab shows by itself once a day, and its 每日一签 entry. */
 public class SignInTest extends EngageTestBase {
 
     @Test
@@ -33,6 +39,13 @@ public class SignInTest extends EngageTestBase {
         assertEquals("成为VIP领取专属奖励", ((TextView) sign.findViewById(R.id.btn_signin)).getText().toString());
         User u = StubServer.store().userByPhone("13800160001");
         assertEquals(1000, u.balance);
+
+        // The reward is listed in the wallet's history (J39).
+        StarCoinDetailsActivity history = Robolectric.buildActivity(StarCoinDetailsActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.record_recycler_view);
+        waitUntil("the reward in the history", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        RechargeDetailsBean.DataBean reward = ((StarCoinDetailsAdapter) list.getAdapter()).getData().get(0);
+        assertEquals("签到奖励", reward.getItem_name());
     }
 
     @Test

@@ -22,15 +22,9 @@ import org.robolectric.Robolectric;
 /** J53: a campaign's splash-screen ad on a later start opens its festival page (whose back leads home); skipping it goes to the main screen. */
 public class SplashAdTest extends EngageTestBase {
 
-    static final String SPLASH_AD = "{\"pkey\": \"anniv_16\", \"name\": \"周年庆\", \"order_num\": \"9\", \"color\": \"#E23B3B,#FFFFFF\","
-            + " \"banner_position\": {\"is_show\": \"是\", \"image_url\": \"http://res.example/anniv_banner.png\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
-            + " \"dialog_position\": {\"is_show\": \"否\", \"image_url\": \"\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
-            + " \"screen_position\": {\"is_show\": \"是\", \"image_url\": \"http://res.example/anniv_screen.png\", \"img_backup1\": \"\", \"img_backup2\": \"\"},"
-            + " \"link_config\": {\"link_type\": 0, \"link_url\": \"http://h5.example/festival/anniversary\"}}";
-
     @Test
-    public void splashAdOpensItsPageAndSkippingGoesToTheMainScreen() throws Exception {
-        campaignAtFirstLaunch(SPLASH_AD);
+    public void splashAdOpensItsPageAndSkippingGoesToTheMainScreen() {
+        firstLaunch(); // the seed's campaign is shown on the splash screen
         loginAs("13800160201");
 
         SplashActivity splash = laterStartShowingTheAd();
@@ -39,8 +33,8 @@ public class SplashAdTest extends EngageTestBase {
         tap(pager.getChildAt(0));
         Intent page = nextStarted(splash);
         assertEquals(MajorFestivalActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://h5.example/festival/anniversary", page.getStringExtra("url"));
-        assertEquals("周年庆", page.getStringExtra("title"));
+        assertEquals("http://h5.example/festival/winter", page.getStringExtra("url"));
+        assertEquals("冬日暖心季", page.getStringExtra("title"));
         assertTrue(splash.isFinishing());
         // The splash is gone, so leaving the page opened from it goes to the main screen.
         MajorFestivalActivity festival = Robolectric.buildActivity(MajorFestivalActivity.class, page).setup().get();

@@ -116,10 +116,6 @@ public abstract class ExpertsTestBase extends AppTestBase {
         return serverUser(phone).get("balance").getAsLong();
     }
 
-    static void setBalance(String phone, long balance) {
-        stubGet("/stub/setBalance?phone=" + phone + "&balance=" + balance);
-    }
-
     static boolean follows(String phone, String expertId) {
         return serverUser(phone).getAsJsonArray("follows").toString().contains("\"" + expertId + "\"");
     }

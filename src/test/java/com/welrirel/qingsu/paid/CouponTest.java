@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: a coupon at checkout makes the tarot question free, once. */
+/**
+ * J31: a new user's coupons at checkout — the free question (kind 4) makes the first tarot question free through
+ * couponPay, once; then the ask coupon (kind 9) makes the next one cost its coupon price.
+ */
 public class CouponTest extends PaidTestBase {
 
     static View bountyRow(Dialog bounty, int position) {
@@ -27,10 +31,9 @@ public class CouponTest extends PaidTestBase {
     }
 
     @Test
-    public void aCouponPaysTheQuestionOnceThenItIsGone() {
+    public void aNewUsersFreeQuestionIsPaidByCouponOnceThenTheAskCouponLowersThePrice() {
         String phone = "13800130011";
         loginAs(phone);
-        grantCoupon(phone, 4, 7001);
 
         AskQuestionsActivity ask = TarotAskTest.askUpToBounty(TarotAskTest.PAGE_JSON);
         Dialog bounty = TarotAskTest.bounty(ask);
@@ -44,17 +47,21 @@ public class CouponTest extends PaidTestBase {
         JsonObject order = lastOrder(phone);
         assertEquals("1", str(order, "item_id"));
         assertEquals("COUPON", str(order, "paid_by"));
-        assertEquals(1, coupon(phone, 7001).get("status").getAsInt());
+        assertEquals(1, coupon(phone, 4).get("status").getAsInt());
         assertTrue(result.getStringExtra(PayResultActivity.ORDER_ID) != null);
 
-        // The coupon is used up: the next question's bounty dialog offers none, and the default item is paid for.
+        // The free question is used up: the next bounty dialog offers the ask coupon, paid at its price from the wallet.
+        setBalance(phone, 500);
         AskQuestionsActivity again = TarotAskTest.askUpToBounty(TarotAskTest.PAGE_JSON);
         Dialog second = TarotAskTest.bounty(again);
-        assertEquals(View.GONE, bountyRow(second, 0).findViewById(R.id.ll_haveCoupons).getVisibility());
+        View row = bountyRow(second, 0);
+        assertEquals("新人1.99元提问券", ((TextView) row.findViewById(R.id.tv_coupons_type)).getText().toString());
+        row.findViewById(R.id.rl_bounty_right).performClick();
         second.findViewById(R.id.btn_tarot_ask).performClick();
-        payWith(again, ALIPAY);
-        waitWithClock("the failure toast", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, lastOrder(phone).get("status").getAsInt());
-        assertEquals("2", str(lastOrder(phone), "item_id"));
+        payWith(again, WALLET);
+        waitWithClock("the paid order", () -> lastOrder(phone).get("status").getAsInt() == 1);
+        assertEquals(199, lastOrder(phone).get("price").getAsLong());
+        assertEquals(301, balance(phone));
+        assertEquals(1, coupon(phone, 9).get("status").getAsInt());
     }
 }

@@ -86,18 +86,10 @@ public abstract class PaidTestBase extends AppTestBase {
         return held(phone).get("balance").getAsLong();
     }
 
-    static void setBalance(String phone, long fen) {
-        stubGet("/stub/wallet?phone=" + phone + "&balance=" + fen);
-    }
-
-    /** A coupon the server grants the user (as a campaign or the new-user gift would). */
-    static void grantCoupon(String phone, int kind, int id) {
-        stubGet("/stub/coupon?phone=" + phone + "&kind=" + kind + "&id=" + id);
-    }
-
-    static JsonObject coupon(String phone, int id) {
+    /** The user's first coupon of that kind (4 the new user's free question, 9 the new user's ask coupon). */
+    static JsonObject coupon(String phone, int kind) {
         for (JsonElement c : held(phone).getAsJsonArray("coupons")) {
-            if (c.getAsJsonObject().get("resource_id").getAsInt() == id) return c.getAsJsonObject();
+            if (c.getAsJsonObject().get("resource_kind").getAsInt() == kind) return c.getAsJsonObject();
         }
         return null;
     }

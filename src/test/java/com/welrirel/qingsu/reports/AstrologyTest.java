@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,10 +21,16 @@ import com.welrirel.qingsu.activity.LuckofTransitActivity;
 import com.welrirel.qingsu.activity.MainActivity;
 import com.welrirel.qingsu.activity.astrolabe.AstrolabeAddInfoActivity;
 import com.welrirel.qingsu.activity.astrolabe.AstrolabeAskMainActivity;
+import com.welrirel.qingsu.activity.astrolabe.AstrolabeCoupleInfoManagerActivity;
 import com.welrirel.qingsu.activity.astrolabe.AstrolabeSingleInfoManagerActivity;
+import com.welrirel.qingsu.bean.UpdateArchiveReq;
+import com.welrirel.qingsu.customview.DirectPayPopupWindow;
 import com.welrirel.qingsu.customview.RealAstrolabeView;
 import com.welrirel.qingsu.fragment.AskFragment;
 import com.welrirel.qingsu.newUser.NewcomerWelfareActivity;
+import com.welrirel.qingsu.server.Store;
+import com.welrirel.qingsu.server.StubServer;
+import com.welrirel.qingsu.server.User;
 import com.welrirel.qingsu.utils.HttpUtils;
 import com.welrirel.qingsu.vip.activity.MemberCenterActivity;
 
@@ -32,10 +39,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Chart jobs (J44–J48) against the stand-in astrology service, which computes the charts from the birth data. */
+import java.util.List;
+
+/** Chart jobs (J44–J48, J47 asking an astrologer) against the stand-in astrology service, which computes the charts from the birth data. */
 public class AstrologyTest extends AppTestBase {
 
     /** A user whose profile has the birth data the chart screens need (sent as the app's profile editing sends it). */
@@ -79,8 +90,9 @@ public class AstrologyTest extends AppTestBase {
     }
 
     @Test
-    public void askTabOpensOwnChartAndAskingNeedsQuestionAndPartner() {
+    public void askTabOpensOwnChartAndAsksAnAstrologerAboutItAndACoupleChart() {
         loginWithBirthData("13800150001");
+        addPartner("伴0001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AskFragment ask = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof AskFragment) ask = (AskFragment) f;
@@ -104,10 +116,63 @@ public class AstrologyTest extends AppTestBase {
 
         tap(screen.findViewById(R.id.btn_astro_ask_expert));
         assertEquals("请输入咨询问题后咨询~", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_question)).setText("我适合什么职业？");
+        assertEquals("20", askAnAstrologer(screen, "13800150001")); // the second single-chart item, as the dialog chooses
         tap(screen.findViewById(R.id.tv_fate));
         ((EditText) screen.findViewById(R.id.et_question)).setText("我们会在一起吗？");
         tap(screen.findViewById(R.id.btn_astro_ask_expert));
         assertEquals("请选择合盘档案后咨询~", ShadowToast.getTextOfLatestToast());
+
+        // the partner picked on the profile list the right avatar opens
+        tap(screen.findViewById(R.id.layout_couple_select).findViewById(R.id.iv_avatar_right));
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        AstrolabeCoupleInfoManagerActivity manager = Robolectric.buildActivity(AstrolabeCoupleInfoManagerActivity.class, pick.intent).setup().get();
+        RecyclerView profiles = manager.findViewById(R.id.info_recyclerView);
+        waitUntil("the profiles", () -> profiles.getAdapter().getItemCount() == 2);
+        tap(row(profiles, 1).findViewById(R.id.content));
+        tap(manager.findViewById(R.id.btn_sure));
+        Shadows.shadowOf(screen).receiveResult(pick.intent, Shadows.shadowOf(manager).getResultCode(), Shadows.shadowOf(manager).getResultIntent());
+        waitUntil("the couple chart", () -> AstrolabeAskMainActivity.Companion.getCard_str().contains("伴0001"));
+        assertEquals("21", askAnAstrologer(screen, "13800150001")); // the second couple-chart item
+    }
+
+    /** A second profile, added as the profile screen adds it. */
+    static void addPartner(String name) {
+        UpdateArchiveReq.DataBean partner = new UpdateArchiveReq.DataBean();
+        partner.setNickname(name);
+        partner.setSex(2);
+        partner.setBirthday("1996-11-03-21:15");
+        partner.setBirth_place("浙江省 杭州市");
+        partner.setAddress("浙江省 杭州市");
+        partner.setAvatar("");
+        partner.setLabels(1);
+        boolean[] saved = {false};
+        HttpUtils.createArchive(RuntimeEnvironment.getApplication(), partner, new HttpUtils.HttpCallback() {
+            public void onSuccess(Object data) { saved[0] = true; }
+            public void onFail() { }
+            public void onLoginExpired() { }
+        });
+        waitUntil("the partner's profile", () -> saved[0]);
+    }
+
+    /**
+     * Asks with the question typed: the choice of astrologers opens with the chart type's two prices, and its button
+     * orders the default one and opens the pay sheet (closed again here). Returns the item the order was made for.
+     */
+    static String askAnAstrologer(AstrolabeAskMainActivity screen, String phone) {
+        tap(screen.findViewById(R.id.btn_astro_ask_expert));
+        waitUntil("the choice of astrologers", () -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.dialog_bounty_close) != null);
+        Dialog choice = latestDialog();
+        assertEquals(2, ((RecyclerView) choice.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        tap(choice.findViewById(R.id.btn_tarot_ask));
+        waitUntil("the pay sheet", () -> DirectPayPopupWindow.instance != null && DirectPayPopupWindow.instance.isShowing());
+        DirectPayPopupWindow.instance.dismiss();
+        Store store = StubServer.store();
+        synchronized (store) {
+            List<User.Order> orders = store.userByPhone(phone).orders;
+            return orders.get(orders.size() - 1).itemId;
+        }
     }
 
     static View row(RecyclerView list, int index) {

@@ -22,7 +22,6 @@ import com.welrirel.qingsu.activity.astrolabe.AstrolabeSingleActivity;
 import com.welrirel.qingsu.activity.astrolabe.AstrolabeSingleAnswerActivity;
 import com.welrirel.qingsu.activity.astrolabe.AstrolabeSingleAnswerDetailActivity;
 import com.welrirel.qingsu.bean.AstrolabeDrawInfoReq;
-import com.welrirel.qingsu.bean.UpdateArchiveReq;
 import com.welrirel.qingsu.customview.RealAstrolabeView;
 import com.welrirel.qingsu.fragment.ConstellationFragment;
 import com.welrirel.qingsu.utils.HttpUtils;
@@ -84,21 +83,7 @@ public class ChartAnswerTest extends AppTestBase {
     @Test
     public void coupleChartNeedsTwoProfilesAndItsRecordIsKeptUntilDeleted() {
         AstrologyTest.loginWithBirthData("13800150072");
-        UpdateArchiveReq.DataBean partner = new UpdateArchiveReq.DataBean();
-        partner.setNickname("伴0072");
-        partner.setSex(2);
-        partner.setBirthday("1996-11-03-21:15");
-        partner.setBirth_place("浙江省 杭州市");
-        partner.setAddress("浙江省 杭州市");
-        partner.setAvatar("");
-        partner.setLabels(1);
-        boolean[] saved = {false};
-        HttpUtils.createArchive(RuntimeEnvironment.getApplication(), partner, new HttpUtils.HttpCallback() {
-            public void onSuccess(Object data) { saved[0] = true; }
-            public void onFail() { }
-            public void onLoginExpired() { }
-        });
-        waitUntil("the partner's profile", () -> saved[0]);
+        AstrologyTest.addPartner("伴0072");
 
         ConstellationFragment home = HoroscopeTest.hostConstellation();
         tapGuarded(home.requireView().findViewById(R.id.layout_astrolabe_fate));

@@ -22,6 +22,10 @@ import com.welrirel.qingsu.activity.SplashActivity;
 import com.welrirel.qingsu.customview.DirectPayPopupWindow;
 import com.welrirel.qingsu.fragment.FastTestActivity.FTResultFragment;
 import com.welrirel.qingsu.fragment.FastTestActivity.FTShuffleFragment;
+import com.welrirel.qingsu.server.Store;
+import com.welrirel.qingsu.server.StubServer;
+import com.welrirel.qingsu.server.User;
+import com.welrirel.qingsu.server.api.PayApi;
 import com.welrirel.qingsu.wxapi.WXPayEntryActivity;
 
 import org.json.JSONArray;
@@ -125,8 +129,14 @@ public class FastTestTest extends AppTestBase {
         PayTask.nextResultStatus = "9000";
         try {
             AstrologyTest.tap(DirectPayPopupWindow.instance.getContentView().findViewById(R.id.rl_ali_pay));
-            // Alipay tells the backend of the payment while the app waits its second before checking.
-            stubGet("/stub/payNotice?order_id=" + order + "&payment_method=ALIPAY");
+            // Alipay would tell the backend of the payment while the app waits its second before checking; the test
+            // marks the order paid in the server's state.
+            Store store = StubServer.store();
+            synchronized (store) {
+                User.Order paid = PayApi.order(store.orderOwner(order), order);
+                paid.status = 1;
+                paid.paidBy = "ALIPAY";
+            }
             Intent result = started(test, FastTestResultActivity.class);
             assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
             assertTrue(test.isFinishing());

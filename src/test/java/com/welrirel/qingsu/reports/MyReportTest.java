@@ -95,7 +95,7 @@ public class MyReportTest extends AppTestBase {
     public void reportsBoughtOrOrderedOnThePagesAreListedOnTheirTab() throws Exception {
         String phone = "13800150051";
         loginAs(phone);
-        stubGet("/stub/wallet?phone=" + phone + "&balance=2000");
+        setBalance(phone, 2000);
 
         // An emotion test's page, opened with the catalogue row: the page's 去支付 orders it; the wallet pays it.
         ArrayList<ReportBean> emotion = catalogue(2);

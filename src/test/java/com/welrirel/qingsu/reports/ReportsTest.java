@@ -87,7 +87,7 @@ public class ReportsTest extends AppTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_bottom_pay).getVisibility());
         assertEquals("￥9.9解锁运势", ((Button) detail.findViewById(R.id.btn_goto_pay)).getText().toString());
 
-        stubGet("/stub/wallet?phone=" + phone + "&balance=2000");
+        setBalance(phone, 2000);
         AstrologyTest.tap(detail.findViewById(R.id.btn_goto_pay));
         waitUntil("the pay sheet", () -> DirectPayPopupWindow.instance != null && DirectPayPopupWindow.instance.isShowing());
         AstrologyTest.tap(DirectPayPopupWindow.instance.getContentView().findViewById(R.id.rl_wallet_pay));

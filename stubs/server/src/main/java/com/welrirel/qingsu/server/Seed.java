@@ -32,6 +32,8 @@ public class Seed {
     public List<JsonObject> rewardItems = new ArrayList<>();
     /** Preset gift counts (reward_number_info): num, title. */
     public List<JsonObject> rewardNumbers = new ArrayList<>();
+    /** The aspects a palm reading can be asked about (getPalmsOptions), in the order of their index. */
+    public List<String> palmAspects = new ArrayList<>();
     /** Tags an asker may give an answer (getLabelOptions). */
     public List<String> commentLabels = new ArrayList<>();
     /** Shared talk orders shown to everyone (getSharedTalkOrderList). */
@@ -145,6 +147,12 @@ public class Seed {
         public long freeVoiceSeconds;
         /** Fen: what an order costs with a kind-9 (sign-up campaign) coupon. */
         public int couponPrice;
+        /**
+         * Names of what a new account gets, valid for windowSeconds and used once: the ask coupon (kind 9, an order
+         * at couponPrice) and the free tarot question (kind 4, which NewUserDiscountActivity shows).
+         */
+        public String couponName = "";
+        public String freeAskName = "";
     }
 
     public static class Signin {

@@ -5,6 +5,7 @@ package com.welrirel.qingsu.server;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -12,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 public class Store {
 
@@ -32,6 +34,7 @@ public class Store {
     /** Voice calls, notices to offline experts and booked times (Voice). */
     public final Voice voice = new Voice(this);
     private long nextUserId;
+    private int nextResourceId = 1;
     /** Gifts sent to experts (reward), in sending order. */
     public final List<Gift> gifts = new ArrayList<>();
 
@@ -72,6 +75,13 @@ public class Store {
         return now() / 1000;
     }
 
+    /** The form of the times the server writes as text (created_time …), in GMT+08, the zone the app reads them in. */
+    public static SimpleDateFormat timeFormat() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+        return f;
+    }
+
     // ---- users and sessions
 
     public User userBySession(String token) {
@@ -102,10 +112,23 @@ public class Store {
         if (user == null) {
             user = new User(String.valueOf(nextUserId++), phone, now());
             user.freeTime = seed.newUser.freeVoiceSeconds;
+            // the free question first: the bounty dialogs offer the first usable resource
+            grantNewUser(user, 4, seed.newUser.freeAskName);
+            grantNewUser(user, 9, seed.newUser.couponName);
             usersById.put(user.userId, user);
             usersByPhone.put(phone, user);
         }
         return user;
+    }
+
+    private void grantNewUser(User user, int kind, String name) {
+        User.Resource r = new User.Resource();
+        r.resourceId = nextResourceId++;
+        r.kind = kind;
+        r.name = name;
+        r.startTime = user.registered / 1000;
+        r.endTime = r.startTime + seed.newUser.windowSeconds;
+        user.resources.add(r);
     }
 
     public String newSession(User user) {

@@ -223,8 +223,10 @@ public class AstroApi {
                 double sep = Math.abs(now.longitudes[i] - natal.longitudes[j]) % 360;
                 if (sep > 180) sep = 360 - sep;
                 double offset = sep - Chart.ASPECTS[k];
-                int total = (int) Math.max(1, Math.round(16 / SPEED[i]));
-                int started = (int) Math.max(0, Math.min(total, Math.round((8 + offset) / SPEED[i])));
+                // in the unit the app labels the transit type with: days, months or years
+                double unit = type == 0 ? 1 : type == 1 ? 30.44 : 365.25;
+                int total = (int) Math.max(1, Math.round(16 / SPEED[i] / unit));
+                int started = (int) Math.max(0, Math.min(total, Math.round((8 + offset) / SPEED[i] / unit)));
                 JsonObject item = new JsonObject();
                 item.addProperty("title", "行运" + Chart.PLANET_NAMES[i] + Chart.ASPECT_NAMES[k] + "本命" + Chart.PLANET_NAMES[j]);
                 item.addProperty("content", "行运" + Chart.PLANET_NAMES[i] + "在" + Chart.SIGN_NAMES[Chart.sign(now.longitudes[i])]

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: what the app loads at start — activity config, prices, report prices, the store
-// review flag and the latest release.
+// review flag, the palm reading's aspects and the latest release.
 package com.welrirel.qingsu.server.api;
 
 import com.google.gson.JsonArray;
@@ -19,6 +19,7 @@ public class ConfigApi {
         api.post("/api/app/getAppActivityConfig", Api.Auth.NONE, c -> list(store.seed.activities));
         api.post("/api/app/getItemList", Api.Auth.OPTIONAL, this::itemList);
         api.post("/api/app/getTypesReportList", Api.Auth.NONE, this::typesReportList);
+        api.post("/api/app/getPalmsOptions", Api.Auth.OPTIONAL, this::palmsOptions);
         api.get("/risk/v1/api/getTimestamp/", Api.Auth.NONE, this::timestamp);
         api.post("/update/checkVersion", Api.Auth.NONE, this::checkVersion);
     }
@@ -33,6 +34,15 @@ public class ConfigApi {
     private Object itemList(Api.Call c) {
         JsonObject d = new JsonObject();
         d.add("items", list(store.seed.items));
+        return d;
+    }
+
+    /** PalmsOptionsBeanResp.DataBean {aspects}: what a palm reading can be asked about (its index is the order's aspect). */
+    private Object palmsOptions(Api.Call c) {
+        JsonArray a = new JsonArray();
+        for (String s : store.seed.palmAspects) a.add(s);
+        JsonObject d = new JsonObject();
+        d.add("aspects", a);
         return d;
     }
 

@@ -9,7 +9,6 @@ import com.welrirel.qingsu.server.Store;
 import com.welrirel.qingsu.server.User;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -127,7 +126,7 @@ public class FlashApi {
             j.addProperty("flash_question_des", q == null ? o.questionDes : q.get("flash_question_des").getAsString());
             // seconds, as text (MyTestIndentAdapter and the list's sorting read it so)
             try {
-                j.addProperty("timestamp", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(o.createdTime).getTime() / 1000));
+                j.addProperty("timestamp", String.valueOf(Store.timeFormat().parse(o.createdTime).getTime() / 1000));
             } catch (ParseException e) {
                 j.addProperty("timestamp", "0");
             }

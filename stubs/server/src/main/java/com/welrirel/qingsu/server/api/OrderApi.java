@@ -14,7 +14,6 @@ import com.welrirel.qingsu.server.User;
 
 import java.io.IOException;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -207,12 +206,12 @@ public class OrderApi {
     }
 
     private static String time(long seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
+        return Store.timeFormat().format(new Date(seconds * 1000));
     }
 
     private static long seconds(String time) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000;
+            return Store.timeFormat().parse(time).getTime() / 1000;
         } catch (ParseException e) {
             return 0;
         }

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: orders and their payment — createOrder at the item's price, coupons (used once),
 // wallet payment from the balance, and queryOrder telling whether an order is paid. No real payment service is
-// reached: WeChat and Alipay orders get made-up pay parameters and are paid only on the provider's notice, which
-// only a run sends (/stub/payNotice); wallet and coupon payments are paid here.
+// reached: WeChat and Alipay orders get made-up pay parameters and stay unpaid (the provider's notice never comes;
+// a test marks such an order paid from its own code); wallet and coupon payments are paid here.
 package com.welrirel.qingsu.server.api;
 
 import com.google.gson.JsonArray;
@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.welrirel.qingsu.server.Store;
 import com.welrirel.qingsu.server.User;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class PayApi {
@@ -41,11 +40,8 @@ public class PayApi {
         api.post("/api/app/getUserKindsResource", Api.Auth.USER, this::kindsResource);
         api.post("/api/app/getUserResource", Api.Auth.USER, this::resource);
         api.post("/api/app/getPayNum", Api.Auth.USER, this::payNum);
-        api.get("/stub/wallet", Api.Auth.NONE, this::stubWallet);
-        api.get("/stub/coupon", Api.Auth.NONE, this::stubCoupon);
         api.get("/stub/orders", Api.Auth.NONE, this::stubOrders);
         api.get("/stub/answer", Api.Auth.NONE, this::stubAnswer);
-        api.get("/stub/payNotice", Api.Auth.NONE, this::stubPayNotice);
     }
 
     private JsonObject item(String itemId) {
@@ -93,7 +89,7 @@ public class PayApi {
         o.questionDes = c.str("question_des");
         o.cardStr = c.str("card_str");
         o.price = Long.parseLong(item.get("gross").getAsString());
-        o.createdTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(store.now()));
+        o.createdTime = Store.timeFormat().format(new Date(store.now()));
         o.expertIdStr = c.str("expert_id_str").isEmpty() ? str(params, "expert_id_str") : c.str("expert_id_str");
         o.fatherOrderId = c.str("father_order_id").isEmpty() ? str(params, "father_order_id") : c.str("father_order_id");
         o.params = params.toString();
@@ -230,7 +226,7 @@ public class PayApi {
         return d;
     }
 
-    // ---- run-only (tests or a person driving the app): money and coupons that would come from elsewhere
+    // ---- run-only (tests or a person driving the app): what the server holds, and the expert's answer
 
     private User stubUser(Api.Call c) {
         User u = store.userByPhone(c.query.getOrDefault("phone", ""));
@@ -238,45 +234,11 @@ public class PayApi {
         return u;
     }
 
-    /** ?phone=…&balance=…: sets the user's star-coin balance (fen), as a recharge elsewhere would. */
-    private Object stubWallet(Api.Call c) {
-        User u = stubUser(c);
-        u.balance = Long.parseLong(c.query.getOrDefault("balance", "0"));
-        return null;
-    }
-
-    /** ?phone=…&kind=…&id=…: grants the user a coupon valid for seven days from now, as a campaign would. */
-    private Object stubCoupon(Api.Call c) {
-        User u = stubUser(c);
-        User.Resource r = new User.Resource();
-        r.resourceId = Integer.parseInt(c.query.getOrDefault("id", "0"));
-        r.kind = Integer.parseInt(c.query.getOrDefault("kind", "0"));
-        r.name = c.query.getOrDefault("name", "");
-        r.startTime = store.nowSeconds() - 60;
-        r.endTime = store.nowSeconds() + 7 * 24 * 3600;
-        u.resources.add(r);
-        return null;
-    }
-
     /** ?phone=…&order_id=…&expert_id=…: the expert answers the user's paid order with a 45 s voice (the expert app's part). */
     private Object stubAnswer(Api.Call c) {
         User.Order o = order(stubUser(c), c.query.getOrDefault("order_id", ""));
         if (o == null || o.status == 0) throw new Api.Failure(Api.NOT_FOUND, "no paid order with that id");
         OrderApi.answer(store, o, c.query.getOrDefault("expert_id", ""), 45);
-        return null;
-    }
-
-    /**
-     * ?order_id=…[&payment_method=ALIPAY|WECHAT]: the pay provider's notice that the order was paid (what WeChat Pay or
-     * Alipay would send the backend once the user paid in their app). Only a run (a test) sends it.
-     */
-    private Object stubPayNotice(Api.Call c) {
-        String orderId = c.query.getOrDefault("order_id", "");
-        User u = store.orderOwner(orderId);
-        if (u == null) throw new Api.Failure(Api.NOT_FOUND, "no such order");
-        User.Order o = order(u, orderId);
-        if (o.status != 0) throw new Api.Failure(ALREADY_PAID, "order paid before");
-        markPaid(u, o, c.query.getOrDefault("payment_method", "ALIPAY"));
         return null;
     }
 

@@ -58,7 +58,11 @@ public class ReportApi {
         return found;
     }
 
-    /** {report_type}: the catalogue's reports of that type that the user has an order for, with its pay state. */
+    /**
+     * {report_type}: the catalogue's reports of that type that the user has an order for. pay_state stays the
+     * catalogue's (0 free, 1 paid test); report_state tells whether the user paid for the report (1: the report is
+     * there to see, 0: still to do).
+     */
     private Object userReports(Api.Call c) {
         int type = c.integer("report_type", -1);
         JsonArray list = new JsonArray();
@@ -70,7 +74,7 @@ public class ReportApi {
                 JsonObject r = e.getAsJsonObject().deepCopy();
                 User.Order o = orderFor(c.user, type, r.get("report_id").getAsInt(), null);
                 if (o == null) continue;
-                r.addProperty("pay_state", o.status != 0 ? 1 : 0);
+                r.addProperty("report_state", o.status != 0 ? 1 : 0);
                 r.addProperty("order_id", o.orderId);
                 list.add(r);
             }

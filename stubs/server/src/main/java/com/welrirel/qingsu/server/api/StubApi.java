@@ -19,7 +19,6 @@ public class StubApi {
         api.get("/stub/simPhone", Api.Auth.NONE, this::simPhone);
         api.get("/stub/release", Api.Auth.NONE, this::release);
         api.get("/stub/user", Api.Auth.NONE, this::user);
-        api.get("/stub/setBalance", Api.Auth.NONE, this::setBalance);
     }
 
     /** ?phone=…: {phone_num, verify_code} of the code still valid for that phone. */
@@ -63,17 +62,5 @@ public class StubApi {
         com.welrirel.qingsu.server.User u = store.userByPhone(c.query.getOrDefault("phone", ""));
         if (u == null) throw new Api.Failure(Api.NOT_FOUND, "no such user");
         return u;
-    }
-
-    /** ?phone=…&balance=…: sets the account's wallet balance (hundredths of a star coin), in place of a recharge. */
-    private Object setBalance(Api.Call c) {
-        com.welrirel.qingsu.server.User u = store.userByPhone(c.query.getOrDefault("phone", ""));
-        if (u == null) throw new Api.Failure(Api.NOT_FOUND, "no such user");
-        try {
-            u.balance = Long.parseLong(c.query.getOrDefault("balance", ""));
-        } catch (NumberFormatException e) {
-            throw new Api.Failure(Api.BAD_REQUEST, "balance needed");
-        }
-        return null;
     }
 }

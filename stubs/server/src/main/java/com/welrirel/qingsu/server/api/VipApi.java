@@ -57,7 +57,7 @@ public class VipApi {
             if (d.date.equals(date) && d.rewardState == 2) {
                 d.rewardState = 1;
                 int coins = store.seed.signin.rewards.getOrDefault(String.valueOf(d.no), 0);
-                addCoins(u, coins);
+                addCoins(u, coins, "签到第" + d.no + "天奖励");
                 return signinData(u, date, coins);
             }
         }
@@ -71,14 +71,18 @@ public class VipApi {
         d.rewardState = rewardDay && u.vipState(store.nowSeconds()) >= store.seed.signin.rewardVipState ? 2 : 0;
         u.cycle.add(d);
         u.signedDates.add(date);
-        addCoins(u, store.seed.signin.dailyCoins);
+        addCoins(u, store.seed.signin.dailyCoins, "每日签到");
         return signinData(u, date, store.seed.signin.dailyCoins);
     }
 
-    /** Coins are star coins; the wallet is kept in fen, as the app reads it (balance / 100). */
-    private static void addCoins(User u, int coins) {
+    /**
+     * Coins are star coins; the wallet is kept in fen, as the app reads it (balance / 100). The reward is a movement of
+     * the wallet, listed with the others.
+     */
+    private void addCoins(User u, int coins, String desc) {
         u.balance += coins * 100L;
         u.signedCoin += coins * 100L;
+        WalletApi.record(store, u, "签到奖励", desc, coins * 100L, "可用星币+" + WalletApi.yuan(coins * 100L));
     }
 
     /** GetAccumulativeSigninResultBean.Data. A full cycle whose last day is before date shows as a new, empty one. */

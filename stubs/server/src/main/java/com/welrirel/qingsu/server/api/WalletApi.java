@@ -84,7 +84,7 @@ public class WalletApi {
         o.itemType = OrderApi.RECHARGE_ITEM_TYPE;
         o.questionDes = "";
         o.price = val;
-        o.createdTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(store.now()));
+        o.createdTime = Store.timeFormat().format(new Date(store.now()));
         c.user.orders.add(o);
         return OrderApi.payData(store, o);
     }
@@ -94,7 +94,7 @@ public class WalletApi {
         int type = c.integer("resource_type", 0);
         if (type == VoiceApi.LIMITED_MINUTES || type == VoiceApi.FROZEN_MINUTES) return VoiceApi.minuteDetails(c.user, type);
         JsonArray a = new JsonArray();
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat f = Store.timeFormat();
         for (int i = c.user.coinGrants.size() - 1; i >= 0; i--) {
             User.CoinGrant g = c.user.coinGrants.get(i);
             if (g.type != type) continue;
