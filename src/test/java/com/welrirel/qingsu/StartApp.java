@@ -13,18 +13,21 @@ import androidx.viewpager.widget.ViewPager;
 import com.welrirel.qingsu.activity.LoginActivity;
 import com.welrirel.qingsu.activity.MainActivity;
 import com.welrirel.qingsu.activity.SplashActivity;
+import com.welrirel.qingsu.customview.MajorFestivalActivityDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The start command (README): runs the app from its launcher as a phone would — the first launch with its consent
- * dialog and guide, the login screen, the main screen's four tabs, then a later start — and prints each screen that
- * comes up and saves a picture of it under target/start/. Not one of the tests: run it with -Dtest=StartApp.
+ * dialog and guide, the login screen, the main screen's four tabs, then a later start with the campaign's splash ad
+ * and popup — and prints each screen that comes up and saves a picture of it under target/start/. Not one of the
+ * tests: run it with -Dtest=StartApp.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
@@ -51,10 +54,20 @@ public class StartApp extends AppTestBase {
 
         loginAs("13800000000");
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
-        show("SplashActivity (later start)", later);
+        // The seed's campaign is shown on the splash screen; its 跳过 goes on to the main screen, where it pops up.
+        waitUntil("the splash ad", () -> later.findViewById(R.id.rl_root).getVisibility() == View.VISIBLE);
+        show("SplashActivity (later start, campaign ad)", later);
+        later.findViewById(R.id.tv_count_timer).performClick();
         Intent[] main = new Intent[1];
         waitUntil("the main screen", () -> (main[0] = nextStarted(later)) != null);
-        tabs(Robolectric.buildActivity(MainActivity.class, main[0]).setup().get(), "later start");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+        settle();
+        for (Dialog popup : ShadowDialog.getShownDialogs()) {
+            if (popup instanceof MajorFestivalActivityDialog && popup.isShowing()) {
+                show("campaign popup (later start)", popup.getWindow().getDecorView());
+            }
+        }
+        tabs(home, "later start");
     }
 
     private static Intent launcher() {

@@ -142,12 +142,19 @@ public class MyReportTest extends AppTestBase {
         MultipleStatusView psych = tab(mine, 1).requireView().findViewById(R.id.multiple_status_view);
         waitUntil("the empty psychological tab", () -> psych.getViewStatus() == MultipleStatusView.STATUS_EMPTY);
 
-        // A row opens its test page again, with what the server says of it: the first one is paid for.
+        // Both are paid tests (付费); the first one is paid for, so its report is there to see (查看), the other still to do.
+        for (int i = 0; i < 2; i++) {
+            assertEquals("付费", ((TextView) AstrologyTest.row(emotionList, i).findViewById(R.id.tv_pay_status)).getText().toString());
+        }
+        assertEquals("查看", ((TextView) AstrologyTest.row(emotionList, 0).findViewById(R.id.btn_go_to_test)).getText().toString());
+        assertEquals("待测试", ((TextView) AstrologyTest.row(emotionList, 1).findViewById(R.id.btn_go_to_test)).getText().toString());
+
+        // A row opens its test page again, with what the server says of it.
         AstrologyTest.tap(AstrologyTest.row(emotionList, 0).findViewById(R.id.btn_go_to_test));
         Intent again = FastTestTest.started(mine, PsychologicalTestWebViewActivity.class);
         PsychologicalTestWebViewActivity paid = Robolectric.buildActivity(PsychologicalTestWebViewActivity.class, again).setup().get();
         JSONObject shown = new JSONObject(paid.getReportInfo("201", again.getStringExtra(PsychologicalTestWebViewActivity.Companion.getREPORT_LIST_STR_KEY())));
         assertEquals("爱情深度测试", shown.getString("title"));
-        assertEquals(1, shown.getInt("pay_state"));
+        assertEquals(1, shown.getInt("report_state"));
     }
 }
