@@ -63,6 +63,8 @@ public class OrderDetailTest extends OrdersTestBase {
         View answerRow = row(rows, 1);
         assertEquals("林深", ((TextView) answerRow.findViewById(R.id.tv_author)).getText().toString());
         assertEquals("45s", ((TextView) answerRow.findViewById(R.id.tv_voice_time)).getText().toString());
+        // the server's upload time, read in GMT+08 as it is written: just now, not hours ago
+        assertEquals("刚刚", ((TextView) answerRow.findViewById(R.id.tv_time)).getText().toString());
 
         String voiceUrl = SERVER + "/media/answer/" + answer.voiceId;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiceUrl), new ShadowMediaPlayer.MediaInfo(45_000, 0));
