@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.welrirel.qingsu.activity.SplashActivity;
 import com.welrirel.qingsu.im.activity.ChatActivity;
 import com.welrirel.qingsu.im.bean.MessageBean;
+import com.welrirel.qingsu.kryonet.KryonetManager;
+import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.server.User;
 import com.welrirel.qingsu.utils.Global;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -22,11 +26,16 @@ public class TextChatTest extends ImTestBase {
     public void sentTextReachesExpertIsStoredAndShowsAgainWithTheAnswer() throws Exception {
         agreeAtFirstStart();
         loginAs("13800120001");
+        Robolectric.buildActivity(SplashActivity.class).setup(); // the next start opens the socket
+        waitUntil("the Kryonet socket", () -> KryonetManager.Companion.getClient() != null
+                && KryonetManager.Companion.getClient().isConnected());
         ExpertSide expert = new ExpertSide("2001");
         Intent open = chatFromExpertPage("2001");
 
         ActivityController<ChatActivity> first = openChat(open);
         ChatActivity chat = first.get();
+        // Logged in to IM, the chat tells the server the user is in the expert's chat room
+        waitUntil("the user in the chat room", () -> chat.getHadLoginRTMServer() && "2001".equals(inChatRoomOf("13800120001")));
         type(chat, "最近感情不顺");
         waitUntil("the message sent", () -> "最近感情不顺".equals(last(chat).getMessage().getMessage_content())
                 && last(chat).getSendingState() == MessageBean.Companion.getSENDING_SUCCESS());
@@ -40,10 +49,17 @@ public class TextChatTest extends ImTestBase {
         assertEquals(Integer.valueOf(0), last(chat).getType());
 
         first.pause().stop().destroy();
+        waitUntil("the user out of the chat room", () -> "".equals(inChatRoomOf("13800120001")));
         ChatActivity again = openChat(open).get();
         waitUntil("the history", () -> !again.getMessages().isEmpty());
         assertEquals("最近感情不顺", again.getMessages().get(1).getMessage().getMessage_content());
         assertEquals(Integer.valueOf(5), again.getMessages().get(1).getType());
         expert.logout();
+    }
+
+    static String inChatRoomOf(String phone) {
+        synchronized (StubServer.store()) {
+            return StubServer.store().userByPhone(phone).chatRoomExpert;
+        }
     }
 }

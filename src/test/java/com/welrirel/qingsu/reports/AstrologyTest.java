@@ -35,6 +35,7 @@ import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.server.User;
 import com.welrirel.qingsu.utils.HttpUtils;
 import com.welrirel.qingsu.vip.activity.MemberCenterActivity;
+import com.welrirel.qingsu.wxapi.WXPayEntryActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -257,7 +258,47 @@ public class AstrologyTest extends AppTestBase {
         waitUntil("the questions", () -> questions.getAdapter().getItemCount() > 0);
         View question = row(questions, 0);
         tap(question);
+        Intent askIntent = startedFrom(detail, AstrolabeAskActivity.class);
         assertEquals(((TextView) question.findViewById(R.id.tv_explain)).getText().toString(),
-                startedFrom(detail, AstrolabeAskActivity.class).getStringExtra("ASTRO_SINGLE_QUESTION_DES_KEY"));
+                askIntent.getStringExtra("ASTRO_SINGLE_QUESTION_DES_KEY"));
+
+        // The question goes to an astrologer once the chart's answer is in; WeChat's stand-in cancels the payment.
+        addPartner("伴0003");
+        AstrolabeAskActivity ask = Robolectric.buildActivity(AstrolabeAskActivity.class, askIntent).setup().get();
+        waitUntil("the chart", () -> String.valueOf(AstrolabeAskActivity.Companion.getCard_str()).contains("星0003"));
+        User.Order order = askAndPayByWeChat(ask, "13800150003");
+        assertEquals(7, order.itemType);
+        assertEquals(0, order.status);
+        tap(ask.findViewById(R.id.tv_fate));
+        tap(ask.findViewById(R.id.layout_couple_select).findViewById(R.id.iv_avatar_right));
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(ask).getNextStartedActivityForResult();
+        AstrolabeCoupleInfoManagerActivity manager = Robolectric.buildActivity(AstrolabeCoupleInfoManagerActivity.class, pick.intent).setup().get();
+        RecyclerView profiles = manager.findViewById(R.id.info_recyclerView);
+        waitUntil("the profiles", () -> profiles.getAdapter().getItemCount() == 2);
+        tap(row(profiles, 1).findViewById(R.id.content));
+        tap(manager.findViewById(R.id.btn_sure));
+        Shadows.shadowOf(ask).receiveResult(pick.intent, Shadows.shadowOf(manager).getResultCode(), Shadows.shadowOf(manager).getResultIntent());
+        waitUntil("the couple chart", () -> AstrolabeAskActivity.Companion.getCard_str().contains("伴0003"));
+        order = askAndPayByWeChat(ask, "13800150003");
+        assertEquals(8, order.itemType);
+        assertEquals(0, order.status);
+    }
+
+    /** 咨询达人, 开始咨询 in the choice of astrologers, then WeChat on the pay sheet: the user's newest order. */
+    static User.Order askAndPayByWeChat(AstrolabeAskActivity ask, String phone) {
+        tap(ask.findViewById(R.id.btn_astro_ask_expert));
+        waitUntil("the choice of astrologers", () -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.dialog_bounty_close) != null);
+        tap(latestDialog().findViewById(R.id.btn_tarot_ask));
+        waitUntil("the pay sheet", () -> DirectPayPopupWindow.instance != null && DirectPayPopupWindow.instance.isShowing());
+        tap(DirectPayPopupWindow.instance.getContentView().findViewById(R.id.rl_we_chat_pay));
+        Intent back = FastTestTest.started(ask, WXPayEntryActivity.class);
+        ShadowToast.reset();
+        Robolectric.buildActivity(WXPayEntryActivity.class, back).setup();
+        FastTestTest.waitWithClock("the failure toast", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (StubServer.store()) {
+            List<User.Order> orders = StubServer.store().userByPhone(phone).orders;
+            return orders.get(orders.size() - 1);
+        }
     }
 }

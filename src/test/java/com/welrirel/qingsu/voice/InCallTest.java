@@ -92,6 +92,8 @@ public class InCallTest extends VoiceTestBase {
         assertEquals(price, balance(phone));
         waitUntil("the two-minute warning", () -> VoiceChatActivity.Companion.getVc_state() == VoiceChatActivity.vc_lack_of_balance
                 && screen.findViewById(R.id.layout_voice_chat_talking).getVisibility() == View.VISIBLE);
+        TextView left = screen.findViewById(R.id.layout_voice_chat_talking).findViewById(R.id.tv_balance_timer);
+        waitUntil("the time left", () -> left.getText().toString().matches("余额还剩下连麦时长 0[12]:\\d\\d"));
         Dialog topUp = waitForDialog("the top-up sheet", R.id.btn_ali_pay);
         assertNotNull(topUp.findViewById(R.id.btn_ali_pay));
         assertEquals(price / 100.0 * 15 + "元", ((TextView) topUp.findViewById(R.id.tv_center_price)).getText().toString());
@@ -126,9 +128,15 @@ public class InCallTest extends VoiceTestBase {
         assertEquals(0, balance(phone));
         waitUntil("the one-minute warning", () -> call.warned == Voice.BALANCE_ONE_MINUTE
                 && VoiceChatActivity.Companion.getVc_state() == VoiceChatActivity.vc_lack_of_balance);
-        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        TextView left = screen.findViewById(R.id.layout_voice_chat_talking).findViewById(R.id.tv_balance_timer);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(left.getText().toString(), left.getText().toString().matches("余额还剩下连麦时长 00:(29|30)"));
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         nextStartedOf(screen, VoiceNormalResultActivity.class);
+        // The app ends the call on its side; the server's next minute finds nothing to pay with.
+        expert(phone, "minute");
         waitUntil("the call ended on the server", () -> !call.live());
+        assertEquals("balance", call.endedBy);
         assertEquals(5, call.paidMinutes);
         assertEquals(5L * price, call.paidCoin);
     }

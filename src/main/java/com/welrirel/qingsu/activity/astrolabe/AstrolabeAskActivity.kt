@@ -273,61 +273,14 @@ class AstrolabeAskActivity : BaseActivity() {
             astrolabeDrawInfoReq.birth_area,
             astrolabeDrawInfoReq.name,
             astrolabeDrawInfoReq.sex,
-            object : HttpUtils.HttpCallback {
-                @SuppressLint("SetTextI18n")
-                override fun onSuccess(response: Any?) {
-                    // The response is drawn on the UI thread because showAstroView touches views.
-                    runOnUiThread {
-                        val getAstrolabeDataBeanResp = response as GetAstrolabeDataBeanResp
-                        showAstroView(
-                            realAstrolabeView_astrolabe_ask,
-                            getAstrolabeDataBeanResp,
-                            type
-                        )
-                    }
-                }
-
-                override fun onFail() = onError(null, null, null)
-
-                override fun onLoginExpired() = onError("401", null, null)
-
-                fun onError(code: String?, messaggeee: String?, response: String?) {
-                    runOnUiThread {
-                        // Errors are not shown to the user; the same request is retried after a
-                        // delay.
-                        dalayRequst()
-                    }
-                }
-            })
+            AstrolabeAskSingleDrawInfoCallback(this))
 
 
     }
 
     fun getCoupleDrawInfoData() {
         //上传星盘
-        HttpUtils.getCoupleDrawInfo(this, astrolabeDrawInfoReq, object : HttpUtils.HttpCallback {
-            @SuppressLint("SetTextI18n")
-            override fun onSuccess(response: Any?) {
-                runOnUiThread {
-                    val getAstrolabeDataBeanResp = response as GetAstrolabeDataBeanResp
-                    showAstroView(
-                        realAstrolabeView_couple,
-                        getAstrolabeDataBeanResp,
-                        type
-                    )
-                }
-            }
-
-            override fun onFail() = onError(null, null, null)
-
-            override fun onLoginExpired() = onError("401", null, null)
-
-            fun onError(code: String?, messaggeee: String?, response: String?) {
-                runOnUiThread {
-                    dalayRequst()
-                }
-            }
-        })
+        HttpUtils.getCoupleDrawInfo(this, astrolabeDrawInfoReq, GetCoupleDrawInfoCallback(this))
     }
 
     /**

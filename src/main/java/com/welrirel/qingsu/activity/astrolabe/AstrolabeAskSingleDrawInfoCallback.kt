@@ -12,7 +12,7 @@ class AstrolabeAskSingleDrawInfoCallback(private val activity: AstrolabeAskActiv
             val dataBean = data as GetAstrolabeDataBeanResp
             // card_str is set before the chart is drawn.
             AstrolabeAskActivity.card_str = dataBean.data.user_str
-            val realAstrolabeViewSingle = activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_single)
+            val realAstrolabeViewSingle = activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_astrolabe_ask)
             // The type passed here is 0, while the couple callback passes
             // AstrolabeAskActivity.type.
             activity.showAstroView(realAstrolabeViewSingle, dataBean, 0)
@@ -23,14 +23,14 @@ class AstrolabeAskSingleDrawInfoCallback(private val activity: AstrolabeAskActiv
         activity.runOnUiThread(Runnable {
             // Failure calls dalayRequst, then still draws the single chart with null data.
             activity.dalayRequst()
-            val realAstrolabeViewSingle = activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_single)
+            val realAstrolabeViewSingle = activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_astrolabe_ask)
             activity.showAstroView(realAstrolabeViewSingle, null, 0)
         })
     }
 
     override fun onLoginExpired() {
         activity.runOnUiThread(Runnable {
-            val realAstrolabeViewSingle = activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_single)
+            val realAstrolabeViewSingle = activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_astrolabe_ask)
             activity.showAstroView(realAstrolabeViewSingle, null, 0)
         })
     }

@@ -1254,16 +1254,10 @@ class VoiceChatActivity :BaseActivity(){
      */
     var shortBalanceTime:Long = 1000 * 60 * 2
     /**
-     * Fires 60 s after start1ShortBalanceTimer unless cancelled, and ends the call as a normal
-     * hang-up.
+     * Counts down 60 s after start1ShortBalanceTimer unless cancelled, showing the time left,
+     * and then ends the call.
      */
-    private var oneShortBalanceTimer:CountDownTimer? = object : CountDownTimer(60000, 1000) {
-        override fun onTick(millisUntilFinished: Long) {}
-
-        override fun onFinish() {
-            goToVoiceResultActivity(1, getTimeString(taskCount))
-        }
-    }
+    private var oneShortBalanceTimer:CountDownTimer? = OneShortBalanceTimer(this, 60000, 1000)
     fun start2ShortBalanceTimer() {
         Log.i(TAG, "-----startShortBalanceTimer-----")
         Global.whenActivityEnable(
@@ -1300,16 +1294,10 @@ class VoiceChatActivity :BaseActivity(){
     }
 
     /**
-     * Fires 120 s after start2ShortBalanceTimer unless cancelled, and ends the call as a normal
-     * hang-up.
+     * Counts down 120 s after start2ShortBalanceTimer unless cancelled, showing the time left,
+     * and then ends the call.
      */
-    private var twoShortBalanceTimer:CountDownTimer? = object : CountDownTimer(120000, 1000) {
-        override fun onTick(millisUntilFinished: Long) {}
-
-        override fun onFinish() {
-            goToVoiceResultActivity(1, getTimeString(taskCount))
-        }
-    }
+    private var twoShortBalanceTimer:CountDownTimer? = TwoShortBalanceCountDownTimer(this, 120000, 1000)
     fun start1ShortBalanceTimer() {
         Log.i(TAG, "-----startShortBalanceTimer-----")
         Global.whenActivityEnable(

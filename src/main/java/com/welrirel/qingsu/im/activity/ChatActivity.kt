@@ -536,15 +536,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun doLoginIM() {
         val userId = Global.USER_ID
-        AgoraRtmChatManager.rtmClient?.login(null, "tarot_" + userId, object : ResultCallback<Void?> {
-            override fun onSuccess(aVoid: Void?) {
-                Log.w(TAG,"rtm login success：$aVoid")
-            }
-
-            override fun onFailure(errorInfo: ErrorInfo?) {
-                Log.w(TAG,"rtm login failure: ${errorInfo?.errorCode}")
-            }
-        })
+        AgoraRtmChatManager.rtmClient?.login(null, "tarot_" + userId, DoLoginImCallback(this))
     }
 
     /**

@@ -28,6 +28,8 @@ public class User {
     public long firstConsumeTime;
     /** 0 until the first voice call (the app shows its first-call offer then). */
     public int chatState;
+    /** The expert whose text chat the user has open (EnterChatRoomBean), "" after ExitChatRoomBean. */
+    public String chatRoomExpert = "";
 
     // device and client, as last sent
     public String androidId = "";

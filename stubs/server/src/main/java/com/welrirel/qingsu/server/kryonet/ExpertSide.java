@@ -1,12 +1,14 @@
 // Stand-in for the app's backend: the expert's side of a voice call on the Kryonet socket (KryonetManager, jobs.md
 // §4.6). The app says it joined the channel (0x06), that the expert joined and billing starts (0x0b), that the user
 // ended or cancelled (0x05), and that its socket is back (0x0c); the server answers with the expert's quit (0x01),
-// cancel (0x07), error quit (0x0d) and the balance warnings (0x0c), as api/VoiceApi's /stub/voice asks.
+// cancel (0x07), error quit (0x0d) and the balance warnings (0x0c), as api/VoiceApi's /stub/voice asks. The text
+// chat says when the user opens (0x09) and leaves (0x0A) the chat with an expert.
 package com.welrirel.qingsu.server.kryonet;
 
 import com.esotericsoftware.kryonet.Connection;
 import com.google.gson.JsonObject;
 import com.welrirel.qingsu.server.Store;
+import com.welrirel.qingsu.server.User;
 import com.welrirel.qingsu.server.Voice;
 
 import java.util.Map;
@@ -17,6 +19,8 @@ public class ExpertSide {
     public static final int CODE_RECONNECTING = 0x03;
     public static final int CODE_STOP_VOICE_CHAT = 0x05;
     public static final int CODE_SUCCEED_VOICE_CHAT = 0x06;
+    public static final int CODE_ENTER_CHAT_ROOM = 0x09;
+    public static final int CODE_EXIT_CHAT_ROOM = 0x0A;
     public static final int CODE_START_BILLING = 0x0b;
     public static final int CODE_SOCKET_RECONNECTED = 0x0c;
 
@@ -36,6 +40,8 @@ public class ExpertSide {
         server.on(CODE_STOP_VOICE_CHAT, this::stop);
         server.on(CODE_SOCKET_RECONNECTED, (c, in) -> bind(c, in));
         server.on(CODE_RECONNECTING, (c, in) -> bind(c, in));
+        server.on(CODE_ENTER_CHAT_ROOM, (c, in) -> chatRoom(in, str(in, "expertId")));
+        server.on(CODE_EXIT_CHAT_ROOM, (c, in) -> chatRoom(in, ""));
         synchronized (store) {
             store.voice.push = (userId, code, content) -> {
                 Connection c = sockets.get(userId);
@@ -92,6 +98,14 @@ public class ExpertSide {
         synchronized (store) {
             Voice.Call c = call(userId, in);
             if (c != null) store.voice.end(c, c.joined > 0 ? "user" : "cancelled");
+        }
+    }
+
+    /** EnterChatRoomBean and ExitChatRoomBean: {userId, expertId, role}, the user opened or left the chat. */
+    private void chatRoom(JsonObject in, String expertId) {
+        synchronized (store) {
+            User u = store.user(str(in, "userId"));
+            if (u != null) u.chatRoomExpert = expertId;
         }
     }
 }
