@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.welrirel.qingsu.activity.LoginActivity;
 import com.welrirel.qingsu.activity.SmsLoginActivity;
+import com.welrirel.qingsu.kryonet.KryonetManager;
 import com.welrirel.qingsu.server.Store;
 import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.utils.Global;
@@ -91,6 +92,16 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The socket, as SplashActivity opens it when the app starts logged in (send_user_login_log): after a login in
+     * this run it is opened by the next start.
+     */
+    protected static void appRestartOpensTheSocket() {
+        if (KryonetManager.Companion.getClient() == null) KryonetManager.Companion.initKryonet();
+        waitUntil("the Kryonet socket", () -> KryonetManager.Companion.getClient() != null
+                && KryonetManager.Companion.getClient().isConnected());
     }
 
     protected static Dialog latestDialog() {

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.welrirel.qingsu.activity.SplashActivity;
 import com.welrirel.qingsu.im.activity.ChatActivity;
 import com.welrirel.qingsu.im.bean.MessageBean;
-import com.welrirel.qingsu.kryonet.KryonetManager;
 import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.server.User;
 import com.welrirel.qingsu.utils.Global;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -26,9 +23,7 @@ public class TextChatTest extends ImTestBase {
     public void sentTextReachesExpertIsStoredAndShowsAgainWithTheAnswer() throws Exception {
         agreeAtFirstStart();
         loginAs("13800120001");
-        Robolectric.buildActivity(SplashActivity.class).setup(); // the next start opens the socket
-        waitUntil("the Kryonet socket", () -> KryonetManager.Companion.getClient() != null
-                && KryonetManager.Companion.getClient().isConnected());
+        appRestartOpensTheSocket();
         ExpertSide expert = new ExpertSide("2001");
         Intent open = chatFromExpertPage("2001");
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -126,15 +127,7 @@ public class AstrologyTest extends AppTestBase {
         tap(screen.findViewById(R.id.btn_astro_ask_expert));
         assertEquals("请选择合盘档案后咨询~", ShadowToast.getTextOfLatestToast());
 
-        // the partner picked on the profile list the right avatar opens
-        tap(screen.findViewById(R.id.layout_couple_select).findViewById(R.id.iv_avatar_right));
-        ShadowActivity.IntentForResult pick = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        AstrolabeCoupleInfoManagerActivity manager = Robolectric.buildActivity(AstrolabeCoupleInfoManagerActivity.class, pick.intent).setup().get();
-        RecyclerView profiles = manager.findViewById(R.id.info_recyclerView);
-        waitUntil("the profiles", () -> profiles.getAdapter().getItemCount() == 2);
-        tap(row(profiles, 1).findViewById(R.id.content));
-        tap(manager.findViewById(R.id.btn_sure));
-        Shadows.shadowOf(screen).receiveResult(pick.intent, Shadows.shadowOf(manager).getResultCode(), Shadows.shadowOf(manager).getResultIntent());
+        pickPartner(screen);
         waitUntil("the couple chart", () -> AstrolabeAskMainActivity.Companion.getCard_str().contains("伴0001"));
         assertEquals("21", askAnAstrologer(screen, "13800150001")); // the second couple-chart item
     }
@@ -163,19 +156,41 @@ public class AstrologyTest extends AppTestBase {
      * orders the default one and opens the pay sheet (closed again here). Returns the item the order was made for.
      */
     static String askAnAstrologer(AstrolabeAskMainActivity screen, String phone) {
+        openPaySheet(screen);
+        DirectPayPopupWindow.instance.dismiss();
+        return newestOrder(phone).itemId;
+    }
+
+    /** 咨询达人: the choice of astrologers opens with the chart type's two prices, and its button opens the pay sheet. */
+    static void openPaySheet(Activity screen) {
+        DirectPayPopupWindow before = DirectPayPopupWindow.instance; // an earlier sheet may still be up
         tap(screen.findViewById(R.id.btn_astro_ask_expert));
         waitUntil("the choice of astrologers", () -> latestDialog() != null && latestDialog().isShowing()
                 && latestDialog().findViewById(R.id.dialog_bounty_close) != null);
         Dialog choice = latestDialog();
         assertEquals(2, ((RecyclerView) choice.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         tap(choice.findViewById(R.id.btn_tarot_ask));
-        waitUntil("the pay sheet", () -> DirectPayPopupWindow.instance != null && DirectPayPopupWindow.instance.isShowing());
-        DirectPayPopupWindow.instance.dismiss();
+        waitUntil("the pay sheet", () -> DirectPayPopupWindow.instance != before && DirectPayPopupWindow.instance.isShowing());
+    }
+
+    static User.Order newestOrder(String phone) {
         Store store = StubServer.store();
         synchronized (store) {
             List<User.Order> orders = store.userByPhone(phone).orders;
-            return orders.get(orders.size() - 1).itemId;
+            return orders.get(orders.size() - 1);
         }
+    }
+
+    /** The partner picked on the profile list the right avatar opens. */
+    static void pickPartner(Activity screen) {
+        tap(screen.findViewById(R.id.layout_couple_select).findViewById(R.id.iv_avatar_right));
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        AstrolabeCoupleInfoManagerActivity manager = Robolectric.buildActivity(AstrolabeCoupleInfoManagerActivity.class, pick.intent).setup().get();
+        RecyclerView profiles = manager.findViewById(R.id.info_recyclerView);
+        waitUntil("the profiles", () -> profiles.getAdapter().getItemCount() == 2);
+        tap(row(profiles, 1).findViewById(R.id.content));
+        tap(manager.findViewById(R.id.btn_sure));
+        Shadows.shadowOf(screen).receiveResult(pick.intent, Shadows.shadowOf(manager).getResultCode(), Shadows.shadowOf(manager).getResultIntent());
     }
 
     static View row(RecyclerView list, int index) {
@@ -270,35 +285,21 @@ public class AstrologyTest extends AppTestBase {
         assertEquals(7, order.itemType);
         assertEquals(0, order.status);
         tap(ask.findViewById(R.id.tv_fate));
-        tap(ask.findViewById(R.id.layout_couple_select).findViewById(R.id.iv_avatar_right));
-        ShadowActivity.IntentForResult pick = Shadows.shadowOf(ask).getNextStartedActivityForResult();
-        AstrolabeCoupleInfoManagerActivity manager = Robolectric.buildActivity(AstrolabeCoupleInfoManagerActivity.class, pick.intent).setup().get();
-        RecyclerView profiles = manager.findViewById(R.id.info_recyclerView);
-        waitUntil("the profiles", () -> profiles.getAdapter().getItemCount() == 2);
-        tap(row(profiles, 1).findViewById(R.id.content));
-        tap(manager.findViewById(R.id.btn_sure));
-        Shadows.shadowOf(ask).receiveResult(pick.intent, Shadows.shadowOf(manager).getResultCode(), Shadows.shadowOf(manager).getResultIntent());
+        pickPartner(ask);
         waitUntil("the couple chart", () -> AstrolabeAskActivity.Companion.getCard_str().contains("伴0003"));
         order = askAndPayByWeChat(ask, "13800150003");
         assertEquals(8, order.itemType);
         assertEquals(0, order.status);
     }
 
-    /** 咨询达人, 开始咨询 in the choice of astrologers, then WeChat on the pay sheet: the user's newest order. */
+    /** The pay sheet, then WeChat on it: the user's newest order. */
     static User.Order askAndPayByWeChat(AstrolabeAskActivity ask, String phone) {
-        tap(ask.findViewById(R.id.btn_astro_ask_expert));
-        waitUntil("the choice of astrologers", () -> latestDialog() != null && latestDialog().isShowing()
-                && latestDialog().findViewById(R.id.dialog_bounty_close) != null);
-        tap(latestDialog().findViewById(R.id.btn_tarot_ask));
-        waitUntil("the pay sheet", () -> DirectPayPopupWindow.instance != null && DirectPayPopupWindow.instance.isShowing());
+        openPaySheet(ask);
         tap(DirectPayPopupWindow.instance.getContentView().findViewById(R.id.rl_we_chat_pay));
         Intent back = FastTestTest.started(ask, WXPayEntryActivity.class);
         ShadowToast.reset();
         Robolectric.buildActivity(WXPayEntryActivity.class, back).setup();
         FastTestTest.waitWithClock("the failure toast", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        synchronized (StubServer.store()) {
-            List<User.Order> orders = StubServer.store().userByPhone(phone).orders;
-            return orders.get(orders.size() - 1);
-        }
+        return newestOrder(phone);
     }
 }

@@ -10,7 +10,6 @@ import com.welrirel.qingsu.AppTestBase;
 import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.activity.voice.ExpertDetailActivity;
 import com.welrirel.qingsu.activity.voice.VoiceChatActivity;
-import com.welrirel.qingsu.kryonet.KryonetManager;
 import com.welrirel.qingsu.server.Store;
 import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.server.User;
@@ -107,16 +106,6 @@ public abstract class VoiceTestBase extends AppTestBase {
         synchronized (store) {
             return store.voice.call(channel);
         }
-    }
-
-    /**
-     * The socket, as SplashActivity opens it when the app starts logged in (send_user_login_log): after a login in
-     * this run it is opened by the next start.
-     */
-    static void appRestartOpensTheSocket() {
-        if (KryonetManager.Companion.getClient() == null) KryonetManager.Companion.initKryonet();
-        waitUntil("the Kryonet socket", () -> KryonetManager.Companion.getClient() != null
-                && KryonetManager.Companion.getClient().isConnected());
     }
 
     /** The expert's page as the expert lists open it (ExpertDetailActivity.launch), with its details loaded. */
