@@ -47,8 +47,7 @@ public class CalendarReminderManager {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        DESCRIPTION2 += "http://10.10.15.175/broadcast?consName=" + descConstellation;
-        return DESCRIPTION2;
+        return DESCRIPTION2 + "http://10.10.15.175/broadcast?consName=" + descConstellation;
     }
 
     public static String get_desc_constellation(final Activity activity) {
