@@ -225,7 +225,7 @@ class Pay {
                         val balance = data as Long
                         // payNum is in yuan and is scaled to cents for the comparison. For example,
                         // 12.5 becomes 1250, so a balance of 1200 is too low and 1250 is enough.
-                        if (balance < payNum * 100) {
+                        if (balance < Math.round(payNum * 100)) {
                             showBalanceInsufficientDialog(activity, payNum, balance)
                         } else {
                             activity?.let { walletPay(it, order_id) }
@@ -234,11 +234,11 @@ class Pay {
                 }
 
                 override fun onFail() {
-                    payCallBack?.onPayFail()
+                    activity?.runOnUiThread { payCallBack?.onPayFail() }
                 }
 
                 override fun onLoginExpired() {
-                    payCallBack?.onLoginExpired()
+                    activity?.runOnUiThread { payCallBack?.onLoginExpired() }
                 }
             })
         }
@@ -258,7 +258,7 @@ class Pay {
                 }
 
                 override fun onLoginExpired() {
-                    payCallBack?.onLoginExpired()
+                    activity.runOnUiThread { payCallBack?.onLoginExpired() }
                 }
             })
         }
