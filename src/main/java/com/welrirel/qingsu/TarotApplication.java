@@ -592,7 +592,7 @@ public class TarotApplication extends InitializationApplication {
                 }
                 builder.setForceRedownload(true);
                 builder.setCustomVersionDialogListener(createCustomDialog(bean));
-                String newVersionCode = bean.getData().getVersion_code();
+                String newVersionCode = bean.getData() == null ? null : bean.getData().getVersion_code();
                 Logger.i("getVersion_code():" + newVersionCode + "\n" + versionName(activity));
                 return (TextUtils.isEmpty(newVersionCode) || newVersionCode.equals(versionName(activity))) ? null : crateUIData(url, "", intro);
             }
