@@ -22,7 +22,7 @@ class WalletBalanceCallback(
             Log.i("-----queryWalletBalance-----", "payNum：$payNum-----balance：$balance")
 
             // balance is counted in hundredths of payNum's unit
-            if (balance >= payNum * 100) {
+            if (balance >= Math.round(payNum * 100)) {
                 Pay.walletPay(activity, order_id)
             } else {
                 Pay.showBalanceInsufficientDialog(activity, payNum, balance)
