@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -155,7 +156,7 @@ class AskQuestionsActivity : BaseWebViewActivity(), View.OnClickListener {
         dataBinding!!.webView.setBackgroundColor(0) // 设置背景色
         val background: Drawable = dataBinding!!.webView.getBackground()
         background.setAlpha(0)
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         webSettings = dataBinding!!.webView.getSettings()
         //如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
         webSettings!!.setJavaScriptEnabled(true)
@@ -435,6 +436,9 @@ class AskQuestionsActivity : BaseWebViewActivity(), View.OnClickListener {
         if (alphaAnimator != null) {
             alphaAnimator!!.cancel()
             alphaAnimator = null
+        }
+        if (dataBinding?.root?.context === this) {
+            dataBinding = null
         }
     }
 
