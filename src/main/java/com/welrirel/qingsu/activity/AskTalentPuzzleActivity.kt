@@ -366,6 +366,8 @@ class AskTalentPuzzleActivity : BaseActivity() {
      * thread, so it posts the flip back with runOnUiThread.
      */
     fun showFlipCardAnim(card_str: String?, card_des: String?) {
+        // The timer is cancelled in onDestroy; a draw answered after that must not schedule on it.
+        if (isDestroyed) return
         Log.i("----card_str----", card_str.toString())
         Log.i("----card_text----", card_des.toString())
         findViewById<TextView>(R.id.tv_draw).visibility = View.INVISIBLE
@@ -721,11 +723,21 @@ class AskTalentPuzzleActivity : BaseActivity() {
                 }
 
                 override fun onFail() {
-
+                    runOnUiThread(object : Runnable {
+                        override fun run() {
+                            ToastUtils.showInCenter(this@AskTalentPuzzleActivity, "网络异常，请检查网络后重试！")
+                        }
+                    })
                 }
 
                 override fun onLoginExpired() {
-
+                    runOnUiThread(object : Runnable {
+                        override fun run() {
+                            Toast.makeText(this@AskTalentPuzzleActivity, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show()
+                            Global.clearUserData(this@AskTalentPuzzleActivity)
+                            Global.goToLoginDialog(this@AskTalentPuzzleActivity)
+                        }
+                    })
                 }
 
             })
@@ -744,6 +756,11 @@ class AskTalentPuzzleActivity : BaseActivity() {
         Log.i(
             "Superera_Log_new", "问答详情页面-塔罗追问服务详情页-页面到达-----"
         )
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
 }
