@@ -60,8 +60,9 @@ class AstroCommunityDetailActivity : AppCompatActivity() {
     private fun sendRequest() {
         dataBinding.loadingLayout.visibility = View.VISIBLE
         // The list is emptied before the request so a retry or reload never appends to old rows.
-        // The adapter is notified only when a callback arrives.
+        // The adapter is notified at once so it never holds stale counts while the request runs.
         dataLists.clear()
+        adapter?.notifyDataSetChanged()
         HttpUtils.getIndentDetail(this@AstroCommunityDetailActivity, Global.USER_ID, order_id, object : HttpUtils.HttpCallback {
             override fun onSuccess(data: Any) {
                 // Each callback hops to the UI thread because it touches views and the adapter.
@@ -132,6 +133,7 @@ class AstroCommunityDetailActivity : AppCompatActivity() {
         if (dataBean.answerVoiceInfo.isEmpty()) {
             list.add(CommunityDetailFooterBean())
         }
+        dataLists.clear()
         dataLists.addAll(list)
         adapter!!.notifyDataSetChanged()
         dataBinding.loadingLayout.visibility = View.GONE
