@@ -174,6 +174,8 @@ class AstroConsultDetailActivity : AppCompatActivity() {
                         if (currentPos != position) {
                             //点击了不同的Item
                             currentPos = position
+                            isVoicePause = false
+                            playingProgress = 0
                             // When switching to another item, the old item's animation is put back
                             // on frame 0 and the player is reset. The new clip then starts from
                             // idle in playVoice.
@@ -383,18 +385,18 @@ class AstroConsultDetailActivity : AppCompatActivity() {
 
     /**
      * The reachability check does network I/O, which Android refuses on the main thread, so it
-     * runs on a worker. Each call creates a new executor, and the field keeps only the newest one.
+     * runs on a worker. One executor is created and reused for every check.
      */
     private fun checkIfStartPlayVoice(voiceUrl: String, ivVoice: ImageView) {
-        executorService = Executors.newSingleThreadExecutor()
+        if (executorService == null) executorService = Executors.newSingleThreadExecutor()
         executorService!!.execute(Runnable {
-            // The URL and view are stored in fields because the handler message carries only a
-            // code, and the handler reads them from there.
+            // The URL and view are stored in fields, and the success message also carries them so
+            // each check plays its own voice.
             this.voiceUrl = voiceUrl
             this.iv_voice = ivVoice
             if (getUrlConnectionState(voiceUrl)) {//网络正常，开始加载音频
 
-                myHandler!!.sendEmptyMessage(2001)
+                myHandler!!.sendMessage(myHandler!!.obtainMessage(2001, arrayOf<Any>(voiceUrl, ivVoice)))
 
             } else {//此链接无法连接，不能加载
                 myHandler!!.sendEmptyMessage(2002)
@@ -404,7 +406,7 @@ class AstroConsultDetailActivity : AppCompatActivity() {
 
     /**
      * Holds the activity weakly so a pending message does not keep it alive. Message 2001 plays
-     * the stored voiceUrl into iv_voice, and 2002 shows a network toast.
+     * the voice URL it carries into its view, and 2002 shows a network toast.
      */
     private class MyHandler(context: Context) : Handler() {
         private val reference: WeakReference<Context>
@@ -417,9 +419,10 @@ class AstroConsultDetailActivity : AppCompatActivity() {
             if (reference.get() != null) {
                 //从弱引用中取出Activity
                 val act = reference.get() as AstroConsultDetailActivity
+                if (act.isDestroyed) return
 
                 when (msg.what) {
-                    2001 -> act.playVoice(act.voiceUrl!!, act.iv_voice!!)
+                    2001 -> (msg.obj as Array<*>).let { act.playVoice(it[0] as String, it[1] as ImageView) }
                     2002 -> Toast.makeText(act, "网络异常，请检查网络！", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -433,9 +436,11 @@ class AstroConsultDetailActivity : AppCompatActivity() {
     private fun getUrlConnectionState(address: String): Boolean {//子线程中运行，防止阻塞主线程
         var boo: Boolean
         boo = false
+        var connection: HttpURLConnection? = null
         try {
             val url = URL(address)
             val urlConnection = url.openConnection() as HttpURLConnection
+            connection = urlConnection
             urlConnection.useCaches = false//设置不能使用缓存
             urlConnection.connectTimeout = 2000//设置连接超时
             urlConnection.readTimeout = 2000//设置读取超时
@@ -445,6 +450,8 @@ class AstroConsultDetailActivity : AppCompatActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            connection?.disconnect()
         }
         return boo
     }
@@ -455,6 +462,7 @@ class AstroConsultDetailActivity : AppCompatActivity() {
         // Every result path hides the loading layout again.
         dataBinding!!.loadingLayout.visibility = View.VISIBLE
         dataLists.clear()
+        adapter!!.notifyDataSetChanged()
 
         HttpUtils.getIndentDetail(this, Global.USER_ID, order_id, object : HttpUtils.HttpCallback {
             override fun onSuccess(data: Any) {
@@ -481,8 +489,8 @@ class AstroConsultDetailActivity : AppCompatActivity() {
     //请求成功
     internal fun sendRequestSuccess(dataBean: IndentDetailResponseBean.DataBean) {
         // Entry 0 of each astrolabe_info list is always read. A second birth_area switches to type
-        // 8 and reads entry 1 of birthday, name and sex as well. Any exception is only logged,
-        // which leaves the list with the rows added so far. The loading layout is hidden either
+        // 8 and reads entry 1 of birthday, name and sex as well. Any exception is logged and
+        // the list is replaced by a single error row. The loading layout is hidden either
         // way.
         try {
             //问题来源
@@ -543,6 +551,9 @@ class AstroConsultDetailActivity : AppCompatActivity() {
             adapter!!.notifyDataSetChanged()
         } catch (e: Exception) {
             Log.i(TAG, "----------sendRequestSuccess: -----catch Exception----------")
+            dataLists.clear()
+            dataLists.add(ErrorIndentDetailBean())
+            adapter!!.notifyDataSetChanged()
         }
 
         dataBinding!!.loadingLayout.visibility = View.GONE
@@ -558,7 +569,7 @@ class AstroConsultDetailActivity : AppCompatActivity() {
                 val userData = data as NewUserStateBean.Data
                 val newChatState = userData.chat_state.toString()
                 if (!TextUtils.equals(oldChatState, newChatState))
-                    adapter!!.notifyDataSetChanged()
+                    runOnUiThread { adapter!!.notifyDataSetChanged() }
                 Global.chat_state = userData.chat_state
                 Global.isNewUser = userData.state
             }
@@ -640,6 +651,7 @@ class AstroConsultDetailActivity : AppCompatActivity() {
             mMediaPlayer!!.stop()
             mMediaPlayer!!.reset()
             mMediaPlayer!!.release()
+            mMediaPlayer = null
 
             Toast.makeText(this, "语音播放失败！", Toast.LENGTH_SHORT).show()
         }
@@ -705,7 +717,7 @@ class AstroConsultDetailActivity : AppCompatActivity() {
         super.onResume()
         // Each marker is cleared before refetching, so one return from login or from commenting
         // triggers exactly one reload.
-        if (TextUtils.equals(LoginActivity.channel, "ConsultDetailActivity")) {
+        if (TextUtils.equals(LoginActivity.channel, "AstroConsultDetailActivity")) {
             LoginActivity.channel = ""
             sendRequest()
         }
