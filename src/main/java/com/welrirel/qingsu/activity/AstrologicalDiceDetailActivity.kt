@@ -31,7 +31,7 @@ class AstrologicalDiceDetailActivity : BaseActivity() {
          */
         const val ORDER_ID_KEY = "ORDER_ID_KEY"
         fun launch(activity: Activity, order_id: String) {
-            val intent = Intent(activity, CommunityDetailActivity::class.java)
+            val intent = Intent(activity, AstrologicalDiceDetailActivity::class.java)
             intent.putExtra(ORDER_ID_KEY, order_id)
             activity.startActivity(intent)
         }
@@ -43,6 +43,7 @@ class AstrologicalDiceDetailActivity : BaseActivity() {
     }
 
     override fun initData() {
+        dataList = mutableListOf()
         adapter = VoiceMessageAdapter(dataList)
         // getStringExtra gives null when the extra is absent, and toString() then yields the text
         // "null", so order_id is never a Kotlin null here.
