@@ -17,10 +17,11 @@ import com.superera.SupereraAnalysisSDK
 class AstrologicalPayResultActivity : BaseActivity() {
     /**
      * The bean travels through this static field instead of the Intent, so launch must run before
-     * the screen starts or the lateinit read in setDataBean throws.
+     * the screen starts or the screen closes without showing anything.
      */
     companion object {
         lateinit var astrologicalDiceInfoBean: AstrologicalDiceInfoBean
+        private fun hasDataBean(): Boolean = ::astrologicalDiceInfoBean.isInitialized
         /**
          * Static, so every launch overwrites it and the value outlives this screen.
          */
@@ -37,6 +38,10 @@ class AstrologicalPayResultActivity : BaseActivity() {
     private var order_id: String? = null
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
+        if (!hasDataBean()) {
+            finish()
+            return
+        }
         setDataBean()
         SupereraAnalysisSDK.logCustomEvent("AstrologyDiceResultArrive",null)
     }
