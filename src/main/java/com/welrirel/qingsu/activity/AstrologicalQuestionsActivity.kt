@@ -322,6 +322,7 @@ class AstrologicalQuestionsActivity : BaseActivity() {
     fun startAnimTimerTask() {
         // A new Timer is made per roll. onDestroy cancels the latest one so its task does not run
         // after the screen is gone.
+        timer?.cancel()
         timer = Timer()
         timer!!.schedule(AnimTimerTask(this), delay)
     }
@@ -379,6 +380,9 @@ class AstrologicalQuestionsActivity : BaseActivity() {
         if (timer != null) {
             timer!!.cancel()
             timer = null
+        }
+        if (instance === this) {
+            instance = null
         }
     }
 
