@@ -343,6 +343,7 @@ class CommentActivity : AppCompatActivity(), View.OnClickListener {
         mMediaPlayer?.stop()
         mMediaPlayer?.reset()
         mMediaPlayer?.release()
+        mMediaPlayer = null
         if (animationDrawable != null && animationDrawable!!.isRunning) {
             animationDrawable!!.stop()
         }
@@ -508,6 +509,7 @@ class CommentActivity : AppCompatActivity(), View.OnClickListener {
             mMediaPlayer?.stop()
             mMediaPlayer?.reset()
             mMediaPlayer?.release()
+            mMediaPlayer = null
             Toast.makeText(this, getString(R.string.play_voice_fail), Toast.LENGTH_SHORT).show()
         }
 
@@ -568,7 +570,7 @@ class CommentActivity : AppCompatActivity(), View.OnClickListener {
     private fun checkIfStartPlayVoice(voiceUrl: String) {
         // The probe runs off the main thread because HttpURLConnection cannot do network work on
         // it. The result returns through myHandler as 2001 (reachable) or 2002 (not reachable).
-        executorService = Executors.newSingleThreadExecutor()
+        if (executorService == null) executorService = Executors.newSingleThreadExecutor()
         executorService?.execute(object : Runnable {
             override fun run() {
                 if (getUrlConnectionState(voiceUrl)) myHandler.sendEmptyMessage(2001)
@@ -584,9 +586,10 @@ class CommentActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun getUrlConnectionState(address: String?): Boolean {
         var canConnect = false
+        var urlConnection: HttpURLConnection? = null
         try {
             val url = URL(address)
-            val urlConnection = url.openConnection() as HttpURLConnection
+            urlConnection = url.openConnection() as HttpURLConnection
             urlConnection.useCaches = false
             //设置连接超时时间
             urlConnection.connectTimeout = 2000
@@ -598,6 +601,8 @@ class CommentActivity : AppCompatActivity(), View.OnClickListener {
             if (responseCode == 200) canConnect = true
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            urlConnection?.disconnect()
         }
         return canConnect
     }
@@ -619,6 +624,7 @@ class CommentActivity : AppCompatActivity(), View.OnClickListener {
         override fun handleMessage(msg: Message) {
             if (reference.get() == null) return
             val activity: CommentActivity = reference.get() as CommentActivity
+            if (activity.isDestroyed) return
             when (msg.what) {
                 // Plays answer_voice as read from the activity when the message arrives, not the
                 // URL that was probed.
