@@ -321,8 +321,8 @@ class CommunityListActivity : BaseActivity() {
     }
 
     /**
-     * Called on the UI thread by SuccessRunnable with palm items already removed. Any empty page,
-     * including a load-more page, switches to the empty view.
+     * Called on the UI thread by SuccessRunnable with palm items already removed. An empty page
+     * switches to the empty view only when no earlier items are kept.
      */
     fun requestCommunityDataSuccess(communityList: List<CommunityResponseBean.DataBean>, isRefresh: Boolean) {
 
@@ -331,7 +331,7 @@ class CommunityListActivity : BaseActivity() {
         //显示内容
         findViewById<MultipleStatusView>(R.id.communityStatusView).showContent()
 
-        if (communityList.isEmpty()) {
+        if (communityList.isEmpty() && (isRefresh || communityDataList.isEmpty())) {
             //显示空布局
             findViewById<MultipleStatusView>(R.id.communityStatusView).showEmpty()
         }
