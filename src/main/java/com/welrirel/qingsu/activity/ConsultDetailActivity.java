@@ -108,7 +108,12 @@ public class ConsultDetailActivity extends AppCompatActivity {
                 String chat_state = String.valueOf(Global.chat_state);
                 NewUserStateBean.Data date = (NewUserStateBean.Data) o;
                 if (!TextUtils.equals(chat_state,String.valueOf(date.getChat_state()))){
-                    adapter.notifyDataSetChanged();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
                 }
                 Global.chat_state = date.getChat_state();
                 Global.isNewUser = date.getState();
@@ -157,6 +162,7 @@ public class ConsultDetailActivity extends AppCompatActivity {
                         //点击了另一条语音，重新加载
                         if (!TextUtils.equals(ConsultDetailActivity.this.voiceUrl, url)) {
                             ConsultDetailActivity.this.voiceUrl = url;
+                            isVoicePause = false;
                             //重置当前的mediaPlayer
                             if (mMediaPlayer != null) {
                                 // Stops the previous row's animation and returns it to frame 0
@@ -327,11 +333,15 @@ public class ConsultDetailActivity extends AppCompatActivity {
                 return;
             }
             ConsultDetailActivity activity = (ConsultDetailActivity) reference.get();
+            if (activity.isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 // 2001 means the URL answered HTTP 200, and 2002 means the check failed.
                 case 2001:
                     //验证该语音地址可以播放后即开始播放
-                    activity.playVoice(activity.voiceUrl, activity.iv_voice);
+                    Object[] voice = (Object[]) msg.obj;
+                    activity.playVoice((String) voice[0], (ImageView) voice[1]);
                     break;
                 case 2002:
                     Toast.makeText(activity, "网络异常，请检查网络！", Toast.LENGTH_SHORT).show();
@@ -347,20 +357,21 @@ public class ConsultDetailActivity extends AppCompatActivity {
 
 
     /**
-     * Each call creates a new single-thread executor. Only the latest one is kept for shutdown in
+     * One single-thread executor is created and reused for every check, and shut down in
      * onDestroy.
      */
     private void checkIfStartPlayVoice(String url, ImageView iv_voice) {
-        executorService = Executors.newSingleThreadExecutor();
+        if (executorService == null) {
+            executorService = Executors.newSingleThreadExecutor();
+        }
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                // These are written before the message is sent, because the handler reads voiceUrl
-                // and iv_voice from the activity rather than from the message.
+                // The success message carries the URL and view, so each check plays its own voice.
                 voiceUrl = url;
                 ConsultDetailActivity.this.iv_voice = iv_voice;
                 if (getUrlConnectionState(url)) {
-                    myHandler.sendEmptyMessage(2001);
+                    myHandler.sendMessage(myHandler.obtainMessage(2001, new Object[]{url, iv_voice}));
                 } else {
                     myHandler.sendEmptyMessage(2002);
                 }
@@ -374,9 +385,10 @@ public class ConsultDetailActivity extends AppCompatActivity {
      */
     public static boolean getUrlConnectionState(String url) {
         int responseCode;
+        HttpURLConnection conn = null;
         try {
             URL mUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+            conn = (HttpURLConnection) mUrl.openConnection();
             conn.setUseCaches(false);
             conn.setConnectTimeout(2 * 1000);
             conn.setReadTimeout(2 * 1000);
@@ -385,6 +397,10 @@ public class ConsultDetailActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return responseCode == HttpURLConnection.HTTP_OK;
     }
@@ -392,10 +408,10 @@ public class ConsultDetailActivity extends AppCompatActivity {
 
     //获取订单详情
     private void sendRequest() {
-        // The list is emptied before the request, so the old rows disappear once the adapter is
-        // next notified.
+        // The list is emptied before the request, and the adapter is told at once.
         dataBinding.loadingLayout.setVisibility(View.VISIBLE);
         dataLists.clear();
+        adapter.notifyDataSetChanged();
         HttpUtils.getIndentDetail(this, Global.USER_ID, order_id, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -511,6 +527,7 @@ public class ConsultDetailActivity extends AppCompatActivity {
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             Log.i(TAG, "----------sendRequestSuccess: -----catch Exception----------");
+            adapter.notifyDataSetChanged();
         }
 
         dataBinding.loadingLayout.setVisibility(View.GONE);
