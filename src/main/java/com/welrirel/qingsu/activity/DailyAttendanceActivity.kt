@@ -125,6 +125,7 @@ class DailyAttendanceActivity : AppCompatActivity(), View.OnClickListener {
                 // The list is reversed so the newest card is last. Slot iv_card(i+1) shows entry
                 // i, and the slot click handler assumes the last entry is the most recent day.
                 jokerList=jokerList.reversed()
+                joker_list.clear()
                 joker_list.addAll(jokerList)
                 setDailyAttendanceState(
                     getDailyAttendanceInfoBean.data.sign_status == 1,
