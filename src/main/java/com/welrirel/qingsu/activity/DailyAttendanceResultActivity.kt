@@ -213,8 +213,10 @@ class DailyAttendanceResultActivity : AppCompatActivity(), View.OnClickListener 
         // runs on another thread, so a reader may find the path with no file yet.
         SPUtils.putString(this@DailyAttendanceResultActivity, "SCREEN_SHOT_FILE_NAME_" + date, file.absolutePath)
         // The capture runs on the Timer's thread 1000 ms after setResult, well after showContent.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 val view = rl_root_result
                 ScreenShotUtils.getBitmapByView(this@DailyAttendanceResultActivity, view, object : ScreenShotUtils.OnConvertBitmapListener {
                     override fun onSuccess(bmp: Bitmap) {
