@@ -65,12 +65,13 @@ public class DiceCommunityDetailActivity extends AppCompatActivity {
 
 
     /**
-     * The list is emptied right away, but the adapter is told only in whichever callback runs, and
-     * each callback refills it.
+     * The list is emptied right away and the adapter is told at once; whichever callback runs
+     * refills it.
      */
     private void sendRequest() {
         dataBinding.loadingLayout.setVisibility(View.VISIBLE);
         dataLists.clear();
+        adapter.notifyDataSetChanged();
         HttpUtils.getIndentDetail(this, Global.USER_ID, order_id, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -147,7 +148,8 @@ public class DiceCommunityDetailActivity extends AppCompatActivity {
         }
 
 
-        // Rows are built in a local list and appended together, so one notify shows the full set.
+        // Rows are built in a local list and replace the list together, so one notify shows the full set.
+        dataLists.clear();
         dataLists.addAll(dataList);
         adapter.notifyDataSetChanged();
         dataBinding.loadingLayout.setVisibility(View.GONE);
