@@ -105,7 +105,12 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
                 // The adapter is refreshed only when the chat state differs from the cached global
                 // value. The new values are then stored for later comparisons.
                 if(!TextUtils.equals(oldChatState,newChatState)){
-                    adapter.notifyDataSetChanged();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
                 }
 
                 Global.chat_state = data.getChat_state();
@@ -162,6 +167,7 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
                         // checked.
                         if (currentPos != id) {
                             currentPos = id;
+                            isVoicePause = false;
                             if (mMediaPlayer != null) {
                                 if (animationDrawable != null) {
                                     if (animationDrawable.isRunning()) {
@@ -329,11 +335,13 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
 
     /**
      * The reachability check runs off the main thread, because a network call on the main thread
-     * throws NetworkOnMainThreadException. The URL and view are kept in fields because the empty
-     * message sent to the handler carries no payload.
+     * throws NetworkOnMainThreadException. The URL and view are kept in fields, and the success
+     * message also carries them so each check plays its own voice.
      */
     private void checkIfStartPlayVoice(final String voiceUrl, final ImageView iv_voice) {
-        executorService = Executors.newSingleThreadExecutor();
+        if (executorService == null) {
+            executorService = Executors.newSingleThreadExecutor();
+        }
         executorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -341,7 +349,7 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
                 DiceConsultDetailActivity.this.iv_voice = iv_voice;
                 boolean connectionState = getUrlConnectionState(voiceUrl);
                 if (connectionState) {
-                    myHandler.sendEmptyMessage(2001);
+                    myHandler.sendMessage(myHandler.obtainMessage(2001, new Object[]{voiceUrl, iv_voice}));
                 } else {
                     myHandler.sendEmptyMessage(2002);
                 }
@@ -356,10 +364,11 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
     private boolean getUrlConnectionState(String voiceUrl) {
         int code;
         boolean connectionState;
+        HttpURLConnection connection = null;
         try {
 
             URL url = new URL(voiceUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setUseCaches(false);
             connection.setConnectTimeout(2000);
             connection.setReadTimeout(2000);
@@ -372,6 +381,10 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         connectionState = code == 200;
@@ -387,6 +400,7 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
     private void sendRequest() {
         dataBinding.loadingLayout.setVisibility(View.VISIBLE);
         dataLists.clear();
+        adapter.notifyDataSetChanged();
         HttpUtils.getIndentDetail(this,Global.USER_ID, order_id, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -429,7 +443,8 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
     /**
      * Builds the rows in this order: the question, one row per answer in server order, then the
      * footer only when confirm_remain is nonzero. It reads card_info indexes 0 to 2, so fewer than
-     * three cards throws. The catch only logs, and the loader is hidden either way.
+     * three cards throws. The catch logs and shows the rows added so far, and the loader is hidden
+     * either way.
      */
     private void sendRequestSuccess(IndentDetailResponseBean.DataBean data) {
         try {
@@ -477,6 +492,7 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
             adapter.notifyDataSetChanged();
         }catch (Exception e){
             Log.i(TAG,"----------sendRequestSuccess: -----"+"catch Exception"+"----------");
+            adapter.notifyDataSetChanged();
         }
 
         dataBinding.loadingLayout.setVisibility(View.GONE);
@@ -616,11 +632,15 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             if (reference != null && reference.get() != null) {
                 DiceConsultDetailActivity activity = (DiceConsultDetailActivity) reference.get();
+                if (activity.isDestroyed()) {
+                    return;
+                }
                 switch (msg.what) {
 
-                    // The URL answered 200; play the voice stored by checkIfStartPlayVoice.
+                    // The URL answered 200; play the voice carried by the message.
                     case 2001:
-                        activity.playVoice(activity.voiceUrl, activity.iv_voice);
+                        Object[] voice = (Object[]) msg.obj;
+                        activity.playVoice((String) voice[0], (ImageView) voice[1]);
                         break;
 
                     case 2002:
@@ -663,7 +683,7 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
 
         // After returning from the login or comment screen, the list is reloaded once. Each flag
         // is cleared first so later resumes do not reload again.
-        if (TextUtils.equals(LoginActivity.channel, "ConsultDetailActivity")) {
+        if (TextUtils.equals(LoginActivity.channel, "DiceConsultDetailActivity")) {
             LoginActivity.channel = "";
             sendRequest();
         }
