@@ -88,7 +88,7 @@ class EditInfoActivity : BaseActivity() {
                 try {
                     // A result that arrives after the activity is both finishing and destroyed is
                     // dropped.
-                    if (instance?.isFinishing!! && instance?.isDestroyed!!){
+                    if (instance?.isFinishing != false && instance?.isDestroyed != false){
                         continue
                     }
                     // From Android Q on, realPath replaces the compressed path as the file shown
@@ -114,6 +114,13 @@ class EditInfoActivity : BaseActivity() {
 
     override fun initData() {
         AreaView.initJsonData(this)
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -387,8 +394,8 @@ class EditInfoActivity : BaseActivity() {
                 check_male.setImageResource(R.drawable.icon_choice)
                 check_female.setImageResource(R.drawable.icon_unchoice)
             }
-            // Both 0 and 3 show the female mark; any other value except 1 leaves both unchecked.
-            0, 3 -> {
+            // Only 0 shows the female mark; any other value except 1 leaves both unchecked.
+            0 -> {
                 check_male.setImageResource(R.drawable.icon_unchoice)
                 check_female.setImageResource(R.drawable.icon_choice)
             }
@@ -460,7 +467,7 @@ class EditInfoActivity : BaseActivity() {
                     val str = StringBuffer()
                     for (s1 in stringArr) str.append(s1) // 去除空格
                     et_nick_name.setText(str.toString())
-                    et_nick_name.setSelection(start) //设置已输入字符之前的位置
+                    et_nick_name.setSelection(minOf(start, str.length)) //设置已输入字符之前的位置
                 }
             }
 
