@@ -71,7 +71,7 @@ class EditPersonInfoActivity : BaseActivity() {
         et_nick_name.setText(nickName)
         et_nick_name.requestFocus()
         // This places the cursor after the loaded nickname.
-        et_nick_name.setSelection(nickName?.length!!)
+        et_nick_name.setSelection(nickName?.length ?: 0)
 
         tv_birthday.text = Global.dateConversionShow(birthday)
 
