@@ -434,6 +434,7 @@ class EmotionExpertListActivity : BaseActivity() {
             override fun onLoginExpired() {
                 runOnUiThread {
                     Global.clearUserData(this@EmotionExpertListActivity)
+                    if (isRefresh) findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh() else findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
                     //显示无网络页面
                     findViewById<MultipleStatusView>(R.id.communityStatusView)?.showNoNetwork()
                 }
@@ -442,7 +443,10 @@ class EmotionExpertListActivity : BaseActivity() {
             // Any other failure shows the error view, whose retry runs a fresh refresh from page
             // 0.
             override fun onFail() {
-                runOnUiThread { findViewById<MultipleStatusView>(R.id.communityStatusView)?.showError() }
+                runOnUiThread {
+                    if (isRefresh) findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh() else findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
+                    findViewById<MultipleStatusView>(R.id.communityStatusView)?.showError()
+                }
             }
         })
     }
