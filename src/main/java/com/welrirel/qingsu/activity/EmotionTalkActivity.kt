@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -84,7 +85,7 @@ class EmotionTalkActivity : BaseWebViewActivity(), View.OnClickListener {
         //取消滑动到WebView显示最底下的白线
         dataBinding!!.webView.setBackgroundColor(0)
         dataBinding!!.webView.background.alpha = 0
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         webSettings = dataBinding!!.webView.settings
         //js交互
         webSettings!!.javaScriptEnabled = true
@@ -390,6 +391,9 @@ class EmotionTalkActivity : BaseWebViewActivity(), View.OnClickListener {
         if (alphaAnimator != null) {
             alphaAnimator!!.cancel()
             alphaAnimator = null
+        }
+        if (dataBinding?.root?.context === this) {
+            dataBinding = null
         }
 
     }
