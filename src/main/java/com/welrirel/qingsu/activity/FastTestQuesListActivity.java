@@ -103,10 +103,15 @@ public class FastTestQuesListActivity extends AppCompatActivity {
                 });
             }
 
-            // Nothing is done on login expiry, so the status view stays in its loading state.
+            // On login expiry the status view shows its error state, so a tap can retry.
             @Override
             public void onLoginExpired() {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dataBinding.multipleStatusView.showError();
+                    }
+                });
             }
         });
     }
