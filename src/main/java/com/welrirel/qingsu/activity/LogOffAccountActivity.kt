@@ -52,6 +52,11 @@ class LogOffAccountActivity : BaseActivity() {
             tv_get_captcha.isClickable = true
         }
     }
+    override fun onDestroy() {
+        myCountDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     override fun initData() {}
     override fun initView(savedInstanceState: Bundle?) {
         TitleBar.back(this)
