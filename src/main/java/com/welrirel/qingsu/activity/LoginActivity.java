@@ -414,6 +414,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void run() {
                         dataBinding.multipleStatusView.showContent();
+                        AbScreenUtils.showToast(LoginActivity.this, "获取用户状态失败，请重新登录");
                     }
                 });
             }
@@ -467,7 +468,7 @@ public class LoginActivity extends BaseActivity {
         if (!isFinishLogin && TextUtils.isEmpty(channel)) {
             Log.i(TAG,"goto_MainActivity");
             MainActivity.launch(this);
-            instance.finish();
+            finish();
             TarotApplication.requestAnswerNotify(false);
         } else {
             // Only isNewUser == 1 routes by toPage. The flag key is the current day as yyyy-MM-dd
@@ -495,7 +496,7 @@ public class LoginActivity extends BaseActivity {
 
             // Without isFinishLogin, this screen stays under whatever was launched above.
             if (isFinishLogin) {
-                instance.finish();
+                finish();
                 Log.i(TAG,"isFinishLogin");
             }
 
