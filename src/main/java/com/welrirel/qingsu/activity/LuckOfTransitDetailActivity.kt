@@ -291,7 +291,7 @@ class LuckOfTransitDetailActivity : AppCompatActivity() {
         Log.i("Tarot-Android", "dataList.size： " + dataList.size)
 
         //将第一项设置为选中
-        tabList[0].isCheck = true
+        tabList.firstOrNull()?.isCheck = true
 
 
         //保存分类列表
@@ -300,8 +300,8 @@ class LuckOfTransitDetailActivity : AppCompatActivity() {
         kindAdapter?.setNewData(kindStrList)
         kindAdapter?.notifyDataSetChanged()
 
-        //刷新问题列表，默认传入1
-        selectitemListData(1)
+        //刷新问题列表，默认传入第一个分类
+        selectitemListData(tabList.firstOrNull()?.question_kind ?: 1)
     }
 
     companion object{
