@@ -54,8 +54,8 @@ public class MyStarCoinActivity extends BaseActivity {
         myStarCoinBinding.btnRecharge.setOnClickListener(this);
 
         // The left and right title texts share one colour.
-        myStarCoinBinding.titleBar.getRightTx().setTextColor(0xa795d8ff);
-        myStarCoinBinding.titleBar.getLeftTx().setTextColor(0xa795d8ff);
+        myStarCoinBinding.titleBar.getRightTx().setTextColor(0xffa795d8);
+        myStarCoinBinding.titleBar.getLeftTx().setTextColor(0xffa795d8);
         // The right title text opens the coin details; onResume hides it while logged out.
         myStarCoinBinding.titleBar.getRightTx().setOnClickListener(new View.OnClickListener() {
             @Override
