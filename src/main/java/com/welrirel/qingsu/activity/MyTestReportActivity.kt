@@ -73,8 +73,7 @@ class MyTestReportActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun requestData() {
-        // Every path of the two requests ends in showEmpty, showContent or showError, except a
-        // login expiry during the tarot step.
+        // Every path of the two requests ends in showEmpty, showContent or showError.
         dataBinding!!.multipleStatusView.showLoading()
         requestFastTestIndents()
     }
@@ -163,6 +162,12 @@ class MyTestReportActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun onLoginExpired() {
                 Log.i("Tarot-Android", "-----请求Tarot H5的订单-----onLoginExpired-----")
+                runOnUiThread {
+                    Global.clearUserData(this@MyTestReportActivity)
+                    adapter!!.notifyDataSetChanged()
+                    dataBinding!!.multipleStatusView.showError()
+                    ToastUtils.showInCenter(this@MyTestReportActivity, "登录过期，请重新登录~")
+                }
             }
 
         })
