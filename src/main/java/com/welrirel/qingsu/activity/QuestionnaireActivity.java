@@ -2,6 +2,7 @@ package com.welrirel.qingsu.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
@@ -74,8 +75,10 @@ public class QuestionnaireActivity extends AppCompatActivity {
         });
 
         dataBinding.webView.loadUrl(url);
-        //调试模式 开启
-        WebView.setWebContentsDebuggingEnabled(true);
+        //调试模式 仅在可调试构建中开启
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
     }
 
     public static void start(Context context, String fullUrl) {
