@@ -152,9 +152,9 @@ class ReportActivity : BaseActivity() {
                             }
 
                             Log.i(TAG, "----toH5Bean----$toH5Bean")
-                            // gross must be non-null and parse as a number. Otherwise this throws
-                            // before the analytics event and before navigation.
-                            val gross = info.gross?.toDouble()!!
+                            // A missing or non-numeric gross gives null here and does not stop
+                            // the analytics event or navigation.
+                            val gross = info.gross?.toDoubleOrNull()
 
                             //打点
                             SupereraAnalysisSDK.logCustomEvent("click_button", object : HashMap<String?, String?>() {
@@ -212,11 +212,13 @@ class ReportActivity : BaseActivity() {
         findViewById<MultipleStatusView>(R.id.multiple_status_view).showLoading()
         // The category goes out as a one-element string array, for example ["4"] for the recommend
         // tab.
+        val requestType = report_type
         HttpUtils.getTypesReportListRequest(arrayOf(report_type.toString()), object : HttpUtils.HttpCallback {
             override fun onSuccess(s: Any?) {
                 // Views are only touched inside runOnUiThread, whichever thread delivers the
                 // callback.
                 runOnUiThread {
+                    if (requestType != report_type) return@runOnUiThread
                     s as Data
                     // showContent runs first, so an empty result ends in the empty state and a
                     // non-empty one in content.
