@@ -1,6 +1,7 @@
 package com.welrirel.qingsu.activity
 
 import com.classic.common.MultipleStatusView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.welrirel.qingsu.R
 import com.welrirel.qingsu.utils.HttpUtils
 
@@ -12,15 +13,15 @@ class RequestCommunityDataCallback(val activity: CommunityListActivity, val isRe
 
     override fun onSuccess(data: Any) {
 
-        // Posting is skipped only when the activity is both destroyed and finishing.
-        if (!activity.isDestroyed || !activity.isFinishing) {
+        // Posting is skipped once the activity is destroyed or finishing.
+        if (!activity.isDestroyed && !activity.isFinishing) {
             activity.runOnUiThread(SuccessRunnable(this, data))
         }
     }
 
     override fun onLoginExpired() {
 
-        if (!activity.isDestroyed || !activity.isFinishing) {
+        if (!activity.isDestroyed && !activity.isFinishing) {
             activity.runOnUiThread(LoginExpiredRunnable(this))
         }
     }
@@ -28,7 +29,10 @@ class RequestCommunityDataCallback(val activity: CommunityListActivity, val isRe
     override fun onFail() {
 
         // The error view's retry button calls onRefreshData.
-        activity.findViewById<MultipleStatusView>(R.id.communityStatusView)?.showError()
+        activity.runOnUiThread {
+            if (isRefresh) activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh() else activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
+            activity.findViewById<MultipleStatusView>(R.id.communityStatusView)?.showError()
+        }
 
     }
 
