@@ -189,7 +189,7 @@ class EditPersonInfoActivity : BaseActivity() {
                         SPUtils.putInt(this@EditPersonInfoActivity, Global.BIRTHDAY_DAY_KEY, birthday_day)
                         // This screen closes, and SettingActivity.instance is closed with it.
                         finish()
-                        if(!SettingActivity.instance.isFinishing || !SettingActivity.instance.isDestroyed){
+                        if(SettingActivity.instance != null && (!SettingActivity.instance.isFinishing || !SettingActivity.instance.isDestroyed)){
                             Log.i(TAG, "SettingActivity.instance.finish()")
                             SettingActivity.instance.finish()
                         }

@@ -173,7 +173,7 @@ class LogOffAccountActivity : BaseActivity() {
         intent.putExtra(LoginActivity.IS_FINISH_LOGIN, false)
         // SettingActivity.instance is finished so it does not stay in the back stack under the
         // login screen.
-        if (!SettingActivity.instance.isDestroyed() || !SettingActivity.instance.isFinishing()) {
+        if (SettingActivity.instance != null && (!SettingActivity.instance.isDestroyed() || !SettingActivity.instance.isFinishing())) {
             Log.i(TAG, "!SettingActivity.instance.isDestroyed")
             SettingActivity.instance.finish()
         }

@@ -84,6 +84,9 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // This pairs with registerEventBus; otherwise the default bus keeps a reference to the
         // destroyed activity and keeps delivering events to it.
         if (EventBus.getDefault().isRegistered(this)) {
