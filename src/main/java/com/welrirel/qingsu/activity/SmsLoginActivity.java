@@ -283,7 +283,12 @@ public class SmsLoginActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AbScreenUtils.showToast(SmsLoginActivity.this, "获取用户状态失败，请重新登录");
+                    }
+                });
             }
         });
     }
@@ -315,6 +320,14 @@ public class SmsLoginActivity extends BaseActivity {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
     }
 
     private class MyCountDownTimer extends CountDownTimer {
