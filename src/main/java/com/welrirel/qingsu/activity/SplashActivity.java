@@ -891,13 +891,16 @@ public class SplashActivity extends AppCompatActivity {
         // gone. The static countdown is set to null so no later screen can reach this one through
         // it.
         super.onDestroy();
-        instance = null;
+        boolean isCurrent = instance == this;
+        if (isCurrent) {
+            instance = null;
+        }
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
 
-        if (threeSecondAdTimer != null) {
+        if (isCurrent && threeSecondAdTimer != null) {
             threeSecondAdTimer.cancel();
             threeSecondAdTimer = null;
         }
