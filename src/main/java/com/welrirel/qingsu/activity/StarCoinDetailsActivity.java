@@ -63,6 +63,7 @@ public class StarCoinDetailsActivity extends BaseActivity {
         super.onResume();
         // Runs each time the screen returns to the foreground, so coming back here reloads with
         // the list cleared.
+        currentPageNum = 0;
         getWalletDetails(true);
     }
 
@@ -96,7 +97,7 @@ public class StarCoinDetailsActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh is switched off while the request runs. It is switched back on
-                // at the end of a successful response.
+                // when the response arrives, whether it succeeds or not.
                 starCoinDetailsBinding.refreshLayout.setEnableRefresh(false);
                 onRefreshData();
 
@@ -132,6 +133,7 @@ public class StarCoinDetailsActivity extends BaseActivity {
                         // Retry reloads only for a logged-in user; otherwise the click does
                         // nothing.
                         if (Global.isLogin(StarCoinDetailsActivity.this)) {
+                            currentPageNum = 0;
                             getWalletDetails(true);
                         }
                         break;
@@ -224,6 +226,7 @@ public class StarCoinDetailsActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        onRequestFailed(isRefresh);
                         starCoinDetailsBinding.multipleStatusView.showNoNetwork();
                     }
                 });
@@ -235,6 +238,7 @@ public class StarCoinDetailsActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        onRequestFailed(isRefresh);
                         AbScreenUtils.showToast(StarCoinDetailsActivity.this, "获取交易明细失败~");
                         starCoinDetailsBinding.multipleStatusView.showError();
                     }
@@ -243,6 +247,16 @@ public class StarCoinDetailsActivity extends BaseActivity {
         });
     }
 
+
+    private void onRequestFailed(boolean isRefresh) {
+        if (isRefresh) {
+            starCoinDetailsBinding.refreshLayout.finishRefresh(false);
+        } else {
+            starCoinDetailsBinding.refreshLayout.finishLoadMore(false);
+            currentPageNum--;
+        }
+        starCoinDetailsBinding.refreshLayout.setEnableRefresh(true);
+    }
 
     public static void launch(Activity activity) {
         Intent intent = new Intent(activity, StarCoinDetailsActivity.class);
