@@ -110,7 +110,7 @@ public class SupplementInformationActivity extends BaseActivity {
         return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                CharSequence sourceText = source;
+                CharSequence sourceText = source.subSequence(start, end);
                 CharSequence filterText = replaceEmoji(sourceText);
                 // 注意此处, 返回的类型, 若果想让输入的表情起作用, 这 去掉表情之后的文字 的长度不应该为0,
                 int filterTextLength = filterText.toString().length();
@@ -118,16 +118,16 @@ public class SupplementInformationActivity extends BaseActivity {
                 if (filterTextLength == 0) {
                     return "";
                 }
-                // When some characters were removed, the remaining text from start onward replaces
+                // When some characters were removed, the remaining text of the inserted range replaces
                 // the insertion, keeping any spans it carried. Returning null keeps the source as
                 // typed.
                 if (!sourceText.toString().equals(filterText.toString())) {
-                    char[] v = new char[filterTextLength - start];
-                    TextUtils.getChars(filterText, start, filterTextLength, v, 0);
+                    char[] v = new char[filterTextLength];
+                    TextUtils.getChars(filterText, 0, filterTextLength, v, 0);
                     String s = new String(v);
                     if (filterText instanceof Spanned) {
                         SpannableString spannableString = new SpannableString(s);
-                        TextUtils.copySpansFrom((Spanned) filterText, start, filterTextLength, null,
+                        TextUtils.copySpansFrom((Spanned) filterText, 0, filterTextLength, null,
                                 spannableString, 0);
                         return spannableString;
                     } else {
