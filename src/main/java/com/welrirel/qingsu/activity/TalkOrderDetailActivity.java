@@ -69,6 +69,7 @@ public class TalkOrderDetailActivity extends AppCompatActivity {
     private void sendRequest() {
         dataBinding.loadingLayout.setVisibility(View.VISIBLE);
         dataLists.clear();
+        adapter.notifyDataSetChanged();
         HttpUtils.getIndentDetail(this, Global.USER_ID, order_id, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(final Object data) {
@@ -133,8 +134,9 @@ public class TalkOrderDetailActivity extends AppCompatActivity {
         if (data.getAnswerVoiceInfo().isEmpty()) {
             list.add(new CommunityDetailFooterBean());
         }
-        // The adapter holds this same list object, so rows are appended to it in place and the
+        // The adapter holds this same list object, so its rows are replaced in place and the
         // adapter is then notified.
+        dataLists.clear();
         dataLists.addAll(list);
         adapter.notifyDataSetChanged();
         dataBinding.loadingLayout.setVisibility(View.GONE);
