@@ -54,7 +54,7 @@ class AstroLuckActivity : BaseActivity() {
                 runOnUiThread {
                     val resData = data as Data
                     // Only the first report in the response is kept.
-                    reportBean = resData.report_list.get(0)
+                    reportBean = resData.report_list.firstOrNull()
                     Log.d(TAG, "----reportBean----" + reportBean)
                 }
             }
@@ -133,9 +133,10 @@ class AstroLuckActivity : BaseActivity() {
                         resBean.astrolabe = astroArr[itemVal - 1]
                         resBean.title = mTitle
                     } else {
-                        // When results have not arrived, a fetch is started, but resBean stays
-                        // null, so the detail screen receives the JSON text "null".
+                        // When results have not arrived, a fetch is started and the detail
+                        // screen is not opened for this tap.
                         getTestResultData(this@AstroLuckActivity)
+                        return
                     }
                     AstroLuckDetailActivity.launch(this@AstroLuckActivity, Gson().toJson(resBean), Gson().toJson(reportBean))
                     Log.d(TAG, "----resBean----" + resBean)
