@@ -290,6 +290,7 @@ class AstrolabeAskActivity : BaseActivity() {
      */
     fun dalayRequst() {
         Handler().postDelayed({
+            if (isFinishing || isDestroyed) return@postDelayed
             if (type == 0) {
                 getSingleDrawInfoData()
             } else if (type == 1) {
@@ -394,6 +395,7 @@ class AstrolabeAskActivity : BaseActivity() {
             } else {
                 getAppPayItemListData()
                 showToast(this, "咨询星盘师失败，请重试~")
+                loadingDialog?.dismiss()
                 return
             }
             // Lists of more than three items use the regular layout. Shorter lists use a grid with
@@ -555,14 +557,14 @@ class AstrolabeAskActivity : BaseActivity() {
                     }
                     runOnUiThread {
                         Log.i(TAG, "AstrolabeCreateOrder订单创建返回信息$response")
-                        val astroabeCreateOrderBeanResp: AstroabeCreateOrderBeanResp =
+                        val astroabeCreateOrderBeanResp: AstroabeCreateOrderBeanResp? =
                             Gson().fromJson(
                                 response as String?,
                                 AstroabeCreateOrderBeanResp::class.java
                             )
                         // An empty response shows a generic error instead of a status-based
                         // message.
-                        if (!TextUtils.isEmpty(response)) {
+                        if (!TextUtils.isEmpty(response) && astroabeCreateOrderBeanResp != null) {
                             when (astroabeCreateOrderBeanResp.statusCode) {
                                 // On success, the pay-success screen is opened with both profiles
                                 // and both archive ids. Every other status code shows the server's
@@ -737,7 +739,9 @@ class AstrolabeAskActivity : BaseActivity() {
                         "\n-----archiveDataBeanRight-----：" + archiveDataBeanRight
             )
             // Archive id 0 on the left side takes the user's own avatar from Global.USER_AVATAR.
-            if (!TextUtils.isEmpty(archiveDataBeanLeft.birthday)) {
+            if (!TextUtils.isEmpty(archiveDataBeanLeft.birthday) && archiveDataBeanLeft.birth_place != null
+                && archiveDataBeanLeft.nickname != null
+            ) {
                 astrolabeDrawInfoReq.birthday =
                     dateConversion(archiveDataBeanLeft.birthday)
                 astrolabeDrawInfoReq.birth_area = archiveDataBeanLeft.birth_place!!
@@ -748,7 +752,9 @@ class AstrolabeAskActivity : BaseActivity() {
                     astrolabeDrawInfoReq.avatar = Global.USER_AVATAR
                 }
             }
-            if (!TextUtils.isEmpty(archiveDataBeanRight.birthday)) {
+            if (!TextUtils.isEmpty(archiveDataBeanRight.birthday) && archiveDataBeanRight.birth_place != null
+                && archiveDataBeanRight.nickname != null
+            ) {
                 astrolabeDrawInfoReq.birthday1 =
                     dateConversion(archiveDataBeanRight.birthday)
                 astrolabeDrawInfoReq.birth_area1 = archiveDataBeanRight.birth_place!!
