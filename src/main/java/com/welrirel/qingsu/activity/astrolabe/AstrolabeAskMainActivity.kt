@@ -92,10 +92,8 @@ class AstrolabeAskMainActivity : BaseActivity() {
         } else {
             tv_ask_desc.visibility = View.VISIBLE
         }
-        //如果是单盘
-        if (type == 0) {
-            layout_couple_select.iv_avatar_right.setOnClickListener(this)
-        }
+        //合盘右侧头像选择档案
+        layout_couple_select.iv_avatar_right.setOnClickListener(this)
         // Reads type and the request again from the intent, so a type changed before this point is
         // reset to the launched value.
         initData()
@@ -109,6 +107,13 @@ class AstrolabeAskMainActivity : BaseActivity() {
         btn_astro_ask_expert.setOnClickListener(this)
         et_question.setOnClickListener(this)
         setInputSetOnClickListener()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
     }
 
 
@@ -331,6 +336,7 @@ class AstrolabeAskMainActivity : BaseActivity() {
 
         // The no-argument Handler uses the looper of the calling thread.
         Handler().postDelayed({
+            if (isFinishing || isDestroyed) return@postDelayed
             when (type) {
                 0 -> getSingleDrawInfoData()
                 1 -> getCoupleDrawInfoData()
@@ -434,6 +440,7 @@ class AstrolabeAskMainActivity : BaseActivity() {
             } else {
                 SplashActivity.getAppPayItemListData()
                 AbScreenUtils.showToast(activity, "咨询星盘师失败，请重试~")
+                loadingDialog?.dismiss()
                 return
             }
 
@@ -476,6 +483,7 @@ class AstrolabeAskMainActivity : BaseActivity() {
                             ) {
                                 //说明请求参数被修改过
                                 AbScreenUtils.showToast(this@AstrolabeAskMainActivity, "网络异常，请检查网络~")
+                                loadingDialog?.dismiss()
                                 return
                             }
 
@@ -494,6 +502,7 @@ class AstrolabeAskMainActivity : BaseActivity() {
 
                                 //说明请求参数被修改过
                                 AbScreenUtils.showToast(this@AstrolabeAskMainActivity, "网络异常，请检查网络~")
+                                loadingDialog?.dismiss()
                                 return
                             }
                         }
@@ -579,7 +588,9 @@ class AstrolabeAskMainActivity : BaseActivity() {
 
                         // An empty birthday means no matching archive was found (the default
                         // DataBean), so the left side of the request is left unchanged.
-                        if (!archiveListBeanLeft.birthday.isNullOrEmpty()) {
+                        if (!archiveListBeanLeft.birthday.isNullOrEmpty() && archiveListBeanLeft.birth_place != null
+                            && archiveListBeanLeft.nickname != null
+                        ) {
                             //改变星盘请求信息
                             astrolabeDrawInfoReq.birthday = Global.dateConversion(archiveListBeanLeft.birthday)
                             astrolabeDrawInfoReq.birth_area = archiveListBeanLeft.birth_place!!
@@ -598,7 +609,9 @@ class AstrolabeAskMainActivity : BaseActivity() {
                         }
                         // The partner side is only updated in couple mode.
                         if (type == 1) {
-                            if (!archiveListBeanRight.birthday.isNullOrEmpty()) {
+                            if (!archiveListBeanRight.birthday.isNullOrEmpty() && archiveListBeanRight.birth_place != null
+                                && archiveListBeanRight.nickname != null
+                            ) {
                                 //选择另外一半
                                 astrolabeDrawInfoReq.birthday1 = Global.dateConversion(archiveListBeanRight.birthday)
                                 astrolabeDrawInfoReq.birth_area1 = archiveListBeanRight.birth_place!!
