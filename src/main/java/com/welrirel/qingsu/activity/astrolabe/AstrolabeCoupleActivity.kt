@@ -424,9 +424,11 @@ class AstrolabeCoupleActivity : BaseActivity(), View.OnClickListener {
                         )
                     }
 
-                    // A null birth_place, nickname or labels throws after the earlier fields are
-                    // already assigned. The catch then skips setUIData.
-                    if (!TextUtils.isEmpty(selectData1.birthday)) {
+                    // A side with no birthday, birth_place or nickname is skipped whole
+                    // and keeps its previous values.
+                    if (!TextUtils.isEmpty(selectData1.birthday) && selectData1.birth_place != null
+                        && selectData1.nickname != null
+                    ) {
                         astrolabeDrawInfoReq.birthday = Global.dateConversion(selectData1.birthday)
                         astrolabeDrawInfoReq.birth_area = selectData1.birth_place!!
                         astrolabeDrawInfoReq.name = selectData1.nickname!!
@@ -441,7 +443,9 @@ class AstrolabeCoupleActivity : BaseActivity(), View.OnClickListener {
                     }
 
 
-                    if (!TextUtils.isEmpty(selectData2.birthday)) {
+                    if (!TextUtils.isEmpty(selectData2.birthday) && selectData2.birth_place != null
+                        && selectData2.nickname != null
+                    ) {
                         astrolabeDrawInfoReq.birthday1 = Global.dateConversion(selectData2.birthday)
                         astrolabeDrawInfoReq.birth_area1 = selectData2.birth_place!!
                         astrolabeDrawInfoReq.name1 = selectData2.nickname!!
