@@ -36,6 +36,15 @@ class AstrolabeCoupleAnswerActivity : BaseActivity() {
 
     var type = 1
 
+    private val retryHandler = Handler()
+
+    override fun onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null)
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
 
 
     override fun getContentView(): Int {
@@ -241,9 +250,10 @@ class AstrolabeCoupleAnswerActivity : BaseActivity() {
      * 3秒后重新获取星盘绘制信息数据
      */
     fun dalayRequst() {
-        val handler = Handler()
-        // Handler() binds to the current thread's looper. This runs inside runOnUiThread, so the
-        // retry also runs on the main thread.
+        if (isFinishing || isDestroyed) return
+        val handler = retryHandler
+        // retryHandler is created with the activity on the main thread, so the retry also runs
+        // on the main thread.
         handler.postDelayed(Runnable {
             getCoupleDrawInfoData()
         }, 3000)
