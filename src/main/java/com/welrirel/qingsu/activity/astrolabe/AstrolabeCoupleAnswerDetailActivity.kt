@@ -55,6 +55,13 @@ class AstrolabeCoupleAnswerDetailActivity : BaseActivity() {
         getAstroQuestionListData()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
+    }
+
     override fun onClick(v: View?) {
         // Taps within 500 ms of the previous one are ignored, so a double tap cannot finish twice.
         if (Global.isFastClick(500L)) return
@@ -221,13 +228,13 @@ class AstrolabeCoupleAnswerDetailActivity : BaseActivity() {
         Log.i(TAG, "tab列表： $list")
         Log.i(TAG, "dataList.size： ${dataList.size}")
 
-        // The first tab starts checked to match the initial selectitemListData(1) call below.
-        list[0].isCheck = true
+        // The first tab starts checked to match the initial selectitemListData call below.
+        list.firstOrNull()?.isCheck = true
         kindStrList.addAll(list!!)
         kindAdapter?.setNewData(kindStrList)
         kindAdapter?.notifyDataSetChanged()
-        // The first list shown is the questions whose question_kind is 1.
-        selectitemListData(1)
+        // The first list shown is the questions whose question_kind matches the first tab.
+        selectitemListData(list.firstOrNull()?.question_kind ?: 1)
     }
 
 
