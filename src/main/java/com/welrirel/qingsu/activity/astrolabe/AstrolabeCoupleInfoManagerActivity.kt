@@ -67,7 +67,7 @@ class AstrolabeCoupleInfoManagerActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Kept in a static field so other screens can reach the live instance. It is overwritten
-        // each time a new one is created.
+        // each time a new one is created, and cleared when this one is destroyed.
         instance = this
 
         findViewById<ImageView>(R.id.iv_back_manager).setOnClickListener(this)
@@ -379,6 +379,13 @@ class AstrolabeCoupleInfoManagerActivity : BaseActivity() {
         // edit screens therefore show up on return, and the selection goes back to the first item.
         initRecyclerView()
         getArchiveList()
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
