@@ -89,6 +89,13 @@ class AstrolabeSingleAnswerActivity : BaseActivity(), View.OnClickListener {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
+    }
+
     fun getIntentData() {
         beanReqStr = intent.getStringExtra(ASTRO_DREW_INFO_REQ_KEY)
         astrolabeDrawInfoReq = Gson().fromJson<AstrolabeDrawInfoReq>(beanReqStr, AstrolabeDrawInfoReq::class.java)
