@@ -70,6 +70,13 @@ class AstrolabeSingleAnswerDetailActivity : BaseActivity() {
         getAstroQuestionListData()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
+    }
+
     fun testData(){
         testDataList.clear()
         val bean =AstroQuestionListBean.DataBean()
@@ -190,8 +197,7 @@ class AstrolabeSingleAnswerDetailActivity : BaseActivity() {
         layout_answer_question.findViewById<RecyclerView>(R.id.answer_detail_recycler_view).adapter = astrolabeAnswerDetailQuestionAdapter
     }
     // Builds one tab per distinct question_kind, in order of first appearance. For kinds [1, 2, 1,
-    // 3] the tabs hold the items at positions 0, 1 and 3. dataList must not be empty, because the
-    // first tab is checked unconditionally.
+    // 3] the tabs hold the items at positions 0, 1 and 3. The first tab, if any, starts checked.
     fun dataProcess(dataList:ArrayList<AstroQuestionListBean.DataBean>){
         val list = mutableListOf<AstroQuestionListBean.DataBean>()
         val set = mutableSetOf<Int>()
@@ -204,14 +210,14 @@ class AstrolabeSingleAnswerDetailActivity : BaseActivity() {
         }
         Log.i(TAG,"tab列表： "+list)
         Log.i(TAG,"dataList.size： "+dataList.size)
-        list[0].isCheck = true
+        list.firstOrNull()?.isCheck = true
         kindStrList.addAll(list)
 
         kindAdapter?.setNewData(kindStrList)
         kindAdapter?.notifyDataSetChanged()
 
-        // Kind 1 is listed first, whatever kind the first tab holds.
-        selectitemListData(1)
+        // The questions of the first tab's kind are listed first.
+        selectitemListData(list.firstOrNull()?.question_kind ?: 1)
     }
     // Keeps only the questions of the given kind, in their original order. The adapter keeps
     // showQuestionListData itself, so it is cleared and refilled rather than replaced.
