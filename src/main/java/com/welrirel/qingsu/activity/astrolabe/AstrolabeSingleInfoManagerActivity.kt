@@ -298,8 +298,18 @@ class AstrolabeSingleInfoManagerActivity : BaseActivity() {
         super.onResume()
         // Runs on every resume, so the adapter is rebuilt and the list refetched after returning
         // from the add or edit screens.
+        // The refetched list arrives with no row checked, so any stored selection is dropped.
+        selectPosition = null
+        mPosition = -1
         initRecyclerView()
         getArchiveList()
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
     companion object{
         val TAG=AstrolabeSingleInfoManagerActivity::class.java.simpleName
