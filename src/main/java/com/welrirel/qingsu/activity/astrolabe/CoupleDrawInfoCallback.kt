@@ -29,8 +29,10 @@ class CoupleDrawInfoCallback(internal val activity: AstrolabeAskMainActivity) : 
     }
 
     override fun onLoginExpired() {
-        val mainView =
-            activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_couple)
-        activity.showAstroView(mainView, null, AstrolabeAskMainActivity.type)
+        activity.runOnUiThread {
+            val mainView =
+                activity.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_couple)
+            activity.showAstroView(mainView, null, AstrolabeAskMainActivity.type)
+        }
     }
 }
