@@ -17,7 +17,9 @@ class GetCoupleDrawInfoCallback(internal val owner: AstrolabeAskActivity) : Http
     }
 
     override fun onLoginExpired() {
-        val realAstrolabeViewCouple = owner.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_couple)
-        owner.showAstroView(realAstrolabeViewCouple, null, AstrolabeAskActivity.type)
+        owner.runOnUiThread {
+            val realAstrolabeViewCouple = owner.findViewById<RealAstrolabeView>(R.id.realAstrolabeView_couple)
+            owner.showAstroView(realAstrolabeViewCouple, null, AstrolabeAskActivity.type)
+        }
     }
 }
