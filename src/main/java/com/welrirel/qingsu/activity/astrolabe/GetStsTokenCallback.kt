@@ -18,7 +18,7 @@ class GetStsTokenCallback(
 ) : HttpUtils.HttpCallback {
 
     override fun onSuccess(data: Any?) {
-        if (!owner.isDestroyed || !owner.isFinishing) {
+        if (!owner.isDestroyed && !owner.isFinishing) {
             val dataBean = data as StsTokenBean.DataBean?
             owner.saveOSSConfigInfo(owner, dataBean)
             OSSPutObject.initOSSClient(owner, dataBean)
