@@ -133,7 +133,9 @@ class PalmConsultDetailActivity : BaseActivity() {
         AbScreenUtils.showToast(this, "语音正在加载中~")
         playingUrl = voiceUrl
         try {
-            mediaPlayer = MediaPlayer().apply {
+            val player = MediaPlayer()
+            mediaPlayer = player
+            player.apply {
                 setDataSource(voiceUrl)
                 setOnPreparedListener { it.start() }
                 setOnCompletionListener { stopVoice() }
