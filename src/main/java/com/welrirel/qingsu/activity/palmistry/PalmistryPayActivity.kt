@@ -61,9 +61,9 @@ class PalmistryPayActivity : BaseActivity(), View.OnClickListener {
         const val IMG_FILE_PATH_KEY = "IMG_FILE_PATH_KEY"
         const val PICTURE_URL_KEY = "PICTURE_URL_KEY"
         /**
-         * These fields live in the companion, so they outlive any single instance of the screen. A
-         * picture_url set by an earlier upload is still there later, and while it is non-empty the
-         * ask button skips the upload.
+         * These fields live in the companion, so they outlive any single instance of the screen.
+         * picture_url is cleared when a new instance reads its intent, and while it is non-empty
+         * the ask button skips the upload.
          */
         var sex: Int? = null
         var birthday: String? = null
@@ -157,6 +157,7 @@ class PalmistryPayActivity : BaseActivity(), View.OnClickListener {
 
     private fun getIntentInfo() {
         // Missing int extras fall back to 0, so sex and aspect are never null after this.
+        picture_url = null
         sex = intent.getIntExtra(SEX_KEY, 0)
         birthday = intent.getStringExtra(BIRTHDAY_KEY)
         imgFilePath = intent.getStringExtra(IMG_FILE_PATH_KEY)
@@ -690,7 +691,7 @@ class PalmistryPayActivity : BaseActivity(), View.OnClickListener {
     ) {
         HttpUtils.getStsToken(this, object : HttpUtils.HttpCallback {
             override fun onSuccess(data: Any?) {
-                if (!isDestroyed || !isFinishing) {
+                if (!isDestroyed && !isFinishing) {
                     val dataBean: StsTokenBean.DataBean? = data as StsTokenBean.DataBean?
                     saveOSSConfigInfo(this@PalmistryPayActivity, dataBean)
                     OSSPutObject.initOSSClient(this@PalmistryPayActivity, dataBean)
@@ -703,20 +704,22 @@ class PalmistryPayActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onLoginExpired() {
-                if (!isDestroyed || !isFinishing) {
+                if (!isDestroyed && !isFinishing) {
                     runOnUiThread {
                         // Clearing the cache also empties EXPIRATION, so the next attempt always
                         // asks for a new token.
                         saveOSSConfigInfo(this@PalmistryPayActivity, null)
                         Global.goToLoginDialog(this@PalmistryPayActivity)
+                        onUploadListener.onUploadFail()
                     }
                 }
             }
 
             override fun onFail() {
-                if (!isDestroyed || !isFinishing) {
+                if (!isDestroyed && !isFinishing) {
                     runOnUiThread {
                         saveOSSConfigInfo(this@PalmistryPayActivity, null)
+                        onUploadListener.onUploadFail()
                     }
                 }
             }
