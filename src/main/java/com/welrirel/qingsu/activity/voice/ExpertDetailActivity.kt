@@ -424,8 +424,8 @@ class ExpertDetailActivity : BaseActivity() {
         // Missing extras fall back to 0, so chat_open and from are never null after this runs,
         // which the chat_open!! in onClick relies on.
         expert_id = intent?.getStringExtra(EXPERT_ID_KEY)
-        // A missing avatar extra turns into the text "null" here, not an empty string.
-        expert_avatar = intent.getStringExtra(EXPERT_AVATAR_KEY).toString()
+        // A missing avatar extra becomes an empty string here.
+        expert_avatar = intent.getStringExtra(EXPERT_AVATAR_KEY) ?: ""
         chat_open = intent.getIntExtra(CHAT_OPEN_KEY, 0)
         from = intent.getIntExtra(FROM_KEY, 0)
     }
@@ -905,6 +905,7 @@ class ExpertDetailActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        getIntentInfo()
         // Everything is reloaded on each resume, so coming back from chat, login or a reward shows
         // fresh data.
         getDetailsByTalent()
@@ -945,6 +946,7 @@ class ExpertDetailActivity : BaseActivity() {
             mMediaPlayer!!.stop()
             mMediaPlayer!!.reset()
             mMediaPlayer!!.release()
+            mMediaPlayer = null
             Toast.makeText(this, "语音播放失败！", Toast.LENGTH_SHORT).show()
         }
     }
@@ -999,8 +1001,10 @@ class ExpertDetailActivity : BaseActivity() {
     private fun checkIfStartPlayVoice(voiceUrl: String?) {
         Log.i(TAG, "-----voiceUrl-----$voiceUrl")
         // The reachability check runs off the main thread, since Android forbids network calls
-        // there. Each call creates a new single-thread executor.
-        executorService = Executors.newSingleThreadExecutor()
+        // there. One single-thread executor is created and reused.
+        if (executorService == null) {
+            executorService = Executors.newSingleThreadExecutor()
+        }
         executorService?.execute(object : Runnable {
             override fun run() {
                 // The checked URL is stored before the result is posted, because handler message
@@ -1092,6 +1096,9 @@ class ExpertDetailActivity : BaseActivity() {
         if (loadingDialog != null) {
             loadingDialog?.cancel()
         }
+        executorService?.shutdown()
+        myHandler?.removeCallbacksAndMessages(null)
+        myHandler = null
     }
 
     override fun onStart() {
