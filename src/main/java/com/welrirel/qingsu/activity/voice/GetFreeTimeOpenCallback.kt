@@ -3,6 +3,7 @@ package com.welrirel.qingsu.activity.voice
 import android.app.Activity
 import android.util.Log
 import com.bun.miitmdid.core.JLibrary
+import com.welrirel.qingsu.activity.LoginActivity
 import com.welrirel.qingsu.bean.voiceBean.FreeTimeBean
 import com.welrirel.qingsu.utils.AbScreenUtils
 import com.welrirel.qingsu.utils.Global
@@ -29,6 +30,8 @@ class GetFreeTimeOpenCallback(
             it.runOnUiThread {
                 ExpertDetailActivity.loadingDialog?.dismiss()
                 Global.clearUserData(it)
+                AbScreenUtils.showToast(it, "登录过期，请重新登录")
+                LoginActivity.launch(it, false, false, true)
             }
         }
     }
