@@ -29,7 +29,7 @@ internal class TalentDetailSuccessRunnable(private val callback: TalentDetailCal
         callback.activity.certificationAdapter?.notifyDataSetChanged()
         callback.activity.photoList.clear()
         callback.activity.photoRecyclerViewAdapter?.setNewData(callback.activity.talentDetailDataBean?.expert_picture as ArrayList<String>?)
-        callback.activity.photoList = callback.activity.talentDetailDataBean?.expert_picture as ArrayList<String>
+        callback.activity.photoList = callback.activity.talentDetailDataBean?.expert_picture as ArrayList<String>? ?: ArrayList()
         callback.activity.photoRecyclerViewAdapter?.notifyDataSetChanged()
         callback.activity.reward_user_list = callback.activity.talentDetailDataBean?.reward_info?.reward_user_list
         // Labels are joined with " | " between them.
