@@ -87,7 +87,7 @@ class TarotistDetailActivity : BaseActivity() {
     override fun initData() {
         myHandler = MyHandler(this)
         // expert_id, expert_avatar, chat_open and from live on the companion object, so every
-        // instance reads whatever the most recent initData wrote.
+        // instance reads whatever the most recent initData or onResume wrote.
         expert_id = intent?.getStringExtra(EXPERT_ID_KEY)
         // A missing extra yields the text "null" here rather than an empty string, so the avatar
         // fallback in setTalentData only runs when the caller passed an empty string.
@@ -209,9 +209,9 @@ class TarotistDetailActivity : BaseActivity() {
     }
 
     fun setTalentData() {
-        if (!isDestroyed || !isFinishing) {
+        if (!isDestroyed && !isFinishing) {
             if (expert_avatar.isEmpty()) {
-                expert_avatar = talentDetailDataBean?.expert_avatar!!
+                expert_avatar = talentDetailDataBean?.expert_avatar ?: ""
             }
             // The timestamp query makes each load a distinct URL, so a cached older avatar is not
             // reused.
@@ -436,6 +436,11 @@ class TarotistDetailActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
+        expert_id = intent?.getStringExtra(EXPERT_ID_KEY)
+        expert_avatar = intent.getStringExtra(EXPERT_AVATAR_KEY).toString()
+        if (expert_avatar.isEmpty()) expert_avatar = talentDetailDataBean?.expert_avatar ?: ""
+        chat_open = intent.getIntExtra(CHAT_OPEN_KEY, 0)
+        from = intent.getIntExtra(FROM_KEY,0)
         getExpFreeTime()
         getFollowInfo()
     }
@@ -470,6 +475,7 @@ class TarotistDetailActivity : BaseActivity() {
             mMediaPlayer?.stop()
             mMediaPlayer?.reset()
             mMediaPlayer?.release()
+            mMediaPlayer = null
             Toast.makeText(this, "语音播放失败！", Toast.LENGTH_SHORT).show()
         }
     }
@@ -592,6 +598,8 @@ class TarotistDetailActivity : BaseActivity() {
         super.onDestroy()
         // The player is released here so it does not hold decoder resources after the page is
         // gone.
+        myHandler?.removeCallbacksAndMessages(null)
+        myHandler = null
         mMediaPlayer?.let {
             it.stop()
             it.reset()
