@@ -719,6 +719,7 @@ class VoiceChatActivity :BaseActivity(){
                 fileDescriptor.getStartOffset(),
                 fileDescriptor.getLength()
             )
+            fileDescriptor.close()
             mRingtonePlayer?.prepare()
             mRingtonePlayer?.start()
             // After the first full play the ringtone restarts and loops until stopPlayRington
@@ -778,6 +779,7 @@ class VoiceChatActivity :BaseActivity(){
                 fileDescriptor.getStartOffset(),
                 fileDescriptor.getLength()
             )
+            fileDescriptor.close()
             mReminderPlayer?.prepare()
             mReminderPlayer?.start()
             mReminderPlayer?.setOnCompletionListener(
@@ -961,6 +963,9 @@ class VoiceChatActivity :BaseActivity(){
         override fun onUserJoined(uid: Int, elapsed: Int) {
             runOnUiThread {
                 Log.d(TAG, "onUserJoined_success, the uid is" + uid + elapsed)
+                if (vc_state != vc_idle) {
+                    vc_state = vc_remote_user_join
+                }
                 //通话接通
                 showVoiceConnectionStatus(2)
             }
@@ -980,8 +985,8 @@ class VoiceChatActivity :BaseActivity(){
             }
         }
 
-        // Stats arrive periodically while in the channel. The first batch after joinChannel marks
-        // the call connected, independent of onUserJoined. totalDuration is in seconds since
+        // Stats arrive periodically while in the channel. The first batch after onUserJoined marks
+        // the call connected. totalDuration is in seconds since
         // joining.
         override fun onRtcStats(stats: IRtcEngineEventHandler.RtcStats) {
             runOnUiThread(Runnable {
@@ -994,8 +999,10 @@ class VoiceChatActivity :BaseActivity(){
                     }
                     val totalTimeStr = getTimeString(stats.totalDuration)
                     tv_voice_time.text = totalTimeStr
-                    vc_state = vc_connecting
-                    isConnect = true
+                    if (vc_state == vc_remote_user_join || vc_state == vc_connecting) {
+                        vc_state = vc_connecting
+                        isConnect = true
+                    }
                     EventBus.getDefault().post(AnyEvent(EVENT_STOP_NO_NEIWORK_TIMER))
                 }
             })
