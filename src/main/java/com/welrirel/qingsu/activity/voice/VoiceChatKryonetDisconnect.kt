@@ -17,7 +17,7 @@ class VoiceChatKryonetDisconnect(private val activity: Activity) : Runnable {
         Log.i("kryonetDisconnect", VoiceChatActivity.isConnect.toString())
         val taskCountTimekey = SPUtils.getInt(VoiceChatActivity.instance, "taskCountTimekey", 0)
         if (VoiceChatActivity.isConnect) {
-            if (!activity!!.isDestroyed || !activity!!.isFinishing) {
+            if (!activity!!.isDestroyed && !activity!!.isFinishing) {
                 VoiceNoNetworkResultActivity.launch(activity, VoiceChatActivity.getTimeString(taskCountTimekey), VoiceChatActivity.expert_avatar)
             }
             activity?.finishAndRemoveTask()
