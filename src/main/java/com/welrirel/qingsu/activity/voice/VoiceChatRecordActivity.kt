@@ -294,6 +294,7 @@ class VoiceChatRecordActivity : BaseActivity() {
         // shown while loading. This relies on initRecyclerView having created the adapter, because
         // adapter is force-unwrapped here.
         if (refresh) {
+            currentPageNum = 0
             dataBeanList.clear()
             adapter!!.notifyDataSetChanged()
         }
@@ -329,7 +330,7 @@ class VoiceChatRecordActivity : BaseActivity() {
                     }
                     adapter?.notifyDataSetChanged()
                     // This re-enables pull-to-refresh, which onRefresh switched off until the
-                    // request succeeds.
+                    // request finishes.
                     refreshLayout.setEnableRefresh(true)
                 }
             }
@@ -338,13 +339,30 @@ class VoiceChatRecordActivity : BaseActivity() {
                 this@VoiceChatRecordActivity.runOnUiThread {
                     AbScreenUtils.showToast(this@VoiceChatRecordActivity, "获取连麦列表失败~")
                     multiple_status_view.showError()
+                    finishListRequestFailed(refresh)
                 }
             }
 
             override fun onLoginExpired() {
-                this@VoiceChatRecordActivity.runOnUiThread { multiple_status_view.showNoNetwork() }
+                this@VoiceChatRecordActivity.runOnUiThread {
+                    multiple_status_view.showNoNetwork()
+                    finishListRequestFailed(refresh)
+                }
             }
         })
+    }
+
+    private fun finishListRequestFailed(refresh: Boolean) {
+        if (refresh) {
+            refreshLayout.finishRefresh(false)
+        } else {
+            currentPageNum--
+            if (currentPageNum < 0) {
+                currentPageNum = 0
+            }
+            refreshLayout.finishLoadMore(false)
+        }
+        refreshLayout.setEnableRefresh(true)
     }
 
 
@@ -413,7 +431,7 @@ class VoiceChatRecordActivity : BaseActivity() {
 
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                //请求成功后再重新允许刷新
+                //请求结束后再重新允许刷新
                 refreshLayout.setEnableRefresh(false)
                 onRefreshData()
             }
