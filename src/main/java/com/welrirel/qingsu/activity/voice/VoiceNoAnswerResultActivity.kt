@@ -64,7 +64,7 @@ class VoiceNoAnswerResultActivity : BaseActivity() {
         private const val TAG = "VoiceNoAnswerResult"
         /**
          * This is shared by every instance and overwritten on each initData(), so the most
-         * recently started screen decides which id is used.
+         * recently started screen decides its value.
          */
         var expert_id: String = ""
         var EXPERT_ID_KEY: String = "EXPERT_ID_KEY"
@@ -133,7 +133,7 @@ class VoiceNoAnswerResultActivity : BaseActivity() {
                         AbScreenUtils.showToast(this, "结束时间不能小于当前时间~")
                         return
                     }
-                    reservationTalent(this, expert_id, startTime, endTime)
+                    reservationTalent(this, intent.getStringExtra(EXPERT_ID_KEY)!!, startTime, endTime)
                 }
 
                 R.id.tv_start_time -> {
