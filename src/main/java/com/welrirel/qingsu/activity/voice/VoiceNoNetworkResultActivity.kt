@@ -102,7 +102,7 @@ class VoiceNoNetworkResultActivity : BaseActivity() {
                     ChatActivity.instance?.sendVoiceChatServerMessage("通话时长：" + chatTimeStr, false, 0, false)
 
                 } else {
-                    ChatActivity.queryExpertStatusIM(this@VoiceNoNetworkResultActivity, Global.AGORA_EXPERT_ID, VoiceNormalResultActivity.chatTimeStr, "", ChatActivity.VOICE_CHAT, Message.TYPE_VOICE_CHAT)
+                    ChatActivity.queryExpertStatusIM(this@VoiceNoNetworkResultActivity, Global.AGORA_EXPERT_ID, chatTimeStr, "", ChatActivity.VOICE_CHAT, Message.TYPE_VOICE_CHAT)
                 }
 
             }
@@ -242,7 +242,7 @@ class VoiceNoNetworkResultActivity : BaseActivity() {
                 SPUtils.getString(JLibrary.context, Global.AGORA_CHANNEL_NAME_KEY, null as String?)
                 // Sends the channel from Global.AGORA_CHANNEL_NAME. The comment is null if nothing
                 // was typed.
-                submitRatingForChat(this, 3, etCommentString, Global.AGORA_CHANNEL_NAME)
+                submitRatingForChat(this, findViewById<RotationRatingBar>(R.id.ratingBar).rating.toInt().takeIf { it > 0 } ?: 3, etCommentString, Global.AGORA_CHANNEL_NAME)
             }
         }
     }
