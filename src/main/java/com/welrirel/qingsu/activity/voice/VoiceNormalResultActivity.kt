@@ -102,7 +102,7 @@ class VoiceNormalResultActivity : BaseActivity() {
     var voiceChatResultDataBean: VoiceChatResultBean.DataBean? = null
     var paid_coin = 0
     fun setVoiceData() {
-        if (!isDestroyed || !isFinishing) {
+        if (!isDestroyed && !isFinishing) {
 
             Glide.with(this).load(expert_avatar)
                 .placeholder(R.drawable.head)
