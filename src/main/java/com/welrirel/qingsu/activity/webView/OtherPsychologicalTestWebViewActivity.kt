@@ -3,6 +3,7 @@ package com.welrirel.qingsu.activity.webView
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -111,7 +112,7 @@ class OtherPsychologicalTestWebViewActivity : BaseWebViewActivity(), View.OnClic
         findViewById<WebView>(R.id.webView).setBackgroundColor(0)
         findViewById<WebView>(R.id.webView).background.alpha = 0
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         webSettings = findViewById<WebView>(R.id.webView).settings
         webSettings!!.setJavaScriptEnabled(true) //设置WebView属性，运行执行js脚本
         webSettings!!.setDomStorageEnabled(true)
@@ -147,7 +148,7 @@ class OtherPsychologicalTestWebViewActivity : BaseWebViewActivity(), View.OnClic
         }
         if (v == findViewById<ImageView>(R.id.btn_back)) {
             Log.i(TAG, "返回")
-            findViewById<WebView>(R.id.webView).loadUrl("JavaScript:handleAppBack()")
+            onBackPressed()
         }
     }
 
@@ -375,7 +376,9 @@ class OtherPsychologicalTestWebViewActivity : BaseWebViewActivity(), View.OnClic
     }
 
     override fun onBackPressed() {
-        findViewById<WebView>(R.id.webView).loadUrl("JavaScript:handleAppBack()")
+        findViewById<WebView>(R.id.webView).evaluateJavascript(
+            "(typeof handleAppBack === 'function') ? (handleAppBack(), true) : false"
+        ) { result -> if (result != "true") finish() }
     }
     override fun onPause() {
         overridePendingTransition(0, 0)
