@@ -2,6 +2,7 @@ package com.welrirel.qingsu.activity.webView
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.http.SslError
@@ -143,7 +144,7 @@ class PsychologicalTestWebViewActivity : BaseWebViewActivity(), View.OnClickList
         findViewById<WebView>(R.id.webView).setBackgroundColor(0) // 设置背景色
         findViewById<WebView>(R.id.webView).background.alpha = 0 // 设置填充透明度 范围：0-255
         //允许webView内网页可调试
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         webSettings = findViewById<WebView>(R.id.webView).settings
         webSettings!!.javaScriptEnabled = true                 //支持js
         webSettings!!.domStorageEnabled = true                 //开启 DOM storage API 功能
@@ -177,7 +178,9 @@ class PsychologicalTestWebViewActivity : BaseWebViewActivity(), View.OnClickList
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                isWebViewloadError = true
+                if (request?.isForMainFrame == true) {
+                    isWebViewloadError = true
+                }
             }
             //处理与服务器https的问题
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler, error: SslError?) {
