@@ -177,6 +177,8 @@ public class AstroConsultDetailRecyclerViewAdapter extends BaseMultiItemQuickAda
                 LinearLayout layoutValue = holder.getView(R.id.layout_chat_with_master);
                 if (answerBean.getChat_open() == 1) {
                     layoutValue.setVisibility(View.VISIBLE);
+                } else {
+                    layoutValue.setVisibility(View.GONE);
                 }
                 layoutValue.setOnClickListener(new View.OnClickListener() {
                     @Override
