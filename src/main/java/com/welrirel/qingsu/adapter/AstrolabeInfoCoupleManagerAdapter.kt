@@ -29,6 +29,7 @@ class AstrolabeInfoCoupleManagerAdapter(data: ArrayList<ArchiveListBean.DataBean
             Glide.with(context).load(item.avatar).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().error(R.drawable.head_moren).into(avatarView)
 
         }else{
+            Glide.with(context).clear(avatarView)
             // Without a remote avatar, sex 1 shows the man icon and any other value the women
             // icon.
             if (item.sex == 1)avatarView.setImageResource(R.drawable.icon_astro_man)
