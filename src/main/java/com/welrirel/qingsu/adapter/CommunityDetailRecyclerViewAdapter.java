@@ -63,7 +63,7 @@ public class CommunityDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapte
                 QuestionBean bean = (QuestionBean) item;
 
                 // Item type 19 has no cards: both card rows are hidden and the question text is
-                // enlarged. Every other type shows the card rows.
+                // enlarged. Every other type shows the card rows unless shop risk hides them.
                 if (bean.getItem_type() == 19) {
                     holder.getView(R.id.ll_pai).setVisibility(View.GONE);
                     holder.getView(R.id.ll_pai_text).setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class CommunityDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapte
                     // setTextSize(float) takes sp, so 50 px is converted for the device density
                     // first.
                     textView.setTextSize(DimensionUtils.px2sp(getContext(), 50.0F));
-                } else {
+                } else if (!Global.isShopRisk()) {
                     holder.getView(R.id.ll_pai).setVisibility(View.VISIBLE);
                     holder.getView(R.id.ll_pai_text).setVisibility(View.VISIBLE);
                 }
