@@ -2,6 +2,7 @@ package com.welrirel.qingsu.adapter;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -77,10 +78,18 @@ public class ConsultDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<
                     TextView tv_qusetion = helper.getView(R.id.tv_question);
                     // setTextSize(float) takes sp, so 50 px is converted to sp first to render at
                     // 50 px.
+                    if (tv_qusetion.getTag(R.id.tv_question) == null) {
+                        tv_qusetion.setTag(R.id.tv_question, tv_qusetion.getTextSize());
+                    }
                     tv_qusetion.setTextSize(DimensionUtils.px2sp(getContext(), 50));
                 } else {
                     helper.getView(R.id.ll_pai).setVisibility(View.VISIBLE);
                     helper.getView(R.id.ll_pai_text).setVisibility(View.VISIBLE);
+                    TextView tv_question_default = helper.getView(R.id.tv_question);
+                    Object defaultTextSize = tv_question_default.getTag(R.id.tv_question);
+                    if (defaultTextSize != null) {
+                        tv_question_default.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaultTextSize);
+                    }
                 }
                 helper.setText(R.id.tv_question, questionBean.getQuestion());
                 helper.setText(R.id.tv_left_pai, questionBean.getLeftTxt());
@@ -292,10 +301,11 @@ public class ConsultDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<
                     }
                 });
                 LinearLayout ll_chat = helper.getView(R.id.ll_chat);
-                // Visibility is only ever set to VISIBLE here. Other chat_open values leave the
-                // row as it was.
+                // chat_open 1 shows the row. Any other value hides it.
                 if (answerConsultBean.getChat_open() == 1) {
                     ll_chat.setVisibility(View.VISIBLE);
+                } else {
+                    ll_chat.setVisibility(View.GONE);
                 }
                 ll_chat.setOnClickListener(new View.OnClickListener() {
                     @Override
