@@ -140,6 +140,8 @@ public class DiceConsultDetailRecyclerViewAdapter extends BaseMultiItemQuickAdap
                 LinearLayout layoutChat = (LinearLayout) holder.getView(R.id.layout_chat);
                 if (answerBean.getChat_open() == 1) {
                     layoutChat.setVisibility(View.VISIBLE);
+                } else {
+                    layoutChat.setVisibility(View.GONE);
                 }
                 layoutChat.setOnClickListener(new View.OnClickListener() {
                     @Override
