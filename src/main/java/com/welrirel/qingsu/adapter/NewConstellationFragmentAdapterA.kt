@@ -59,6 +59,9 @@ class NewConstellationFragmentAdapterA(data: MutableList<GetLuckOfTransitBeanRes
 
                 holder.setVisible(R.id.iv_lock, false)
                 holder.setVisible(R.id.cl_content, true)
+                holder.setVisible(R.id.iv_blur, false)
+                holder.setVisible(R.id.btn_vip, false)
+                holder.setVisible(R.id.btn_login, false)
 
                 holder.setText(R.id.tv_title, item.title)
                 holder.setText(R.id.tv_describe, item.content)
