@@ -83,6 +83,8 @@ public class NewHomeFragmentRecyclerViewAdapterA extends BaseMultiItemQuickAdapt
                 helper.setText(R.id.tv_talent_astro, talentBean.getExpert_des());
                 if (TextUtils.isEmpty(talentBean.getExpert_des())) {
                     helper.getView(R.id.tv_talent_astro).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.tv_talent_astro).setVisibility(View.VISIBLE);
                 }
                 helper.setText(R.id.tv_talent_average_score, talentBean.getVoice_intro_time() + "s");
                 // Defaults to "在线中". A null status, or any value other than 0, 1 or 2, keeps that
@@ -122,6 +124,8 @@ public class NewHomeFragmentRecyclerViewAdapterA extends BaseMultiItemQuickAdapt
                 helper.setText(R.id.tv_talk_labels, talk_labels);
                 if (TextUtils.isEmpty(talk_labels)){
                     helper.getView(R.id.tv_talk_labels).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.tv_talk_labels).setVisibility(View.VISIBLE);
                 }
                 helper.getView(R.id.rl_user_info).setOnClickListener(new View.OnClickListener() {
                     @Override
