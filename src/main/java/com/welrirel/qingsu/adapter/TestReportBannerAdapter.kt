@@ -51,6 +51,8 @@ open class TestReportBannerAdapter(
             rl_go_to_test = view.findViewById(R.id.rl_go_to_test)
             btn_go_to_test = view.findViewById(R.id.btn_go_to_test)
         }
+        val subTitleTopMargin = (tv_sub_title.layoutParams as LinearLayout.LayoutParams).topMargin
+        val goToTestTopMargin = (rl_go_to_test.layoutParams as RelativeLayout.LayoutParams).topMargin
     }
 
     /**
@@ -108,6 +110,8 @@ open class TestReportBannerAdapter(
                 } else {
                     holder.tv_sub_title.height = DimensionUtils.dip2px(context, 30f)
                     holder.tv_sub_title.maxLines = 2
+                    tv_sub_titleLp.topMargin = holder.subTitleTopMargin
+                    test_lp.topMargin = holder.goToTestTopMargin
                 }
             }
         })
@@ -133,7 +137,7 @@ open class TestReportBannerAdapter(
         // "9999" followed by paySuffix.
         if (item?.pay_count!! >= 10000) {
             holder.tv_pay_count.text =
-                        (item.pay_count / 10000).toDouble().toString() + payStatus
+                        (item.pay_count.toDouble() / 10000).toString() + payStatus
         } else {
             holder.tv_pay_count.text = item.pay_count.toString() + paySuffix
         }
