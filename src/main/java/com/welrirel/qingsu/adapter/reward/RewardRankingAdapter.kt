@@ -24,6 +24,7 @@ class RewardRankingAdapter(data: MutableList<RewardRankingBean.DataBean>) :
     holder.setText(R.id.tv_total_value, "打赏了" + bean.total_value!! / 100 + "星币礼物")
     val iv_rank_avatar = holder.getView<CircleImageView>(R.id.iv_rank_avatar)
     val tv_rank_num = holder.getView<TextView>(R.id.tv_rank_num)
+    tv_rank_num.text = ""
     // This edits the avatar's existing params object in place.
     val layoutParams: ViewGroup.LayoutParams = iv_rank_avatar.layoutParams
     // Ranks 1 to 3 get avatars of 52, 47 and 42 dp, a medal background and a matching border
