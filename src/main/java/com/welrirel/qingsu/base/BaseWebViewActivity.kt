@@ -167,7 +167,7 @@ abstract class BaseWebViewActivity : AppCompatActivity() {
                                 activity, mWebView?.parent as View, true,
                                 openPayDialogParamsMap,
                                 createOrderRespBean.data!!.order_id,
-                                if (TextUtils.isEmpty(payNum.toString())) 0.0 else payNum,
+                                payNum ?: 0.0,
                                 createOrderRespBean.data!!.pay_params!!.packageX,
                                 createOrderRespBean.data!!.pay_params!!.timestamp,
                                 createOrderRespBean.data!!.pay_params!!.prepayid,
