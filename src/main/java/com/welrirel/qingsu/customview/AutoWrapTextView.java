@@ -46,7 +46,7 @@ public class AutoWrapTextView extends androidx.appcompat.widget.AppCompatTextVie
         char singleChar;
 
         StringBuilder singleSb = new StringBuilder();
-        int totalWidth = 0;
+        float totalWidth = 0;
         // Wraps greedily by measured glyph width. Each finished line gets a trailing space as a
         // separator.
         for (int i = 0; i < count; i++) {
