@@ -145,6 +145,7 @@ public class PrivateAgreementDialog {
             return;
         }
         dialog.cancel();
+        dialog = null;
         //同意隐私授权后初始化
         TarotApplication.application.initAllWhenClickAgree();
         saveFirstEnterApp(activity);//保存不是第一次进入应用
