@@ -33,8 +33,9 @@ public class ProgressView {
         if (!isLiving(activity)) {
             return;
         }
-        // A second call before dismissProgress replaces the reference; dismissProgress then closes
-        // only the newest dialog.
+        // A second call before dismissProgress closes the earlier dialog before replacing the
+        // reference.
+        dismissProgress();
         pd = new ProgressDialog(activity);
         // 设置进度条样式
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
