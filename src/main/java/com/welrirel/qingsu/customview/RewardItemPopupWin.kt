@@ -176,9 +176,9 @@ class RewardItemPopupWin(activity: Activity?) : View.OnClickListener,
             if(view.findViewById<TextView>(R.id.tv_reward_price_total).text.toString()
                     .toInt()>0
             ) {
-                // The comparison is strict. A balance of 1500 (15 after dividing by 100) against a
-                // total of 15 goes to the insufficient-balance branch.
-                if(rewardItemData?.balance!! / 100 > this.view.findViewById<TextView>(R.id.tv_reward_price_total).text.toString()
+                // The comparison includes equality. A balance of 1500 (15 after dividing by 100)
+                // covers a total of 15.
+                if(rewardItemData?.balance!! / 100 >= this.view.findViewById<TextView>(R.id.tv_reward_price_total).text.toString()
                         .toInt()
                 ){
                     // The reward is only sent when Global.is_count equals 1; otherwise the user
@@ -513,7 +513,9 @@ class RewardItemPopupWin(activity: Activity?) : View.OnClickListener,
                         mActivity?.getString(R.string.str_toast_reward)
                     )
                 }
-                view.findViewById<TextView>(R.id.tv_reward_select_num).text = s.toString()
+                if (s.toString().length <= 5) {
+                    view.findViewById<TextView>(R.id.tv_reward_select_num).text = s.toString()
+                }
             }
 
         })

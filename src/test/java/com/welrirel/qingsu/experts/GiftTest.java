@@ -76,7 +76,7 @@ public class GiftTest extends ExpertsTestBase {
         tap(sheet.findViewById(R.id.tv_go_to_reward));
         assertEquals("请选择打赏数量", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) sheet.findViewById(R.id.et_reward_num)).setText("5");
+        ((EditText) sheet.findViewById(R.id.et_reward_num)).setText("6");
         tap(sheet.findViewById(R.id.tv_go_to_reward));
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         Dialog insufficient = latestDialog();
