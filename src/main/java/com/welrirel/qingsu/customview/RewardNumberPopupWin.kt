@@ -93,6 +93,10 @@ class RewardNumberPopupWin(activity: Activity) : PopupWindow(activity),
                     120,
                     150
                 )
+            } else {
+                rewardNumberPopupWin = null
+                mActivity = null
+                mView = null
             }
         }
     }
@@ -107,10 +111,15 @@ class RewardNumberPopupWin(activity: Activity) : PopupWindow(activity),
 
     override fun dismiss() {
         super.dismiss()
+        if (rewardNumberPopupWin === this) {
+            rewardNumberPopupWin = null
+            mActivity = null
+            mView = null
+        }
     }
 
     fun setBackgroundAlpha(activity: Activity?, alpha: Float) {
-        val lp: WindowManager.LayoutParams = mActivity?.window?.attributes!!
+        val lp: WindowManager.LayoutParams = (activity ?: mActivity)?.window?.attributes!!
         lp.alpha = alpha
         activity?.window?.setAttributes(lp)
     }
