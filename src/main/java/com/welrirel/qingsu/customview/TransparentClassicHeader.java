@@ -49,6 +49,7 @@ public class TransparentClassicHeader extends LinearLayout implements RefreshHea
 
     public TransparentClassicHeader(Context context) {
         super(context);
+        initViews(context, null);
     }
 
     public TransparentClassicHeader(Context context, AttributeSet attrs) {
@@ -71,6 +72,7 @@ public class TransparentClassicHeader extends LinearLayout implements RefreshHea
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyClassicHeader);
 
         String backgroundTintColor = ta.getString(0);
+        ta.recycle();
         if (TextUtils.isEmpty(backgroundTintColor)) {
             // The alpha byte 00 makes the default background fully transparent.
             backgroundTintColor = "#00392357";
@@ -116,6 +118,7 @@ public class TransparentClassicHeader extends LinearLayout implements RefreshHea
         mLastTimeRefreshText.setLayoutParams(lp);
         mLastTimeRefreshText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.sp2px(context, 11));
         mLastTimeRefreshText.setTextColor(Color.parseColor("#8169C1"));
+        mLastUpdateFormat = new SimpleDateFormat("上次更新时间: M/d HH:mm", Locale.getDefault());
 
         try {
             if (context instanceof FragmentActivity) {
@@ -128,7 +131,6 @@ public class TransparentClassicHeader extends LinearLayout implements RefreshHea
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        mLastUpdateFormat = new SimpleDateFormat("上次更新时间: M/d HH:mm", Locale.getDefault());
 
         // The preference key gets the context's class name appended, so each screen keeps its own
         // last-refresh time.
