@@ -307,6 +307,11 @@ class AskFragment : Fragment(), View.OnClickListener {
             // the reference to a dialog still showing.
             newUserDialog?.dismiss()
             newUserDialog = AlertDialog.Builder(activity).setView(dialog2View).create()
+            newUserDialog?.setOnDismissListener {
+                if (newUserDialog?.isShowing != true) {
+                    setBackgroundAlpha(activity, 1f)
+                }
+            }
             dialog2View.findViewById<ImageView>(R.id.iv_tarot)
                 .setOnClickListener(TarotClickListener(activity))
             dialog2View.findViewById<ImageView>(R.id.iv_palm)
@@ -981,9 +986,8 @@ class AskFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Non-empty results are always appended, even on refresh. This depends on refreshTabData →
-     * clearOldData having emptied communityDataList before the request; without that, a refresh
-     * would duplicate items.
+     * On a non-empty page a refresh replaces the rows already shown and a load-more appends to
+     * them.
      */
     fun requestCommunityDataSuccess(
         communityList: List<CommunityResponseBean.DataBean>,
@@ -1002,6 +1006,7 @@ class AskFragment : Fragment(), View.OnClickListener {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
         } else {
+            if (isRefresh) communityDataList.clear()
             communityDataList.addAll(communityList)
             Log.i(TAG, "communityDataList：" + communityDataList.size)
             communityAdapter!!.notifyDataSetChanged()
@@ -1811,8 +1816,9 @@ class AskFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // signDialog is dismissed but stays referenced from the companion, because it is static
-        // and shared. Unregistering here matches the registration in onViewCreated.
+        // The static signDialog, newUserDialog and rewardDialog are dismissed and released, so
+        // the companion no longer holds this activity. Unregistering here matches the registration in
+        // onViewCreated.
         if (firstGuideDialog != null) {
             firstGuideDialog = null
         }
@@ -1825,7 +1831,12 @@ class AskFragment : Fragment(), View.OnClickListener {
         }
         if (null != signDialog) {
             signDialog!!.dismiss()
+            signDialog = null
         }
+        newUserDialog?.dismiss()
+        newUserDialog = null
+        rewardDialog?.dismiss()
+        rewardDialog = null
         unregisterEventBus()
     }
 
