@@ -16,7 +16,7 @@ class BannerDataCallback(
      * The response is not read; success only redraws the adapter from data already held elsewhere.
      */
     override fun onSuccess(response: Any?) {
-        if (fragment.activity?.isDestroyed == true && fragment.activity?.isFinishing == true) {
+        if (fragment.activity?.isDestroyed == true || fragment.activity?.isFinishing == true) {
             return
         }
         // Runs only if the fragment still has an activity.
