@@ -213,13 +213,14 @@ class ConstellationFragment:Fragment(),View.OnClickListener {
     fun queryUserReq(){
         HttpUtils.queryUser(activity, object : HttpUtils.HttpCallback {
             override fun onSuccess(data: Any) {
-                activity!!.runOnUiThread {
-                    AskQuestionsActivity.launch(activity!!)
+                val act = activity ?: return
+                act.runOnUiThread {
+                    AskQuestionsActivity.launch(act)
                 }
             }
 
             override fun onLoginExpired() {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     // On an expired login, local user data is cleared before the login screen
                     // opens, so the app does not keep treating the user as logged in.
                     AbScreenUtils.showToast(context,"登录过期，请重新登录")
@@ -229,8 +230,9 @@ class ConstellationFragment:Fragment(),View.OnClickListener {
             }
 
             override fun onFail() {
-                activity!!.runOnUiThread {
-                    AskQuestionsActivity.launch(activity!!)
+                val act = activity ?: return
+                act.runOnUiThread {
+                    AskQuestionsActivity.launch(act)
                 }
             }
 
@@ -373,13 +375,13 @@ class ConstellationFragment:Fragment(),View.OnClickListener {
             }
 
             override fun onFail() {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
 
                 }
             }
 
             override fun onLoginExpired() {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     Global.clearUserData(activity)
                 }
             }
