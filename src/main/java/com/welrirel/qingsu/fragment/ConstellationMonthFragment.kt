@@ -88,11 +88,15 @@ class ConstellationMonthFragment() :Fragment(), View.OnClickListener{
                 SPUtils.getString(activity, Global.STAR_SIGN_KEY, "处女座"),
                 object : HttpUtils.HttpCallback {
                     override fun onSuccess(data: Any?) {
-                        // skipped only when the activity is both destroyed and finishing
-                        if (activity != null && !(activity?.isDestroyed!! && activity?.isFinishing!!)) {
+                        // skipped when the activity is destroyed or finishing
+                        if (activity != null && !(activity?.isDestroyed!! || activity?.isFinishing!!)) {
                             // The callback thread is not assumed to be the main thread, so all
                             // view and flag updates are posted to the UI thread.
                             activity?.runOnUiThread {
+                                if (view == null) {
+                                    STATE_REQUEST_GET_CONSTELLATION_INFO = 0
+                                    return@runOnUiThread
+                                }
                                 (parentFragment as ConstellationFragment).setUserInfoLayout()
                                 val res = data as ConstellationMonthBean
                                 // Each text drops a fixed number of leading characters: four here,
@@ -109,18 +113,22 @@ class ConstellationMonthFragment() :Fragment(), View.OnClickListener{
                         }
                     }
                     override fun onFail() {
-                        if (activity != null && !(activity?.isDestroyed!! && activity?.isFinishing!!)) {
+                        if (activity != null && !(activity?.isDestroyed!! || activity?.isFinishing!!)) {
                             activity?.runOnUiThread {
                                 // The error state offers error_retry_view, which calls this method
                                 // again once the guard is back to 0.
-                                view!!.findViewById<MultipleStatusView>(R.id.mMultipleStatusView).showError()
+                                view?.findViewById<MultipleStatusView>(R.id.mMultipleStatusView)?.showError()
                                 STATE_REQUEST_GET_CONSTELLATION_INFO = 0
                             }
                         }
                     }
                     override fun onLoginExpired() {
-                        if (activity != null && !(activity?.isDestroyed!! && activity?.isFinishing!!)) {
+                        if (activity != null && !(activity?.isDestroyed!! || activity?.isFinishing!!)) {
                             activity?.runOnUiThread {
+                                if (view == null) {
+                                    STATE_REQUEST_GET_CONSTELLATION_INFO = 0
+                                    return@runOnUiThread
+                                }
                                 (parentFragment as ConstellationFragment).setNoLoginInfoLayout()
                                 // The stored user data is cleared first, then all five fields are
                                 // filled with the same fixed text and the content is shown instead
