@@ -153,11 +153,15 @@ class ConstellationTodayFragment : Fragment(), View.OnClickListener {
             HttpUtils.getConstellationInfo(SPUtils.getString(activity, Global.STAR_SIGN_KEY, "处女座"), "today", object : HttpUtils.HttpCallback {
                 override fun onSuccess(data: Any?) {
                     if (activity != null) {
-                        if (activity?.isDestroyed!! && activity?.isFinishing!!) {
+                        if (activity?.isDestroyed!! || activity?.isFinishing!!) {
                             return
                         }
                         // Views are touched here, so the result is applied on the UI thread.
                         activity?.runOnUiThread {
+                            if (view == null || parentFragment !is ConstellationFragment) {
+                                STATE_REQUEST_GET_CONSTELLATION_INFO = 0
+                                return@runOnUiThread
+                            }
                             (parentFragment as ConstellationFragment).setUserInfoLayout()
 
                             var resp = data as ConstellationBean
@@ -172,13 +176,13 @@ class ConstellationTodayFragment : Fragment(), View.OnClickListener {
 
                 override fun onFail() {
                     if (activity != null) {
-                        if (activity?.isDestroyed!! && activity?.isFinishing!!) {
+                        if (activity?.isDestroyed!! || activity?.isFinishing!!) {
                             return
                         }
                         activity?.runOnUiThread {
                             // Shows the error page, whose retry view calls getConstellationInfo
                             // again.
-                            view!!.findViewById<MultipleStatusView>(R.id.mMultipleStatusView)?.showError()
+                            view?.findViewById<MultipleStatusView>(R.id.mMultipleStatusView)?.showError()
                             STATE_REQUEST_GET_CONSTELLATION_INFO = 0
                         }
                     }
@@ -186,10 +190,14 @@ class ConstellationTodayFragment : Fragment(), View.OnClickListener {
 
                 override fun onLoginExpired() {
                     if (activity != null) {
-                        if (activity?.isDestroyed!! && activity?.isFinishing!!) {
+                        if (activity?.isDestroyed!! || activity?.isFinishing!!) {
                             return
                         }
                         activity?.runOnUiThread {
+                            if (view == null || parentFragment !is ConstellationFragment) {
+                                STATE_REQUEST_GET_CONSTELLATION_INFO = 0
+                                return@runOnUiThread
+                            }
                             (parentFragment as ConstellationFragment).setNoLoginInfoLayout()
                             // The parent switches to its login prompt before the stored user data
                             // is cleared. The screen then returns to placeholder content instead
