@@ -138,13 +138,17 @@ class ConstellationTomorrowFragment : Fragment(), View.OnClickListener {
             HttpUtils.getConstellationInfo(starSign, "tomorrow", object :HttpUtils.HttpCallback {
                 override fun onSuccess(data: Any?) {
                     if (activity != null) {
-                        // Returns early only when the activity is both destroyed and finishing.
-                        if (activity?.isDestroyed!! && activity?.isFinishing!!) {
+                        // Returns early when the activity is destroyed or finishing.
+                        if (activity?.isDestroyed!! || activity?.isFinishing!!) {
                             return
                         }
                         // UI changes and the flag reset are posted together through runOnUiThread,
                         // so the flag is only cleared once the screen shows the result.
                         activity?.runOnUiThread {
+                            if (view == null) {
+                                STATE_REQUEST_GET_CONSTELLATION_INFO = 0
+                                return@runOnUiThread
+                            }
                             (parentFragment as ConstellationFragment).setUserInfoLayout()
                             setInfo(data as ConstellationBean)
                             requireView().findViewById<MultipleStatusView>(R.id.mMultipleStatusView)?.showContent()
@@ -155,11 +159,11 @@ class ConstellationTomorrowFragment : Fragment(), View.OnClickListener {
 
                 override fun onFail() {
                     if (activity != null) {
-                        if (activity?.isDestroyed!! && activity?.isFinishing!!) {
+                        if (activity?.isDestroyed!! || activity?.isFinishing!!) {
                             return
                         }
                         activity?.runOnUiThread {
-                            requireView().findViewById<MultipleStatusView>(R.id.mMultipleStatusView)?.showError()
+                            view?.findViewById<MultipleStatusView>(R.id.mMultipleStatusView)?.showError()
                             STATE_REQUEST_GET_CONSTELLATION_INFO = 0
                         }
                     }
@@ -167,13 +171,17 @@ class ConstellationTomorrowFragment : Fragment(), View.OnClickListener {
 
                 override fun onLoginExpired() {
                     if (activity != null) {
-                        if (activity?.isDestroyed!! && activity?.isFinishing!!) {
+                        if (activity?.isDestroyed!! || activity?.isFinishing!!) {
                             return
                         }
                         // Order matters: switch the parent to the logged-out layout, clear stored
                         // user data, then show the default chart. This matches what onResume shows
                         // for a user who is not logged in.
                         activity?.runOnUiThread {
+                            if (view == null) {
+                                STATE_REQUEST_GET_CONSTELLATION_INFO = 0
+                                return@runOnUiThread
+                            }
                             (parentFragment as ConstellationFragment).setNoLoginInfoLayout()
                             // 清除用户数据并显示默认图表信息
                             Global.clearUserData(activity)
