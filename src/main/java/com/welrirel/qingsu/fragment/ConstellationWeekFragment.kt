@@ -96,12 +96,16 @@ class ConstellationWeekFragment : Fragment(), View.OnClickListener {
 
                         override fun onSuccess(data: Any?) {
                             if (activity != null) {
-                                if (activity?.isDestroyed!! && activity?.isFinishing!!) {
+                                if (activity?.isDestroyed!! || activity?.isFinishing!!) {
                                     return
                                 } else {
                                     // View updates and the flag reset are posted to the UI thread,
                                     // whichever thread the callback arrives on.
                                     activity?.runOnUiThread {
+                                        if (view == null) {
+                                            STATE_REQUEST_GET_CONSTELLATION_INFO = 0
+                                            return@runOnUiThread
+                                        }
                                         (parentFragment as ConstellationFragment).setUserInfoLayout()
 
                                         val bean: ConstellationWeekBean = data as ConstellationWeekBean
@@ -126,11 +130,11 @@ class ConstellationWeekFragment : Fragment(), View.OnClickListener {
 
                         override fun onFail() {
                             if (activity != null) {
-                                if (activity?.isDestroyed!! && activity?.isFinishing!!) {
+                                if (activity?.isDestroyed!! || activity?.isFinishing!!) {
                                     return
                                 } else {
                                     activity?.runOnUiThread {
-                                        requireView().findViewById<MultipleStatusView>(R.id.mMultipleStatusView).showError()
+                                        view?.findViewById<MultipleStatusView>(R.id.mMultipleStatusView)?.showError()
                                         STATE_REQUEST_GET_CONSTELLATION_INFO = 0
                                     }
                                 }
@@ -142,10 +146,14 @@ class ConstellationWeekFragment : Fragment(), View.OnClickListener {
                         // staying empty.
                         override fun onLoginExpired() {
                             if (activity != null) {
-                                if (activity?.isDestroyed!! && activity?.isFinishing!!) {
+                                if (activity?.isDestroyed!! || activity?.isFinishing!!) {
                                     return
                                 } else {
                                     activity?.runOnUiThread {
+                                        if (view == null) {
+                                            STATE_REQUEST_GET_CONSTELLATION_INFO = 0
+                                            return@runOnUiThread
+                                        }
                                         (parentFragment as ConstellationFragment).setNoLoginInfoLayout()
                                         Global.clearUserData(activity as Context)
 
