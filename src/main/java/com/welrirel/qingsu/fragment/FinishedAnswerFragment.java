@@ -217,6 +217,7 @@ public class FinishedAnswerFragment extends Fragment implements View.OnClickList
                             // Clears the stored user data before telling the user to log in again.
                             Global.clearUserData(getContext());
                             AbScreenUtils.showToast(getContext(), "登录信息过期，请重新登录");
+                            finish();
                             dataBinding.multipleStatusView.showContent();
                         }
                     });
@@ -233,6 +234,7 @@ public class FinishedAnswerFragment extends Fragment implements View.OnClickList
                             // Called before the error view is shown, so both spinners are closed
                             // and refresh is turned back on.
                             finish();
+                            if (!refresh && currentPageNum > 0) currentPageNum--;
                             dataBinding.multipleStatusView.showError();
                             Logger.d("-----myConsultationsReq-----onFail");
                         }
@@ -258,16 +260,16 @@ public class FinishedAnswerFragment extends Fragment implements View.OnClickList
         Log.d("FinishedAnswerFragment", String.valueOf(dataBinding.multipleStatusView.getViewStatus()));
         // Reloads from page 0 only for view statuses 3 and 2. Any other status ignores the click.
         if (dataBinding.multipleStatusView.getViewStatus() == 3) {
-            myConsultationsReq(true);
+            onRefreshData();
         } else if (dataBinding.multipleStatusView.getViewStatus() == 2) {
-            myConsultationsReq(true);
+            onRefreshData();
         }
     }
 
     @Override
     public void onClick(View v) {
         //加载失败刷新加载布局
-        if (v.getId() == R.id.error_view) {
+        if (v == dataBinding.multipleStatusView) {
             Logger.d("error_view");
             clickErrorStatus();
         }
@@ -278,9 +280,12 @@ public class FinishedAnswerFragment extends Fragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         Log.i(TAG, "onResume");
-        // Reloads from page 0 every time the fragment resumes, for example after returning from a
-        // detail screen.
-        onRefreshData();
+        // Reloads from page 0 when the fragment resumes, for example after returning from a
+        // detail screen, unless a pull-refresh or load-more is still running.
+        if (dataBinding.refreshLayout.getState() != RefreshState.Refreshing
+                && dataBinding.refreshLayout.getState() != RefreshState.Loading) {
+            onRefreshData();
+        }
     }
 
 }
