@@ -92,8 +92,8 @@ public class HomeFragment extends Fragment {
      */
     private int currentPosition;
     /**
-     * Screen Y of that row, taken from getLocationOnScreen, so it is in screen coordinates rather
-     * than RecyclerView coordinates.
+     * Top of that row relative to the RecyclerView's padded top, as scrollToPositionWithOffset
+     * expects.
      */
     private int offset;
     private int[] outLocation = new int[2];
@@ -591,6 +591,9 @@ public class HomeFragment extends Fragment {
                 new HttpUtils.HttpCallback() {
                     @Override
                     public void onSuccess(Object data) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -960,7 +963,7 @@ public class HomeFragment extends Fragment {
                         CommunityBean communityBean = ((CommunityBean)data);
                         // Type codes pick the detail screen. Any other code shows a toast asking
                         // the user to pull to refresh.
-                        if (communityBean.getItem_type() == 1 || communityBean.getItemType() == 19) {
+                        if (communityBean.getItem_type() == 1 || communityBean.getItem_type() == 19) {
                             CommunityDetailActivity.start(getActivity(), communityBean.getOrder_id());
                         } else if (communityBean.getItem_type() == 2) {
                             //直接跳转到骰子详情页面
@@ -1028,9 +1031,8 @@ public class HomeFragment extends Fragment {
                     View topView = recyclerView.getChildAt(0);
                     if (topView != null) {
                         currentPosition = recyclerView.getLayoutManager().getPosition(topView);
-                        //第一个item在屏幕中的坐标（即y0）
-                        topView.getLocationOnScreen(outLocation);
-                        offset = outLocation[1];
+                        //第一个item相对RecyclerView顶部的坐标（即y0）
+                        offset = topView.getTop() - recyclerView.getPaddingTop();
                         Log.i("Tarot-Android", "----------onScrollStateChanged: -----当前的订单位置-----" + currentPosition + "----------");
                     }
                 }
