@@ -94,6 +94,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 
         // The order of this list is the page order: 0 unpaid, 1 waiting, 2 answered. The tab
         // clicks and selectTab depend on these indexes.
+        fragmentList.clear();
         fragmentList.add(unpaidFragment);
         fragmentList.add(waitAnswerFragment);
         fragmentList.add(finishedAnswerFragment);
@@ -102,7 +103,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
         dataBinding.viewPager.setOffscreenPageLimit(2);
         //从第一个页面开始
         dataBinding.viewPager.setCurrentItem(0);
-        dataBinding.viewPager.setAdapter(new MessageFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+        dataBinding.viewPager.setAdapter(new MessageFragmentPagerAdapter(getChildFragmentManager(), fragmentList));
 
         dataBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
