@@ -69,10 +69,9 @@ class NewConstellationFragment : Fragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        // EventBus is registered here and unregistered in onDestroyView, so events are only
-        // received while a view exists.
+        // EventBus is registered in onViewCreated and unregistered in onDestroyView, so events are
+        // only received while a view exists.
         rootView = inflater.inflate(R.layout.fragment_constellation_new, container, false)
-        registerEventBus()
         return rootView
     }
 
@@ -105,6 +104,7 @@ class NewConstellationFragment : Fragment(), View.OnClickListener {
         initRecyclerView()
         initMultipleStatusView()
         setViewsOnClick()
+        registerEventBus()
     }
 
     private fun initMultipleStatusView() {
@@ -619,13 +619,14 @@ class NewConstellationFragment : Fragment(), View.OnClickListener {
         // AskQuestionsActivity, the same as success.
         HttpUtils.queryUser(activity, object : HttpUtils.HttpCallback {
             override fun onSuccess(data: Any) {
-                activity!!.runOnUiThread {
-                    AskQuestionsActivity.launch(activity!!)
+                val act = activity ?: return
+                act.runOnUiThread {
+                    AskQuestionsActivity.launch(act)
                 }
             }
 
             override fun onLoginExpired() {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     //登录过期
                     AbScreenUtils.showToast(
                         context, "登录过期，请重新登录"
@@ -636,8 +637,9 @@ class NewConstellationFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onFail() {
-                activity!!.runOnUiThread {
-                    AskQuestionsActivity.launch(activity!!)
+                val act = activity ?: return
+                act.runOnUiThread {
+                    AskQuestionsActivity.launch(act)
                 }
             }
         })
@@ -652,14 +654,14 @@ class NewConstellationFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onLoginExpired() {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     //登录过期
                     Global.clearUserData(activity)
                 }
             }
 
             override fun onFail() {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                 }
             }
         })
