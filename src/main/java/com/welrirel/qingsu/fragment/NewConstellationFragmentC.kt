@@ -141,15 +141,12 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
         // Kept in a field because changeTab reads views through rootView!! rather than
         // requireView().
         rootView = inflater.inflate(R.layout.fragment_constellation_new_c, container, false)
-        // The isRegistered guard matters because EventBus throws when the same subscriber
-        // registers twice, and this runs on every view recreation.
-        registerEventBus()
         return rootView;
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Unregisters with the view, pairing with the registration in onCreateView, so onEvent
+        // Unregisters with the view, pairing with the registration in onViewCreated, so onEvent
         // never reaches a destroyed view through requireView().
         unregisterEventBus()
     }
@@ -165,6 +162,9 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
         initMultipleStatusView()
         setViewsOnClick()
         setBannerData()
+        // The isRegistered guard matters because EventBus throws when the same subscriber
+        // registers twice, and this runs on every view recreation.
+        registerEventBus()
     }
 
     /**
@@ -234,7 +234,7 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
         ) {
         })
             .setIndicator(CircleIndicator(requireContext())).addBannerLifecycleObserver(
-                context as MainActivity?
+                viewLifecycleOwner
             )
             .setIndicator(MyCircleIndicator(getContext()))
     }
@@ -450,8 +450,9 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
         address: String,
         sex: Int
     ) {
-        // Shows loading before the request. Only setPageInfo moves the status view off loading, so
-        // an exception swallowed in a callback leaves it on loading.
+        // Shows loading before the request. Only setPageInfo and the onSuccess catch move the
+        // status view off loading, so an exception swallowed in the other callbacks leaves it on
+        // loading.
         requireView().findViewById<MultipleStatusView>(R.id.multipleStatusView).showLoading()
         RetrofitUtils.getLuckOfTransit(
             activity,
@@ -468,11 +469,12 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
                         if (isRemoving() || isDetached()) {
                             return
                         }
-                        // Casts the untyped payload. A mismatch lands in the catch and is dropped
-                        // silently.
+                        // Casts the untyped payload. A mismatch lands in the catch, which shows
+                        // the error view.
                         val resp = data as GetLuckOfTransitBeanResp
                         setPageInfo(resp)
                     } catch (e: Exception) {
+                        view?.findViewById<MultipleStatusView>(R.id.multipleStatusView)?.showError()
                     }
                 }
 
@@ -896,16 +898,9 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
             ).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_example_label).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_username).text = "CC"
-            // Logged-out users always see the sample "CC" profile, and the example labels stay
-            // visible.
-            getLuckOfTransit(
-                "CC",
-                DateUtils.getCurrentTime("yyyy-MM-dd"),
-                DateUtils.getCurrentTime("yyyy-MM-dd-HH:mm"),
-                "北京市-北京市-东城区",
-                "北京市-北京市-东城区",
-                0
-            )
+            // Logged-out users always see the sample "CC" profile for the selected tab, and the
+            // example labels stay visible.
+            changeTab(true)
         }
         // Runs on every resume regardless of login state, together with the report list request
         // below.
@@ -1154,8 +1149,8 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
         val locX = sensor[0]
         val locY = sensor[1]
         // Example: with the card first at screen y 900 and a 60 px status bar, locY is 900 - y, so
-        // the switch happens at y = 420, where 420 + 60 >= 480.
-        if (y + BarUtils.getStatusBarHeight() >= locY) {
+        // the switch happens at y = 840, where 60 >= 60.
+        if (BarUtils.getStatusBarHeight() >= locY) {
             requireView().findViewById<LinearLayout>(R.id.ll_outside).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_inside).visibility = View.GONE
             setPageBg(true)
