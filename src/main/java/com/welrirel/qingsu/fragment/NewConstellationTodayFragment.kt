@@ -176,6 +176,7 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
         // before onResume.
         RetrofitUtils.getLuckOfTransit(activity, name, currentDate,  birthday, birth_area, address, sex,0, object : RetrofitHttpCallback {
             override fun onSuccess(data: Any?) {
+                if (this@NewConstellationTodayFragment.view == null) return
                 val resp = data as GetLuckOfTransitBeanResp
                 setPageInfo(resp)
             }
@@ -184,12 +185,13 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
             // requests, detail launches and the ask screen therefore use that sample profile until
             // it is replaced.
             override fun onLoginExpired() {
-                setUnLoginPageInfo()
+                if (this@NewConstellationTodayFragment.view != null) setUnLoginPageInfo()
                 Global.clearUserData(activity)
                 ToastUtils.showInCenter(activity, "登录过期，请重新登录！")
             }
 
             override fun onFail() {
+                if (this@NewConstellationTodayFragment.view == null) return
                 setPageInfo(null)
             }
         })
