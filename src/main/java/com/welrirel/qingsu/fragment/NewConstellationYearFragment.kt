@@ -183,6 +183,7 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
             2,
             object : RetrofitHttpCallback {
                 override fun onSuccess(data: Any?) {
+                    if (view == null) return
                     // data must be a GetLuckOfTransitBeanResp; any other type throws
                     // ClassCastException here.
                     val resp = data as GetLuckOfTransitBeanResp
@@ -193,12 +194,13 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
                 // cleared. The header therefore shows example data and the status view ends on
                 // empty.
                 override fun onLoginExpired() {
-                    setUnLoginPageInfo()
+                    if (view != null) setUnLoginPageInfo()
                     Global.clearUserData(activity)
                     ToastUtils.showInCenter(activity, "登录过期，请重新登录！")
                 }
 
                 override fun onFail() {
+                    if (view == null) return
                     // A failure is handled like a null response: placeholder scores plus the error
                     // view with retry.
                     setPageInfo(null)
