@@ -471,6 +471,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
         // needs the fragment still attached when it fires.
         val handler2 = Handler()
         handler2.postDelayed({
+            if (!isAdded) return@postDelayed
             // Logged-out users always get the new-user dialog with remain_time 0. Logged-in users
             // go through getNewUserState, which checks the per-day flag.
             if (!Global.isLogin(activity)) {
@@ -684,8 +685,9 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
             }
         }else{
             Log.i("Tarot-Android","---requestCommunityDataSuccess---communityList.size---${communityList.size}---isRefresh---$isRefresh---else---")
-            // This appends even when isRefresh is true. The list is empty at this point only
-            // because refreshTabData runs clearOldData before every refresh request.
+            // A refresh replaces the list, so a still pending earlier request cannot leave its
+            // rows in front of the new ones.
+            if (isRefresh) communityDataList.clear()
             communityDataList.addAll(communityList)
             communityAdapter!!.notifyDataSetChanged()
             if (isRefresh) {
@@ -1219,10 +1221,18 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
             majorFestivalActivityDialog!!.dismiss()
             majorFestivalActivityDialog = null
         }
-        // signDialog lives in the companion and is only dismissed here. The reference is kept for
-        // other callers.
+        // The companion dialogs are dismissed here and their references cleared.
         if (signDialog != null) {
             signDialog!!.dismiss()
+            signDialog = null
+        }
+        if (rewardDialog != null) {
+            rewardDialog!!.dismiss()
+            rewardDialog = null
+        }
+        if (newUserDialog != null) {
+            newUserDialog!!.dismiss()
+            newUserDialog = null
         }
         // This pairs with registerEventBus in onViewCreated. Unregistering only in onDestroy means
         // events can still arrive while the view is gone.
