@@ -117,9 +117,9 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
     private var mTimer: Timer? = null
     private var mTask: TimerTask? = null
     /**
-     * One page counter is shared by every tab. A refresh of any tab resets it to 0 in
-     * clearOldData, and load-more raises it. Because onResume and pull-to-refresh refresh the
-     * community and talent tabs back to back, both requests start from page 0.
+     * One page counter is used for talent paging. A talent refresh resets it to 0 in
+     * clearOldData, and load-more raises it. The community tab always requests page 0, so a
+     * community refresh leaves the counter alone.
      */
     private var currentPageNum = 0
 
@@ -631,7 +631,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
     }
 
     private fun requestCommunityData(isRefresh: Boolean, tabType: Int) {
-        HttpUtils.getCommunities(activity, Global.USER_ID, currentPageNum, 4, false,
+        HttpUtils.getCommunities(activity, Global.USER_ID, 0, 4, false,
             NewHomeFragmentARequestCommunityData1(this, isRefresh, tabType))
     }
 
@@ -719,9 +719,11 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
         } else {
-            // A non-empty result is appended on refresh as well as on load-more. Refresh only
-            // works because refreshTabData has already emptied talentDataList through clearOldData
-            // before the request.
+            // A refresh replaces the list, so overlapping refresh responses do not stack up.
+            // A load-more result is appended.
+            if (isRefresh) {
+                talentDataList.clear()
+            }
             talentDataList.addAll(talentList)
             Log.i(TAG, "talentDataList\uff1a" + talentDataList.size)
             talentAdapter!!.notifyDataSetChanged()
@@ -813,10 +815,9 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
 
 
     /**
-     * The page reset applies to all tabs, whichever tab is cleared.
+     * The page reset applies only when the talent tab is cleared.
      */
     private fun clearOldData(tabType: Int) {
-        currentPageNum = 0
         when (tabType) {
             CONSULTATION_TAB_COMMUNITY -> {
                 communityDataList.clear()
@@ -827,6 +828,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
                 consultAdapter!!.notifyDataSetChanged()
             }
             TALENT_TAB_WORLD -> {
+                currentPageNum = 0
                 talentDataList.clear()
                 talentAdapter!!.notifyDataSetChanged()
             }
@@ -1374,7 +1376,8 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
             majorFestivalActivityDialog!!.dismiss()
             majorFestivalActivityDialog = null
         }
-        signDialog?.let {signDialog!!.dismiss() }
+        signDialog?.let {signDialog!!.dismiss(); signDialog = null }
+        rewardDialog?.let { rewardDialog!!.dismiss(); rewardDialog = null }
 
         unregisterEventBus()
     }
