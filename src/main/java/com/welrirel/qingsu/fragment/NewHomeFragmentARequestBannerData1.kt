@@ -12,7 +12,7 @@ class NewHomeFragmentARequestBannerData1(
 ) : RetrofitHttpCallback {
     override fun onSuccess(data: Any?) {
         if (fragment.getActivity() != null && fragment.getActivity()!!
-                .isDestroyed() && fragment.getActivity() != null && fragment.getActivity()!!.isFinishing()
+                .isDestroyed() || fragment.getActivity() != null && fragment.getActivity()!!.isFinishing()
         ) {
             return
         }
