@@ -46,9 +46,9 @@ internal class NewHomeFragmentARequestBannerData1OnSuccess1(
             Log.i("Tarot-Android", "-----onSuccess: -----请求轮播图 banner 数据成功-----")
             //有运营位数据，可以加载运营位
             callback.fragment.setBannerData(TarotApplication.ZCCBannerList)
-            val banner = callback.fragment.view!!
-                .findViewById<Banner<*, *>>(R.id.banner)
-            banner.visibility = View.VISIBLE
+            val banner = callback.fragment.view
+                ?.findViewById<Banner<*, *>>(R.id.banner)
+            banner?.visibility = View.VISIBLE
         }
     }
 }
