@@ -39,6 +39,9 @@ internal class NewHomeFragmentARequestCommunityData1OnSuccess1(
             callback.fragment.communityAdapter?.notifyDataSetChanged()
         } catch (e: Exception) {
             //抓取异常
+            Log.e(NewHomeFragmentA.Companion.TAG, "---requestCommunityDataSuccess---failed---", e)
+            callback.fragment.view
+                ?.findViewById<MultipleStatusView>(R.id.communityStatusView)?.showError()
         }
     }
 }
