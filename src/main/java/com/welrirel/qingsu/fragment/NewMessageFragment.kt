@@ -1,6 +1,8 @@
 package com.welrirel.qingsu.fragment
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -234,6 +236,9 @@ class NewMessageFragment : Fragment(), View.OnClickListener {
             HttpUtils.getRecommendTalentList(false, 10000, 1, "", object : HttpUtils.HttpCallback {
                 override fun onSuccess(data: Any?) {
 
+                    if (activity == null || (activity!!.isDestroyed && activity!!.isFinishing)) {
+                        Handler(Looper.getMainLooper()).post { STATE_REQUEST_GET_RECOMMEND_EXPERT_LIST = 0 }
+                    }
                     if (activity != null) {
                         if (activity!!.isDestroyed && activity!!.isFinishing) return
                         activity?.runOnUiThread {
@@ -252,6 +257,7 @@ class NewMessageFragment : Fragment(), View.OnClickListener {
                                 STATE_REQUEST_GET_RECOMMEND_EXPERT_LIST = 0
 
                             } catch (e: Exception) {
+                                STATE_REQUEST_GET_RECOMMEND_EXPERT_LIST = 0
                             }
                         }
                     }
