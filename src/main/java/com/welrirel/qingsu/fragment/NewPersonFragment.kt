@@ -363,6 +363,8 @@ class NewPersonFragment : Fragment(), View.OnClickListener {
                             }
                             STATE_GET_FOLLOW_EXPERT_LIST = 0
                         } catch (e: Exception) {
+                            Log.e(TAG, "getFollowExpertList onSuccess failed", e)
+                            STATE_GET_FOLLOW_EXPERT_LIST = 0
                         }
                     }
 
@@ -377,6 +379,7 @@ class NewPersonFragment : Fragment(), View.OnClickListener {
                             followListStatusView.showEmpty()
                             STATE_GET_FOLLOW_EXPERT_LIST = 0
                         } catch (e: Exception) {
+                            STATE_GET_FOLLOW_EXPERT_LIST = 0
                         }
                     }
 
@@ -390,6 +393,7 @@ class NewPersonFragment : Fragment(), View.OnClickListener {
                             followListStatusView.showEmpty()
                             STATE_GET_FOLLOW_EXPERT_LIST = 0
                         } catch (e: Exception) {
+                            STATE_GET_FOLLOW_EXPERT_LIST = 0
                         }
                     }
                 })
