@@ -476,7 +476,11 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
         HttpUtils.queryWalletBalance(new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(Object data) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     Log.i("---queryWalletBalance--", String.valueOf(data));
