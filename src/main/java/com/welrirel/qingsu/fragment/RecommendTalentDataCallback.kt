@@ -20,13 +20,14 @@ class RecommendTalentDataCallback(
             return
         }
         fragment.activity?.runOnUiThread {
-            // Exceptions, including a null or wrongly typed payload, are swallowed, so the
-            // fragment is not updated.
+            // Exceptions, including a null or wrongly typed payload, are reported through the
+            // failure path.
             try {
                 fragment.requestRecommendDataSuccess(
                     data as ArrayList<RecommendTalentListBean.DataBean>, isRefresh
                 )
             } catch (ignored: Exception) {
+                onFail()
             }
         }
     }
