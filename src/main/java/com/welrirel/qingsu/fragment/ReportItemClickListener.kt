@@ -72,8 +72,8 @@ class ReportItemClickListener(private val recyclerView: RecyclerView, val fragme
 
         val value = item.gross
 
-        // gross must be non-null and numeric, otherwise this throws before the event is logged.
-        val dValue = value!!.toDouble()
+        // gross may be null or non-numeric; dValue is then null.
+        val dValue = value?.toDoubleOrNull()
 
         //调用 track 事件接口，并将 HashMap 传进去
         SupereraAnalysisSDK.logCustomEvent("click_button", style)
