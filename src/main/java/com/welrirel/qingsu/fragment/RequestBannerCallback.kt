@@ -41,7 +41,8 @@ class RequestBannerCallback(internal val fragment: TalkFragment) : RetrofitHttpC
                 }
             }
             // When no entry qualifies, the banner keeps whatever visibility it already had.
-            if (TarotApplication.ZCCBannerList.isNotEmpty()) {
+            // Without a view (e.g. tab page detached) only the list is kept; onViewCreated shows it.
+            if (TarotApplication.ZCCBannerList.isNotEmpty() && fragment.view != null) {
                 Log.i("Tarot-Android", "-----onSuccess: -----" + "请求轮播图 banner 数据成功" + "-----")
                 fragment.setBannerData(TarotApplication.ZCCBannerList)
                 var banner: Banner<*, *> = fragment.view!!.findViewById(R.id.banner)
