@@ -45,8 +45,8 @@ class RequestBannerDataCallback(private val fragment: AskFragment) :
             if (TarotApplication.ZCCBannerList.isNotEmpty()) {
                 Log.i("Tarot-Android", "-----onSuccess: -----请求轮播图 banner 数据成功-----")
                 fragment.setBannerData(TarotApplication.ZCCBannerList)
-                val banner = fragment.view!!.findViewById<Banner<*, *>>(R.id.banner)
-                banner.visibility = View.VISIBLE
+                val banner = fragment.view?.findViewById<Banner<*, *>>(R.id.banner)
+                banner?.visibility = View.VISIBLE
             }
         }
     }
