@@ -623,10 +623,8 @@ class TalkFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * On a non-empty page the rows are appended even when isRefresh is true. A refresh starts from
-     * an empty list only because refreshTabData has already cleared talentDataList in clearOldData
-     * before sending the request. Any refresh path that skips clearOldData would show the new page
-     * under the old rows.
+     * On a non-empty page a refresh replaces the rows already shown and a load-more appends to
+     * them.
      */
     fun requestRecommendDataSuccess(talentList: List<RecommendTalentListBean.DataBean>, isRefresh: Boolean) {
         if (talentList.isEmpty()) {
@@ -642,6 +640,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
                 refreshLayout.finishLoadMore()
             }
         } else {
+            if (isRefresh) talentDataList.clear()
             talentDataList.addAll(talentList)
             Log.i(TAG, "talentDataList：" + talentDataList.size)
             talentAdapter!!.notifyDataSetChanged()
@@ -1007,7 +1006,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
 
 
     /**
-     * signDialog belongs to the companion, so it is dismissed here while its reference is kept.
+     * The companion dialogs are dismissed here and their references released.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -1019,7 +1018,12 @@ class TalkFragment : Fragment(), View.OnClickListener {
         }
         if (signDialog != null) {
             signDialog!!.dismiss()
+            signDialog = null
         }
+        rewardDialog?.dismiss()
+        rewardDialog = null
+        newUserDialog?.dismiss()
+        newUserDialog = null
         unregisterEventBus()
     }
 
