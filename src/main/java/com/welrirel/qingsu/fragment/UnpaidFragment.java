@@ -433,6 +433,7 @@ public class UnpaidFragment extends Fragment implements View.OnClickListener {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            finish();
                             dataBinding.multipleStatusView.showContent();
                             Global.clearUserData(getContext());
                             AbScreenUtils.showToast(getContext(),
@@ -447,6 +448,7 @@ public class UnpaidFragment extends Fragment implements View.OnClickListener {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isRefresh && currentPageNum > 0) currentPageNum--;
                                 finish();
                                 Logger.d("-----myConsultationsReq-----onFail");
                                 dataBinding.multipleStatusView.showError();
@@ -475,17 +477,16 @@ public class UnpaidFragment extends Fragment implements View.OnClickListener {
     public void clickErrorStatus() {
         Log.d("UnpaidFragment", String.valueOf(dataBinding.multipleStatusView.getViewStatus()));
         // Statuses 2 and 3 both reload with isRefresh set, and any other status does nothing.
-        // currentPageNum is not reset here, so the request uses the last page number.
+        // currentPageNum is reset to 0 here, so the request starts from the first page.
         if (dataBinding.multipleStatusView.getViewStatus() == 3) {
-            myConsultationsReq(true);
+            onRefreshData();
         } else if (dataBinding.multipleStatusView.getViewStatus() == 2) {
-            myConsultationsReq(true);
+            onRefreshData();
         }
     }
 
     /**
-     * One empty view is shared by every call. It is inflated once, from the first Activity passed
-     * in.
+     * A new empty view is inflated on each call, from the Activity passed in.
      */
     private static View emptyView;
 
@@ -493,7 +494,7 @@ public class UnpaidFragment extends Fragment implements View.OnClickListener {
      * 设置空的视图
      */
     public static void setAdapterView(Activity mContext, BaseQuickAdapter adapter, String tip) {
-        if (emptyView == null) emptyView = mContext.getLayoutInflater().inflate(R.layout.view_empty, null);
+        View emptyView = mContext.getLayoutInflater().inflate(R.layout.view_empty, null);
         TextView textView = ((TextView) emptyView.findViewById(R.id.textView_msg));
         textView.setText(tip);
         ViewParent parent = emptyView.getParent();
@@ -509,7 +510,7 @@ public class UnpaidFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id.error_view) {
+        if (i == dataBinding.multipleStatusView.getId()) {
             Logger.d("error_view");
             clickErrorStatus();
         }
@@ -520,8 +521,11 @@ public class UnpaidFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         Log.i("UnpaidFragment", "onResume");
         // Each resume reloads from page 0, for example when coming back after paying, so paid
-        // orders drop off the list.
-        onRefreshData();
+        // orders drop off the list, unless a pull-refresh or load-more is still running.
+        if (dataBinding.refreshLayout.getState() != RefreshState.Refreshing
+                && dataBinding.refreshLayout.getState() != RefreshState.Loading) {
+            onRefreshData();
+        }
     }
 
 }
