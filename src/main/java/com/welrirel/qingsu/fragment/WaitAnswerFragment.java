@@ -219,6 +219,10 @@ public class WaitAnswerFragment extends Fragment implements View.OnClickListener
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        finish();
+                                        if (!needToClear) {
+                                            currentPageNum--;
+                                        }
                                         dataBinding.multipleStatusView.showContent();
                                         // The error view replaces the loading view, and a tap on
                                         // it reloads through clickErrorStatus.
@@ -249,16 +253,16 @@ public class WaitAnswerFragment extends Fragment implements View.OnClickListener
         // Only status 3 and status 2 (the empty page) trigger a reload with the list cleared. Any
         // other status ignores the tap.
         if (dataBinding.multipleStatusView.getViewStatus() == 3) {
-            myConsultationsReq(true);
+            onRefreshData();
         } else if (dataBinding.multipleStatusView.getViewStatus() == 2) {
             //显示空页面时，点击页面刷新数据
-            myConsultationsReq(true);
+            onRefreshData();
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() ==  R.id.error_view) {
+        if (v == dataBinding.multipleStatusView || v.getId() == R.id.error_view) {
             //当页面为错误状态时
             Logger.d("error_view");
             clickErrorStatus();
@@ -270,7 +274,10 @@ public class WaitAnswerFragment extends Fragment implements View.OnClickListener
         super.onResume();
         Log.i(TAG, "onResume");
         // Runs on every resume, so returning to this screen clears the list and refetches from
-        // page 0.
-        onRefreshData();
+        // page 0, unless a pull-refresh or load-more is still running.
+        if (dataBinding.refreshLayout.getState() != RefreshState.Refreshing
+                && dataBinding.refreshLayout.getState() != RefreshState.Loading) {
+            onRefreshData();
+        }
     }
 }
