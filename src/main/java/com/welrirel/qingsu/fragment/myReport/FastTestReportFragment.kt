@@ -195,6 +195,7 @@ class FastTestReportFragment : Fragment() {
 
                         resultList.add(MyTestIndentFooterBean())
 
+                        dataList.clear()
                         dataList.addAll(resultList)
                         view?.findViewById<RecyclerView>(R.id.list)?.getAdapter()?.notifyDataSetChanged()
                         view?.findViewById<MultipleStatusView>(R.id.multiple_status_view)?.showContent()
@@ -209,9 +210,13 @@ class FastTestReportFragment : Fragment() {
                 }
             }
 
-            // Only logs, so the status view stays in whatever state it was in.
+            // Logs and shows the error state, as a failure does.
             override fun onLoginExpired() {
                 Log.i("Tarot-Android", "-----请求Tarot H5的订单-----onLoginExpired-----")
+                activity?.runOnUiThread {
+                    view?.findViewById<RecyclerView>(R.id.list)?.getAdapter()?.notifyDataSetChanged()
+                    view?.findViewById<MultipleStatusView>(R.id.multiple_status_view)?.showError()
+                }
             }
         })
     }
