@@ -52,7 +52,7 @@ class MyPsychologicalTestReportRecyclerViewAdapter(
             holder.setText(R.id.tv_pay_status, context.getString(R.string.str_report_pay))
         }
         if (item.pay_count >= 10000) {
-            holder.setText(R.id.tv_pay_count, (item.pay_count / 10000).toDouble().toString() + payStatus)
+            holder.setText(R.id.tv_pay_count, (item.pay_count.toDouble() / 10000).toString() + payStatus)
         } else {
             holder.setText(R.id.tv_pay_count, item.pay_count.toString() + paySuffix)
         }
