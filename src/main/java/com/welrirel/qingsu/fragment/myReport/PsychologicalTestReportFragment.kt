@@ -58,6 +58,7 @@ class PsychologicalTestReportFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_psychological_test_report_list, container, false)
         initViews(view)
+        view.findViewById<MultipleStatusView>(R.id.multiple_status_view)?.showLoading()
         getUserReportsData()
         return view
     }
@@ -103,9 +104,9 @@ class PsychologicalTestReportFragment : Fragment() {
                         }
                         Log.i(TAG, "----toH5Bean----$toH5Bean")
 
-                        // gross must be present and numeric
-                        val d = selectedItem.gross?.toDouble()
-                        d!!.toDouble()
+                        // A missing or non-numeric gross gives null here and does not stop
+                        // navigation.
+                        val d = selectedItem.gross?.toDoubleOrNull()
                         // A logged-out user is sent to login whatever the item's index_link is.
                         if (Global.isLogin(activity)) {
                             // "fasttest" and "luckreport" open native screens; every other
@@ -190,11 +191,11 @@ class PsychologicalTestReportFragment : Fragment() {
                         val reportData = data as Data
                         // Content is shown first so that showEmpty below can replace it when the
                         // list came back with no reports.
-                        view!!.findViewById<MultipleStatusView>(R.id.multiple_status_view).showContent()
+                        view?.findViewById<MultipleStatusView>(R.id.multiple_status_view)?.showContent()
                         report_list.clear()
                         report_list.addAll(reportData.report_list)
                         if (reportData.report_list.size == 0) {
-                            view!!.findViewById<MultipleStatusView>(R.id.multiple_status_view).showEmpty()
+                            view?.findViewById<MultipleStatusView>(R.id.multiple_status_view)?.showEmpty()
                         }
                         Log.d(TAG, "----report_list----${report_list.toString()}")
                         // The list was changed in place, so the adapter has to be told to redraw.
