@@ -48,6 +48,7 @@ class StarLuckReportFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_star_luck_report_list, container, false)
         initViews(view)
+        view.findViewById<MultipleStatusView>(R.id.multiple_status_view)?.showLoading()
         getUserReportsData()
         return view
     }
