@@ -269,6 +269,7 @@ class AstrologicalDiceByIMActivity : BaseActivity() {
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 // TimerTask runs on a timer thread, so the permission check, the save and all view
                 // changes are posted to the UI thread.
                 runOnUiThread(Runnable {
@@ -397,6 +398,7 @@ class AstrologicalDiceByIMActivity : BaseActivity() {
      * onDestroy cancels this timer so stopAnim cannot touch views after the screen is gone.
      */
     fun startAnimTimerTask() {
+        timer?.cancel()
         timer = Timer()
         val task: TimerTask = object : TimerTask() {
             override fun run() {
@@ -464,5 +466,8 @@ class AstrologicalDiceByIMActivity : BaseActivity() {
         }
         // The save gate is reset so that a later instance starts without a roll.
         isClickDiceBtn = false
+        if (instance === this) {
+            instance = null
+        }
     }
 }
