@@ -63,7 +63,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
     //录音
     private var recordDialog: AlertDialog? = null
     private var dialogView: View? = null
-    private var recordBottomAreaInfo: IntArray? = null
+    private var recordBottomAreaInfo: IntArray? = IntArray(2)
     var recordFileName: String? = null
     var imgFilePath: String? = null
 
@@ -251,6 +251,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                 // Clearing the cache makes the next upload fail the empty checks and request a new
                 // token.
                 saveOSSConfigInfo(this@ChatActivity, null)
+                updateMessagesStatus(msgCurrentPos, 2)
             }
         })
     }
