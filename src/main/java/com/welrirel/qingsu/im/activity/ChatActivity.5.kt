@@ -69,9 +69,14 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         message.date = DateUtils.currentTime.toString()
         message.message_type = Message.TYPE_VOICE_CHAT
 
-        // If rtmClient is null, no message is created and sendMessageToPeer is skipped, so no
-        // callback runs and the entry stays SENDING.
+        // If rtmClient is null, no message is created and the entry is marked SEND_FAILED at
+        // once.
         rtmMessage = AgoraRtmChatManager.rtmClient?.createMessage()
+        if (rtmMessage == null) {
+            messages[pos].sendingState = MessageBean.SEND_FAILED
+            messageAdapter.notifyItemChanged(pos)
+            return
+        }
         // The peer receives the whole Message as JSON in the text field, so its parser has to
         // expect these same field names.
         rtmMessage?.text = Gson().toJson(message)
@@ -282,7 +287,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
         findViewById<TextView>(R.id.tv_free_chat_tips).visibility = View.GONE
-        if (!TextUtils.isEmpty("" + imChatInfoDataBean?.remain_chat_time)) {
+        if (imChatInfoDataBean?.remain_chat_time != null) {
             if (imChatInfoDataBean?.remain_chat_time == 0) {
                 findViewById<TextView>(R.id.tv_free_chat).visibility = View.GONE
             } else {
@@ -295,7 +300,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.tv_free_chat).visibility = View.GONE
         }
         // The tips line stays hidden when both remain_chat_time and remain_im_num are 0.
-        if (!(TextUtils.isEmpty("" + imChatInfoDataBean?.remain_chat_time) && TextUtils.isEmpty("" + imChatInfoDataBean?.remain_im_num)
+        if (!(imChatInfoDataBean?.remain_chat_time == null || imChatInfoDataBean?.remain_im_num == null
         || imChatInfoDataBean?.remain_chat_time == 0 && imChatInfoDataBean?.remain_im_num == 0)) {
             findViewById<TextView>(R.id.tv_free_chat_tips).visibility = View.VISIBLE
             val free_times = "". plus(imChatInfoDataBean?.remain_im_num) + getString(R.string.str_chat_free_time_ci)
