@@ -146,7 +146,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun checkIfStartPlayVoice(voiceUrl: String?, iv_voice: ImageView) {
         // The URL probe blocks, so it runs off the UI thread.
-        executorService = Executors.newSingleThreadExecutor()
+        if (executorService == null) executorService = Executors.newSingleThreadExecutor()
         executorService?.execute(Runnable {
             // Stored in fields because the handler plays whatever was set by the latest call.
             recordOSSUrl = voiceUrl
@@ -178,6 +178,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
             mediaPlayer?.stop()
             mediaPlayer?.reset()
             mediaPlayer?.release()
+            mediaPlayer = MediaPlayer()
             ToastUtils.showInCenter(this, "语音播放失败！")
         }
     }
@@ -205,6 +206,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
             mediaPlayer?.stop()
             mediaPlayer?.reset()
             mediaPlayer?.release()
+            mediaPlayer = MediaPlayer()
             ToastUtils.showInCenter(this, "语音播放失败！")
         }
     }
