@@ -198,6 +198,9 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
 
         } else {
             msgCurrentPos.element = resendPosi
+            val localPath = messages[resendPosi].message!!.message_local_content
+            if (message_type == Message.TYPE_RECORD) recordFileName = localPath.substring(localPath.lastIndexOf("/") + 1)
+            else imgFilePath = localPath
         }
         messages[msgCurrentPos.element].sendingState = MessageBean.SENDING
         messageAdapter.notifyItemChanged(msgCurrentPos.element)
@@ -228,9 +231,6 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         pos: Int
     ) {
 
-        messages[pos].sendingState = MessageBean.SENDING
-        messageAdapter.notifyItemChanged(pos)
-
         // 发送给对方的消息
         val message = Message().apply {
             // Two copies are built. The one sent carries sendContent, in the recipient's wording;
@@ -253,6 +253,9 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         }
         // The shown copy is added to the list whether or not the send below succeeds.
         messages.add(MessageBean(msgForShow, 4))
+
+        messages[pos].sendingState = MessageBean.SENDING
+        messageAdapter.notifyItemChanged(pos)
 
         val rtmMessage: RtmMessage? = AgoraRtmChatManager.rtmClient?.createMessage()
         if (rtmMessage != null) {
@@ -294,7 +297,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                 )
             }
             R.id.bt_reward1, 2131297099, 2131297101 -> {
-                if (!TextUtils.isEmpty(rewardItemData.toString()))
+                if (!TextUtils.isEmpty(rewardItemData?.toString()))
                     RewardItemPopupWin.showPop(
                         this,
                         findViewById<CustomRelativeLayout>(R.id.rl_root),
@@ -315,7 +318,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                                 // After a successful gift, the reward item data is fetched again.
                                 sendOfficialNotificationRtmMessage(
                                     showContent, sendContent,
-                                    false, messages.size - 1
+                                    false, messages.size
                                 )
                                 // 赠送成功，刷新道具数据
                                 fetchRewardItemData()
