@@ -741,6 +741,12 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                             //移出了录音区域
                             Log.i(TAG, "移出了录音区域")
                             ToastUtils.showInCenter(this@ChatActivity, "移出了录音区域")
+                            stopRecordAnimation()
+                            stopRecordFile()
+                            stopRecordCountTime()
+                            deleteRecordFile()
+                            hideRecordDialog()
+                            isRecordShowDialog = false
                         }
                     }
                     // Returning true on ACTION_DOWN keeps the MOVE and UP events of the same
@@ -1046,6 +1052,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                 // Clearing the cache makes the next upload fail the empty checks and request a new
                 // token.
                 saveOSSConfigInfo(this@ChatActivity, null)
+                updateMessagesStatus(msgCurrentPos, SENDING_SERVER_FAIL)
             }
 
             override fun onLoginExpired() {
@@ -1737,7 +1744,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
         findViewById<TextView>(R.id.tv_free_chat_tips).visibility = View.GONE
-        if (!TextUtils.isEmpty("" + imChatInfoDataBean?.remain_chat_time)) {
+        if (imChatInfoDataBean?.remain_chat_time != null) {
             if (imChatInfoDataBean?.remain_chat_time == 0) {
                 findViewById<TextView>(R.id.tv_free_chat).visibility = View.GONE
             } else {
@@ -1750,7 +1757,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.tv_free_chat).visibility = View.GONE
         }
         // The tips line stays hidden when both remain_chat_time and remain_im_num are 0.
-        if (!(TextUtils.isEmpty("" + imChatInfoDataBean?.remain_chat_time) && TextUtils.isEmpty("" + imChatInfoDataBean?.remain_im_num)
+        if (!(imChatInfoDataBean?.remain_chat_time == null && imChatInfoDataBean?.remain_im_num == null
         || imChatInfoDataBean?.remain_chat_time == 0 && imChatInfoDataBean?.remain_im_num == 0)) {
             findViewById<TextView>(R.id.tv_free_chat_tips).visibility = View.VISIBLE
             val free_times = "". plus(imChatInfoDataBean?.remain_im_num) + getString(R.string.str_chat_free_time_ci)
@@ -1948,7 +1955,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun checkIfStartPlayVoice(voiceUrl: String?, iv_voice: ImageView) {
         // The URL probe blocks, so it runs off the UI thread.
-        executorService = Executors.newSingleThreadExecutor()
+        if (executorService == null) executorService = Executors.newSingleThreadExecutor()
         executorService?.execute(Runnable {
             // Stored in fields because the handler plays whatever was set by the latest call.
             recordOSSUrl = voiceUrl ?: ""
@@ -1980,6 +1987,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
             mediaPlayer?.stop()
             mediaPlayer?.reset()
             mediaPlayer?.release()
+            mediaPlayer = MediaPlayer()
             ToastUtils.showInCenter(this, "语音播放失败！")
         }
     }
@@ -2007,6 +2015,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
             mediaPlayer?.stop()
             mediaPlayer?.reset()
             mediaPlayer?.release()
+            mediaPlayer = MediaPlayer()
             ToastUtils.showInCenter(this, "语音播放失败！")
         }
     }
@@ -2164,6 +2173,9 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
 
         } else {
             msgCurrentPos.element = resendPosi
+            val localPath = messages[resendPosi].message!!.message_local_content
+            if (message_type == Message.TYPE_RECORD) recordFileName = localPath.substring(localPath.lastIndexOf("/") + 1)
+            else imgFilePath = localPath
         }
         messages[msgCurrentPos.element].sendingState = MessageBean.SENDING
         messageAdapter.notifyItemChanged(msgCurrentPos.element)
@@ -2194,9 +2206,6 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         pos: Int
     ) {
 
-        messages[pos].sendingState = MessageBean.SENDING
-        messageAdapter.notifyItemChanged(pos)
-
         // 发送给对方的消息
         val message = Message().apply {
             // Two copies are built. The one sent carries sendContent, in the recipient's wording;
@@ -2219,6 +2228,8 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         }
         // The shown copy is added to the list whether or not the send below succeeds.
         messages.add(MessageBean(msgForShow, 4))
+        messages[pos].sendingState = MessageBean.SENDING
+        messageAdapter.notifyDataSetChanged()
 
         val rtmMessage: RtmMessage? = AgoraRtmChatManager.rtmClient?.createMessage()
         if (rtmMessage != null) {
@@ -2260,7 +2271,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                 )
             }
             R.id.bt_reward1, 2131297099, 2131297101 -> {
-                if (!TextUtils.isEmpty(rewardItemData.toString()))
+                if (rewardItemData != null)
                     RewardItemPopupWin.showPop(
                         this,
                         findViewById<CustomRelativeLayout>(R.id.rl_root),
@@ -2281,7 +2292,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                                 // After a successful gift, the reward item data is fetched again.
                                 sendOfficialNotificationRtmMessage(
                                     showContent, sendContent,
-                                    false, messages.size - 1
+                                    false, messages.size
                                 )
                                 // 赠送成功，刷新道具数据
                                 fetchRewardItemData()
@@ -2646,10 +2657,14 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         unregisterEventBus()
+        if (instance === this) instance = null
         try {
             menuPopupWindow?.dismiss()
             myHandler?.removeCallbacksAndMessages(null)
+            myHandler = null
             stopPlayRecordMessage()
+            mediaPlayer.release()
+            executorService?.shutdown()
             doLogoutIM()
             unSubscribePeersOnlineStatus()
             Global.isLoginChatRoom = false
@@ -2677,7 +2692,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                 Log.i(TAG, "宽高: " + media.getWidth() + "x" + media.getHeight())
                 Log.i(TAG, "Size: " + media.getSize())
                 try {
-                    if (instance?.isFinishing!! && instance?.isDestroyed!!) continue
+                    if (instance == null || instance!!.isFinishing && instance!!.isDestroyed) continue
                     // 压缩后的图片路径
                     instance?.imgFilePath = media.getCompressPath()
                     // On Android Q and later, the real path replaces the compressed path set just
