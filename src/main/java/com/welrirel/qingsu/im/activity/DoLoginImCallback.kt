@@ -14,7 +14,7 @@ class DoLoginImCallback(private val activity: ChatActivity) : ResultCallback<Voi
      */
     override fun onSuccess(responseInfo: Void?) {
         Log.i(TAG, "rtm login success")
-        if (!activity.isDestroyed || !activity.isFinishing) {
+        if (!activity.isDestroyed && !activity.isFinishing) {
             activity.runOnUiThread {
                 Log.i(TAG, "IM登录成功")
 
@@ -33,7 +33,7 @@ class DoLoginImCallback(private val activity: ChatActivity) : ResultCallback<Voi
         Log.i(TAG, "rtm login failed: " + errorInfo.getErrorCode())
         // Cleared before the activity check, so it resets on every failure.
         Global.isLoginChatRoom = false
-        if (!activity.isDestroyed || !activity.isFinishing) {
+        if (!activity.isDestroyed && !activity.isFinishing) {
             activity.runOnUiThread {
                 activity.hadLoginRTMServer = false
                 // Matches the error's exact string form; an already logged-in session is logged
