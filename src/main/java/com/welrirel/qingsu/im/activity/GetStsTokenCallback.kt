@@ -26,7 +26,7 @@ internal class GetStsTokenCallback(activity: ChatActivity, messageType: Int, fil
     private val msgCurrentPos: Int
 
     override fun onSuccess(data: Any) {
-        if (!activity.isDestroyed() || !activity.isFinishing()) {
+        if (!activity.isDestroyed() && !activity.isFinishing()) {
             // The cast throws ClassCastException if data is not a StsTokenBean.DataBean.
             val stsTokenObj: StsTokenBean.DataBean = data as StsTokenBean.DataBean
             // The config is saved and the OSS client initialised before uploadChatMediaFile is
@@ -56,13 +56,13 @@ internal class GetStsTokenCallback(activity: ChatActivity, messageType: Int, fil
     }
 
     override fun onLoginExpired() {
-        if (!activity.isDestroyed() || !activity.isFinishing()) {
+        if (!activity.isDestroyed() && !activity.isFinishing()) {
             activity.runOnUiThread(GetStsTokenLoginExpiredRunnable())
         }
     }
 
     override fun onFail() {
-        if (!activity.isDestroyed() || !activity.isFinishing()) {
+        if (!activity.isDestroyed() && !activity.isFinishing()) {
             activity.runOnUiThread(GetStsTokenFailRunnable())
         }
     }
