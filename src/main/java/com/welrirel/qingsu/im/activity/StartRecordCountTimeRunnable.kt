@@ -6,7 +6,7 @@ package com.welrirel.qingsu.im.activity
 class StartRecordCountTimeRunnable(val activity:ChatActivity):Runnable{
 
     override fun run() {
-        if (!activity.isDestroyed || !activity.isFinishing){
+        if (!activity.isDestroyed && !activity.isFinishing){
             activity.runOnUiThread(RecordCountTickTask(this))
         }
     }
