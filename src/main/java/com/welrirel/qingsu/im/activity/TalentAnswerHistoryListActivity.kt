@@ -41,7 +41,7 @@ class TalentAnswerHistoryListActivity : BaseActivity() {
         // initView sets it.
         expert_id = intent.getStringExtra(EXPERT_ID_KEY)
         iv_back_answer.setOnClickListener(this)
-        multiple_status_view.setOnClickListener(this)
+        multiple_status_view.setOnRetryClickListener { clickErrorStatus() }
         iv_back_answer.setOnClickListener(this)
         initRefreshLayout()
     }
@@ -109,10 +109,10 @@ class TalentAnswerHistoryListActivity : BaseActivity() {
 
     fun clickErrorStatus(){
         Log.d(TAG, "" + multiple_status_view.viewStatus)
-        // Retry only from the error or empty state, always restarting at the current page with a
-        // reset.
+        // Retry only from the error or empty state with a reset; the error state restarts from
+        // page 0, the empty state at the current page.
         if (multiple_status_view.viewStatus == MultipleStatusView.STATUS_ERROR) {
-            getExpertAnswerHistoryList(true)
+            onRefreshData()
         } else if (multiple_status_view.viewStatus == MultipleStatusView.STATUS_EMPTY) {
             getExpertAnswerHistoryList(true)
         }
@@ -169,6 +169,7 @@ class TalentAnswerHistoryListActivity : BaseActivity() {
                 Log.i(TAG, "-----myConsultationsReq-----" + "onLoginExpired")
                 runOnUiThread {
                     Global.clearUserData(JLibrary.context)
+                    finishRefresh()
                     multiple_status_view.showContent()
                 }
             }
@@ -176,6 +177,9 @@ class TalentAnswerHistoryListActivity : BaseActivity() {
             override fun onFail() {
                 runOnUiThread {
                     // Both refresh and load-more end as failed, and refresh is re-enabled.
+                    if (!isReset && currentPageNum > 0) {
+                        currentPageNum--
+                    }
                     finishRefresh()
                     multiple_status_view.showError()
                     Log.i(TAG, "-----myConsultationsReq-----" + "onFail")
