@@ -148,8 +148,10 @@ class TarotResultByIMActivity : BaseActivity() {
         // TimerTask runs on the timer's own thread, so all view and toast work goes back through
         // runOnUiThread. The 1000 ms delay means the card images loading into the offscreen view
         // have a second before it is saved.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 runOnUiThread {
                     // Without storage permission nothing is saved; the loading state is cleared
                     // and neither branch below runs.
