@@ -87,6 +87,7 @@ class VoiceFloatingService : Service() {
         mVoiceFloatingView?.dismiss()
         mVoiceFloatingView = null
         isStart = false
+        mServiceVoice = null
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalBroadcastReceiver)
         super.onDestroy()
     }
