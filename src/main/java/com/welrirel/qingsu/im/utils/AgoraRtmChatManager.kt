@@ -12,13 +12,14 @@ import io.agora.rtm.RtmImageMessage
 import io.agora.rtm.RtmMediaOperationProgress
 import io.agora.rtm.RtmMessage
 import io.agora.rtm.SendMessageOptions
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Shares one RtmClient, kept in the companion, and passes connection, text, image and presence
  * events on to every registered listener in order of registration.
  */
 class AgoraRtmChatManager(private val mContext: Context) {
-    private val mListenerList = mutableListOf<RtmClientListener>()
+    private val mListenerList: MutableList<RtmClientListener> = CopyOnWriteArrayList()
     var sendMessageOptions: SendMessageOptions? = null
 
     fun init() {
