@@ -164,8 +164,8 @@ class AppsFlyerManager {
 
         /**
          * Drops the first and last characters, then splits on "," and "=". "{a=1, b=x}" gives a ->
-         * "1", b -> "x"; keys are trimmed, values are not. Every fragment must contain "="; one
-         * without it, as with "{}", throws. A value holding "," or "=" is split apart.
+         * "1", b -> "x"; keys are trimmed, values are not. A fragment without "=" is joined back
+         * onto the previous value, or skipped if there is none. A value holding "=" is split apart.
          */
         fun mapStringToMap(str: String): Map<String, Any> {
             //截取字符串中大括号里的内容
@@ -173,12 +173,18 @@ class AppsFlyerManager {
             str = str.substring(1, str.length - 1)
             val map = HashMap<String, Any>()
             val peopleArray = str.split(",").toTypedArray()
+            var lastKey: String? = null
             for (people in peopleArray) {
                 val arr = people.split("=").toTypedArray()
+                if (arr.size < 2) {
+                    if (lastKey != null) map[lastKey] = map[lastKey].toString() + "," + people
+                    continue
+                }
                 //将获取到的key和value赋值到map中
                 val key = arr[0].trim { it <= ' ' }
                 val value = arr[1]
                 map[key] = value
+                lastKey = key
             }
             return map
         }
