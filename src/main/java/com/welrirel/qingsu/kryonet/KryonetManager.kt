@@ -221,6 +221,9 @@ class KryonetManager {
         fun closeConnection(){
             // Runs on a worker thread because close and stop can block.
             Thread {
+                // Marked as reconnecting so the disconnected callback raised by close starts no
+                // reconnect or timer. connected clears it again after the next initKryonet.
+                isKryonetReconnecting = true
                 clearConnectFlag()
                 try {
                     client?.close()
@@ -468,7 +471,7 @@ class KryonetManager {
             val succeedVoiceChatBean: SucceedVoiceChatBean = SucceedVoiceChatBean()
             val requestVoiceChatBean: RequestVoiceChatBean = RequestVoiceChatBean()
             Log.i("SucceedVoiceChatRunable",
-                SPUtils.getString(JLibrary.context,Global.AGORA_CHANNEL_NAME_KEY,null))
+                SPUtils.getString(JLibrary.context,Global.AGORA_CHANNEL_NAME_KEY,null) ?: "")
             succeedVoiceChatBean.channel = Global.AGORA_CHANNEL_NAME
             succeedVoiceChatBean.role = CLIENT_SIDE
             succeedVoiceChatBean.userId = SPUtils.getString(
