@@ -24,9 +24,9 @@ class CheckInObserver(private val activity: Activity?, private val httpCallback:
      * The Throwable is dropped; the caller only sees onFail.
      */
     override fun onError(e: Throwable) {
-        // With no activity, or one both destroyed and finishing, no callback is made at all.
+        // With no activity, or a destroyed one, no callback is made at all.
         if (activity != null) {
-            if (activity.isDestroyed && activity.isFinishing) {
+            if (activity.isDestroyed) {
                 return
             } else {
                 activity.runOnUiThread {
@@ -45,7 +45,7 @@ class CheckInObserver(private val activity: Activity?, private val httpCallback:
 
     override fun onNext(resp: GetDailyAttendanceResultBeanResp) {
         if (activity != null) {
-            if (activity.isDestroyed && activity.isFinishing) {
+            if (activity.isDestroyed) {
                 return
             } else {
                 activity.runOnUiThread {
