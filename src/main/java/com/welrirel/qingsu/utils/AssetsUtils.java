@@ -14,10 +14,9 @@ public class AssetsUtils {
      */
     public static String getFileContent(Context context, String filename){
         StringBuilder respone = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(filename)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(filename)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 respone.append(line);
