@@ -7,6 +7,7 @@ import android.media.ExifInterface;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -50,11 +51,18 @@ public class BitmapUtils {
             bitmap = setRotateAngle(angle, bitmap);
         }
         byte[] bytes = compressToJPG(bitmap, 90, MAX_UPLOAD_IMAGE_BYTES);
-        try (FileOutputStream outputStream = new FileOutputStream(filePath)) {
+        File tempFile = new File(filePath + ".tmp");
+        try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
             outputStream.write(bytes);
             outputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            tempFile.delete();
+            return;
+        }
+        if (!tempFile.renameTo(new File(filePath))) {
+            Log.i(TAG, "-----compressImage-----replace failed-----" + filePath);
+            tempFile.delete();
         }
     }
 
