@@ -41,6 +41,9 @@ class BlurTransformation(context: Context): Transformation {
         theIntrinsic.forEach(outAllocation)
         //获取最终的数据
         outAllocation.copyTo(blurredBitmap)
+        inputAllocation.destroy()
+        outAllocation.destroy()
+        theIntrinsic.destroy()
         // Picasso requires the input to be recycled when a different bitmap is returned.
         bitmap.recycle()
         return blurredBitmap
