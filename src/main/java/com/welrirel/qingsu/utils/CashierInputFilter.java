@@ -49,9 +49,10 @@ public class CashierInputFilter implements InputFilter {
 
             //验证小数点精度，保证小数点后只能输入前两位
             int index = destText.indexOf(POINTER);
-            // Counts the characters from the dot to the edit end. For example, dest "12.34" with
+            // Counts the characters from the dot to the edit end, plus any inserted after the first
+            // when the edit is past the dot. For example, dest "12.34" with
             // the dot at 2 and dend 5 gives 3, which is over 2, so the input is refused.
-            int length = dend - index;
+            int length = dend > index ? dend - index + (end - start) - 1 : dend - index;
 
             if (length > POINTER_LENGTH) {
                 // Returning the replaced text leaves dest unchanged, which rejects the new input.
@@ -76,12 +77,17 @@ public class CashierInputFilter implements InputFilter {
 
 
         //验证输入金额的大小
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
 
-        String temp = dest.subSequence(dstart, dend) + sourceText;
+        String temp = sourceText;
         return temp;
     }
 
