@@ -466,9 +466,9 @@ public class ConfigUtils {
                 //登录按钮宽度
                 .setLogBtnWidth(330)
                 .setLogBtnHeight(45)//授权页隐私栏-协议1名称
-                .setAppPrivacyOne("2131820616用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
+                .setAppPrivacyOne(mContext.getApplicationInfo().loadLabel(mContext.getPackageManager()) + "用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
                 //授权页隐私栏-协议2名称
-                .setAppPrivacyTwo("2131820616隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
+                .setAppPrivacyTwo(mContext.getApplicationInfo().loadLabel(mContext.getPackageManager()) + "隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
                 //授权页隐私栏-协议基础文字颜色，协议1，2，3，4颜色
                 .setAppPrivacyColor(Color.parseColor("#ffffff"), Color.parseColor("#60C4FC"))
                 //隐私栏Y轴偏移量
