@@ -41,11 +41,11 @@ class DateUtils {
         @SuppressLint("SimpleDateFormat")
         @JvmStatic
         fun UTCToTimestamp(UTC: String?):Long{
-            // The trailing Z is a quoted literal and no zone is set, so the time is read in the
-            // device's default zone.
+            // The trailing Z is a quoted literal, so the zone is set to UTC explicitly.
             val UTCTemplate = "yyyy-MM-dd'T'HH:mm:ss'Z'"
             var result: Long
             val sdf = SimpleDateFormat(UTCTemplate)
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             try {
                 val date: Date = sdf.parse(UTC)
                 val calendar = Calendar.getInstance()
@@ -65,9 +65,9 @@ class DateUtils {
         @JvmStatic
         fun getZeroTimezoneTimestamp(): Long {
                 val calendar = Calendar.getInstance()
-                // This is the current time minus 8 hours (8 × 3600 × 1000 ms); the second Date is
-                // only logged.
-                calendar.time = Date(Date().time-28800000)
+                // This is the current time, to compare with UTCToTimestamp, which reads its string
+                // as UTC; the second Date is only logged.
+                calendar.time = Date()
 
                 val date = Date()
                 Log.i("DateUtils", "----------DateUtils-----getZeroTimezoneTimestamp: -----calendar.getTimeInMillis()-----${calendar.timeInMillis}-----")
@@ -165,6 +165,7 @@ class DateUtils {
 
                 // beforeDateStr is parsed in GMT+08. A parse failure falls through to "时间转换异常".
                 var internalMinutes = ((Date().time - sdf.parse(beforeDateStr).time)/(1000 * 60)).toInt()
+                if (internalMinutes < 0) internalMinutes = 0
 
                 // Months count as 30 days and years as 360 days. For example, 90 minutes gives
                 // "1小时前", and 0 minutes gives "刚刚".
@@ -213,7 +214,8 @@ class DateUtils {
             try {
                 // Same buckets as the string overload, but measured from an epoch-millisecond
                 // value with no parsing.
-                val internalMinutes = ((Date().time - beforeDate)/(1000 * 60)).toInt()
+                var internalMinutes = ((Date().time - beforeDate)/(1000 * 60)).toInt()
+                if (internalMinutes < 0) internalMinutes = 0
 
                 return when {
                     //小于60分钟
