@@ -16,7 +16,7 @@ import java.util.TimeZone;
  * mActivity are never written.
  */
 public class DeviceObject extends BaseBean {
-    private static DeviceObject instance;
+    private static volatile DeviceObject instance;
     public static BaseActivity mActivity;
     public String package_ver;
     public String package_name = TarotApplication.getApplication().getPackageName();
