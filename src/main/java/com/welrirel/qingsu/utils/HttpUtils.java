@@ -3488,7 +3488,7 @@ public class HttpUtils {
                 // With a null activity nothing is posted and the callback is never invoked, so the
                 // caller receives no result at all.
                 if (activity != null) {
-                    if (!activity.isDestroyed() || !activity.isFinishing()) {
+                    if (!activity.isDestroyed() && !activity.isFinishing()) {
                         activity.runOnUiThread(() -> {
                             Log.i("Tarot-Android", "-----getFollowInfo-----获取达人关注信息-----onFailure: " + "-----请求失败-----e-----" + e.getMessage() + "-----");
                             httpCallback.onFail();
@@ -3500,13 +3500,14 @@ public class HttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String json = readBody(response);
                 if (activity != null) {
-                    if (!activity.isDestroyed() || !activity.isFinishing()) {
+                    if (!activity.isDestroyed() && !activity.isFinishing()) {
                         activity.runOnUiThread(() -> {
                             try {
-                                // The body is read inside the posted runnable, so reading and
-                                // parsing happen on the UI thread.
-                                GetFollowInfoBeanResp getFollowInfoBeanResp = new Gson().fromJson(response.body().string(), GetFollowInfoBeanResp.class);
+                                // The body is read before the runnable is posted, and only the
+                                // parsing happens on the UI thread.
+                                GetFollowInfoBeanResp getFollowInfoBeanResp = new Gson().fromJson(json, GetFollowInfoBeanResp.class);
                                 if (getFollowInfoBeanResp.getState().getCode() == 0) {
                                     //请求成功
                                     Log.i("Tarot-Android", "-----getFollowInfo-----获取达人关注信息-----onResponse: " + "-----请求成功-----");
@@ -3555,7 +3556,7 @@ public class HttpUtils {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (activity != null) {
-                    if (!activity.isDestroyed() || !activity.isFinishing()) {
+                    if (!activity.isDestroyed() && !activity.isFinishing()) {
                         activity.runOnUiThread(() -> {
                             Log.i("Tarot-Android", "-----getFollowExpertList-----获取达人关注列表-----onFailure: " + "-----请求失败-----e-----" + e.getMessage() + "-----");
                             httpCallback.onFail();
@@ -3567,11 +3568,12 @@ public class HttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String json = readBody(response);
                 if (activity != null) {
-                    if (!activity.isDestroyed() || !activity.isFinishing()) {
+                    if (!activity.isDestroyed() && !activity.isFinishing()) {
                         activity.runOnUiThread(() -> {
                             try {
-                                GetFollowExpertListBeanResp getFollowExpertListBeanResp = new Gson().fromJson(response.body().string(), GetFollowExpertListBeanResp.class);
+                                GetFollowExpertListBeanResp getFollowExpertListBeanResp = new Gson().fromJson(json, GetFollowExpertListBeanResp.class);
                                 if (getFollowExpertListBeanResp.getState().getCode() == 0) {
                                     //请求成功
                                     Log.i("Tarot-Android", "-----getFollowExpertList-----获取达人关注列表-----onResponse: " + "-----请求成功-----");
@@ -3598,6 +3600,15 @@ public class HttpUtils {
         });
     }
 
+
+    private static String readBody(Response response) {
+        try {
+            return response.body().string();
+        } catch (Exception e) {
+            Log.i("Tarot-Android", "-----readBody-----Exception-----" + e.getMessage() + "-----");
+            return null;
+        }
+    }
 
     //提交版本
     public static void submitVersionCode(String version, HttpCallback httpCallback) {
