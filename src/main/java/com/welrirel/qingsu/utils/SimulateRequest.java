@@ -56,18 +56,22 @@ public class SimulateRequest {
             Log.i(TAG, "----------sendRequest: 产生的随机数为-----" + randomInt + "-----连接超时----------");
             // Both timeout outcomes arrive after 3000 ms on the Timer's own thread, not the
             // caller's; every other branch calls back synchronously.
-            new Timer().schedule(new TimerTask() {
+            final Timer timeoutTimer = new Timer();
+            timeoutTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timeoutTimer.cancel();
                     if (httpCallBack != null)
                         httpCallBack.onFail(CODE_TIME_OUT, jsonStr);
                 }
             }, 3000);
         } else if (randomInt == CODE_TIME_OUT_SUCCESS) {   //连接超时成功
             Log.i(TAG, "----------sendRequest: 产生的随机数为-----" + randomInt + "-----连接超时成功----------");
-            new Timer().schedule(new TimerTask() {
+            final Timer timeoutTimer = new Timer();
+            timeoutTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timeoutTimer.cancel();
                     if (httpCallBack != null)
                         httpCallBack.onResponse(CODE_TIME_OUT_SUCCESS, jsonStr);
                 }
