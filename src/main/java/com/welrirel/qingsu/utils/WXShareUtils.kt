@@ -74,7 +74,12 @@ class WXShareUtils {
                     timer.schedule(object : TimerTask() {
                         override fun run() {
 
-                            if (activity.isDestroyed && activity.isFinishing) return
+                            timer.cancel()
+
+                            if (activity.isDestroyed && activity.isFinishing) {
+                                REQUEST_SHARE_TO_WEIXIN = 0
+                                return
+                            }
 
                             activity.runOnUiThread {
                                 uploadToWeixin(activity, bitmap)
@@ -123,7 +128,10 @@ class WXShareUtils {
                 WXEntryActivity.WXShareEntryCallBack {
                 override fun onWXShareSuccess() {
 
-                    if (activity.isDestroyed && activity.isFinishing) return
+                    if (activity.isDestroyed && activity.isFinishing) {
+                        REQUEST_SHARE_TO_WEIXIN = 0
+                        return
+                    }
 
                     activity.runOnUiThread {
                         ToastUtils.showInCenter(activity, "分享成功！")
@@ -134,7 +142,10 @@ class WXShareUtils {
 
                 override fun onWXShareFail() {
 
-                    if (activity.isDestroyed && activity.isFinishing) return
+                    if (activity.isDestroyed && activity.isFinishing) {
+                        REQUEST_SHARE_TO_WEIXIN = 0
+                        return
+                    }
 
                     activity.runOnUiThread {
                         ToastUtils.showInCenter(activity, "分享失败！")
@@ -145,7 +156,10 @@ class WXShareUtils {
 
                 override fun onWXShareCancel() {
 
-                    if (activity.isDestroyed && activity.isFinishing) return
+                    if (activity.isDestroyed && activity.isFinishing) {
+                        REQUEST_SHARE_TO_WEIXIN = 0
+                        return
+                    }
 
                     activity.runOnUiThread {
                         ToastUtils.showInCenter(activity, "分享已被取消！")
@@ -156,7 +170,10 @@ class WXShareUtils {
 
                 override fun onWXShareDenied() {
 
-                    if (activity.isDestroyed && activity.isFinishing) return
+                    if (activity.isDestroyed && activity.isFinishing) {
+                        REQUEST_SHARE_TO_WEIXIN = 0
+                        return
+                    }
 
                     activity.runOnUiThread {
                         ToastUtils.showInCenter(activity, "分享已被拒绝！")
