@@ -1,6 +1,7 @@
 package com.welrirel.qingsu.activity
 
 import com.classic.common.MultipleStatusView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.welrirel.qingsu.R
 import com.welrirel.qingsu.utils.Global
 
@@ -13,6 +14,8 @@ class LoginExpiredRunnable(private val callback: RequestCommunityDataCallback): 
     override fun run() {
         try {
             Global.clearUserData(callback.activity)
+            val refreshLayout: SmartRefreshLayout? = callback.activity.findViewById(R.id.refreshLayout)
+            if (callback.isRefresh) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore()
             //显示没网
 
             val view: MultipleStatusView? = callback.activity.findViewById(R.id.communityStatusView)
