@@ -518,7 +518,7 @@ class AstrolabeAddInfoActivity : BaseActivity() {
                         sb.append(str)
                     }
                     et_nick_name.setText(sb.toString())
-                    et_nick_name.setSelection(start)
+                    et_nick_name.setSelection(minOf(start, sb.length))
                 }
             }
 
