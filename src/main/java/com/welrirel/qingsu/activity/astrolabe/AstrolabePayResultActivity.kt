@@ -265,19 +265,23 @@ class AstrolabePayResultActivity : BaseActivity() {
 
             override fun onFail() {
 
-                showAstroView(
-                    realAstrolabeView_couple,
-                    null,
-                    type
-                )
+                runOnUiThread {
+                    showAstroView(
+                        realAstrolabeView_couple,
+                        null,
+                        type
+                    )
+                }
             }
 
             override fun onLoginExpired() {
-                showAstroView(
-                    realAstrolabeView_couple,
-                    null,
-                    type
-                )
+                runOnUiThread {
+                    showAstroView(
+                        realAstrolabeView_couple,
+                        null,
+                        type
+                    )
+                }
             }
 
         })
