@@ -109,6 +109,7 @@ class AstrolabeSingleActivity : BaseActivity() {
         // Handler() binds to the calling thread's Looper. This is the main thread here, because
         // the call runs inside runOnUiThread.
         Handler().postDelayed({
+            if (isFinishing || isDestroyed) return@postDelayed
             getSingleDrawInfoData()
         }, 3000)
     }
