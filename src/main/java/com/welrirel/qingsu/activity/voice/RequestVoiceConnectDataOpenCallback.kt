@@ -2,7 +2,9 @@ package com.welrirel.qingsu.activity.voice
 
 import android.app.Activity
 import com.bun.miitmdid.core.JLibrary
+import com.welrirel.qingsu.activity.LoginActivity
 import com.welrirel.qingsu.bean.voiceBean.VoiceConnectDataBean
+import com.welrirel.qingsu.utils.AbScreenUtils
 import com.welrirel.qingsu.utils.Global
 import com.welrirel.qingsu.utils.HttpUtils
 
@@ -29,6 +31,8 @@ class RequestVoiceConnectDataOpenCallback(
             it.runOnUiThread {
                 ExpertDetailActivity.loadingDialog?.dismiss()
                 Global.clearUserData(it)
+                AbScreenUtils.showToast(it, "登录过期，请重新登录")
+                LoginActivity.launch(it, false, false, true)
             }
         }
     }
