@@ -38,6 +38,7 @@ class AstrolabeInfoSingleManagerAdapter(
                 .into(avatarView)
 
         } else {
+            Glide.with(context).clear(avatarView)
             // Otherwise sex 1 shows the man icon and any other value the women icon.
             if (item.sex == 1) avatarView.setImageResource(R.drawable.icon_astro_man)
             else avatarView.setImageResource(R.drawable.icon_astro_women)
