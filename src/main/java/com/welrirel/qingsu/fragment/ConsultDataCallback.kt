@@ -17,10 +17,11 @@ class ConsultDataCallback(
             return
         }
         fragment.activity?.runOnUiThread {
-            // Any exception, including a failed cast of data, is dropped with no other handling.
+            // Any exception, including a failed cast of data, is reported through the failure path.
             try {
                 fragment.requestConsultDataSuccess(data as ConsultResponseBean.DataBean, isRefresh)
             } catch (ignored: Exception) {
+                onFail()
             }
         }
     }

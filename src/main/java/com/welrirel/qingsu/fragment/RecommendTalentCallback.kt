@@ -25,6 +25,7 @@ class RecommendTalentCallback(
                     isRefresh
                 )
             } catch (e: Exception) {
+                onFail()
             }
         }
     }
