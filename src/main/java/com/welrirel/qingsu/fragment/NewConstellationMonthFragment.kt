@@ -192,6 +192,7 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
                 1,
                 object : RetrofitHttpCallback {
                     override fun onSuccess(data: Any?) {
+                        if (view == null) return
                         // The unchecked cast throws ClassCastException if the callback delivers
                         // any other type.
                         setPageInfo(data as GetLuckOfTransitBeanResp)
@@ -200,12 +201,13 @@ class NewConstellationMonthFragment : Fragment(), View.OnClickListener {
                     // The placeholder profile is written before the user data is cleared, and the
                     // page ends in the empty state, not the error state.
                     override fun onLoginExpired() {
-                        setUnLoginPageInfo()
+                        if (view != null) setUnLoginPageInfo()
                         Global.clearUserData(activity)
                         ToastUtils.showInCenter(activity, "登录过期，请重新登录！")
                     }
 
                     override fun onFail() {
+                        if (view == null) return
                         setPageInfo(null)
                     }
                 })
