@@ -306,6 +306,12 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                             //移出了录音区域
                             Log.i(TAG, "移出了录音区域")
                             ToastUtils.showInCenter(this@ChatActivity, "移出了录音区域")
+                            stopRecordAnimation()
+                            stopRecordFile()
+                            stopRecordCountTime()
+                            deleteRecordFile()
+                            hideRecordDialog()
+                            isRecordShowDialog = false
                         }
                     }
                     // Returning true on ACTION_DOWN keeps the MOVE and UP events of the same
