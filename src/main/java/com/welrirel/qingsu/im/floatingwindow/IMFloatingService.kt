@@ -176,6 +176,7 @@ class IMFloatingService : Service() {
         mFloatingWindowHelper.destroy()
         // Clearing isStart stops setChatTime from touching the view after teardown.
         isStart = false
+        mServiceVoice = null
         unregisterEventBus()
         super.onDestroy()
     }
