@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * Delivers the attendance info reply to the callback only while an activity is present and not
- * both destroyed and finishing.
+ * destroyed.
  */
 class DailyAttendanceInfoObserver(private val activity: Activity?, private val httpCallback: RetrofitHttpCallback) :
     Observer<GetDailyAttendanceInfoBeanResp> {
@@ -23,7 +23,7 @@ class DailyAttendanceInfoObserver(private val activity: Activity?, private val h
     override fun onError(e: Throwable) {
         // A null activity means the request result is silently dropped.
         if (activity != null) {
-            if (activity.isDestroyed && activity.isFinishing) {
+            if (activity.isDestroyed) {
                 return
             } else {
                 activity.runOnUiThread {
@@ -42,7 +42,7 @@ class DailyAttendanceInfoObserver(private val activity: Activity?, private val h
 
     override fun onNext(resp: GetDailyAttendanceInfoBeanResp) {
         if (activity != null) {
-            if (activity.isDestroyed && activity.isFinishing) {
+            if (activity.isDestroyed) {
                 return
             } else {
                 activity.runOnUiThread {

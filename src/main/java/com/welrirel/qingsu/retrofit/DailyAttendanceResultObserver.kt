@@ -21,10 +21,10 @@ class DailyAttendanceResultObserver(private val activity: Activity?, private val
     }
 
     override fun onError(e: Throwable) {
-        // Nothing is delivered when the activity is null or both destroyed and finishing; a
-        // finishing activity not yet destroyed still gets the call.
+        // Nothing is delivered when the activity is null or destroyed; a finishing activity not
+        // yet destroyed still gets the call.
         if (activity != null) {
-            if (activity.isDestroyed && activity.isFinishing) {
+            if (activity.isDestroyed) {
                 return
             } else {
                 activity.runOnUiThread {
@@ -43,7 +43,7 @@ class DailyAttendanceResultObserver(private val activity: Activity?, private val
 
     override fun onNext(resp: GetDailyAttendanceResultBeanResp) {
         if (activity != null) {
-            if (activity.isDestroyed && activity.isFinishing) {
+            if (activity.isDestroyed) {
                 return
             } else {
                 activity.runOnUiThread {

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * Handles the reward claim reply; the callback is skipped entirely when there is no activity or it
- * is both destroyed and finishing.
+ * is destroyed.
  */
 class DailyAttendanceRewardObserver(private val activity: Activity?, private val httpCallback: RetrofitHttpCallback) :
     Observer<GetDailyAttendanceRewardBeanResp> {
@@ -25,7 +25,7 @@ class DailyAttendanceRewardObserver(private val activity: Activity?, private val
      */
     override fun onError(e: Throwable) {
         if (activity != null) {
-            if (activity.isDestroyed && activity.isFinishing) {
+            if (activity.isDestroyed) {
                 return
             } else {
                 activity.runOnUiThread {
@@ -44,7 +44,7 @@ class DailyAttendanceRewardObserver(private val activity: Activity?, private val
 
     override fun onNext(resp: GetDailyAttendanceRewardBeanResp) {
         if (activity != null) {
-            if (activity.isDestroyed && activity.isFinishing) {
+            if (activity.isDestroyed) {
                 return
             } else {
                 activity.runOnUiThread {
