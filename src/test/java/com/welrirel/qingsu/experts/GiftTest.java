@@ -86,6 +86,18 @@ public class GiftTest extends ExpertsTestBase {
     }
 
     @Test
+    public void aGiftOfExactlyTheBalanceIsSent() {
+        String phone = "13800100403";
+        login(phone);
+        setBalance(phone, 500);
+        View sheet = giftSheet(detail(page("2001")));
+        ((EditText) sheet.findViewById(R.id.et_reward_num)).setText("5");
+        tap(sheet.findViewById(R.id.tv_go_to_reward));
+        waitUntil("the gift sent", () -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, balance(phone));
+    }
+
+    @Test
     public void aRankingTheServerRefusesShowsTheRetryView() {
         com.welrirel.qingsu.utils.Global.SESSION_TOKEN = "a-session-the-server-never-gave";
         Intent open = new Intent().putExtra(RewardRankingActivity.EXPERT_ID_KEY, "2001");

@@ -129,6 +129,19 @@ public class OrderDetailTest extends OrdersTestBase {
     }
 
     @Test
+    public void aDiceAnswerFromAnExpertWithoutChatHasNoChatEntry() {
+        String phone = "13800140014";
+        loginAs(phone);
+        User.Order order = placeOrder(phone, "3", "他会联系我吗？", "3#7#11", 1);
+        answer(order, "2004"); // chat_open 0
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiceConsultDetailActivity.class)
+                .putExtra("order_id", order.orderId).putExtra("from", 0);
+        RecyclerView rows = Robolectric.buildActivity(DiceConsultDetailActivity.class, intent).setup().get().findViewById(R.id.recycler_view);
+        waitUntil("the question and the answer", () -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, row(rows, 1).findViewById(R.id.layout_chat).getVisibility());
+    }
+
+    @Test
     public void astrologyAndPalmOrdersOpenTheirOwnDetailsFromTheAnsweredTab() {
         String phone = "13800140013";
         loginAs(phone);

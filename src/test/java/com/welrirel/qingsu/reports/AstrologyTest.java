@@ -130,6 +130,12 @@ public class AstrologyTest extends AppTestBase {
         pickPartner(screen);
         waitUntil("the couple chart", () -> AstrolabeAskMainActivity.Companion.getCard_str().contains("伴0001"));
         assertEquals("21", askAnAstrologer(screen, "13800150001")); // the second couple-chart item
+
+        setBalance("13800150001", 6990); // exactly its price, ¥69.9, which times 100 is a hair over 6990 as a double
+        openPaySheet(screen);
+        tap(DirectPayPopupWindow.instance.getContentView().findViewById(R.id.rl_wallet_pay));
+        waitUntil("the couple ask paid from the wallet", () -> "WALLET".equals(newestOrder("13800150001").paidBy));
+        assertEquals("21", newestOrder("13800150001").itemId);
     }
 
     /** A second profile, added as the profile screen adds it. */

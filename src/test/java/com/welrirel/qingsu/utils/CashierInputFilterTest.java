@@ -34,6 +34,14 @@ public class CashierInputFilterTest {
     }
 
     @Test
+    public void aPastedAmountWithTwoDotsIsRefused() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setFilters(new InputFilter[]{new CashierInputFilter()});
+        field.getText().append("1.2.3");
+        assertEquals("", field.getText().toString());
+    }
+
+    @Test
     public void aLeadingZeroTakesOnlyADot() {
         assertEquals("0.5", type("05.5"));
     }

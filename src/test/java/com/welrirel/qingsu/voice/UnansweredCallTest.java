@@ -16,6 +16,7 @@ import com.welrirel.qingsu.server.Store;
 import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.server.Voice;
 import com.welrirel.qingsu.utils.Global;
+import com.willy.ratingbar.RotationRatingBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,8 +90,15 @@ public class UnansweredCallTest extends VoiceTestBase {
         // The expert's reconnect failed: the no-network result.
         VoiceChatActivity second = dial("2001");
         waitUntil("the app in the channel", () -> VoiceChatActivity.Companion.getVc_state() == VoiceChatActivity.vc_user_join_success);
+        Voice.Call dropped = call(Global.AGORA_CHANNEL_NAME);
         expert(phone, "error");
-        nextStartedOf(second, VoiceNoNetworkResultActivity.class);
+        Intent open = nextStartedOf(second, VoiceNoNetworkResultActivity.class);
+
+        // Its rating sends the stars the user chose.
+        VoiceNoNetworkResultActivity result = Robolectric.buildActivity(VoiceNoNetworkResultActivity.class, open).setup().get();
+        ((RotationRatingBar) result.findViewById(R.id.ratingBar)).setRating(5f);
+        tap(result.findViewById(R.id.btn_comment_submit));
+        waitUntil("the rating", () -> dropped.score == 5);
     }
 
     @Test
