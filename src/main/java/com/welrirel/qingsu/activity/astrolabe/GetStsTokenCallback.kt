@@ -27,7 +27,7 @@ class GetStsTokenCallback(
     }
 
     override fun onLoginExpired() {
-        if (!owner.isDestroyed || !owner.isFinishing) {
+        if (!owner.isDestroyed && !owner.isFinishing) {
             owner.runOnUiThread {
                 owner.saveOSSConfigInfo(owner, null)
                 Global.goToLoginDialog(owner)
@@ -36,7 +36,7 @@ class GetStsTokenCallback(
     }
 
     override fun onFail() {
-        if (!owner.isDestroyed || !owner.isFinishing) {
+        if (!owner.isDestroyed && !owner.isFinishing) {
             owner.runOnUiThread { owner.saveOSSConfigInfo(owner, null) }
         }
     }
