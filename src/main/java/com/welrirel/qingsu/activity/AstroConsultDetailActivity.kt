@@ -73,8 +73,6 @@ class AstroConsultDetailActivity : AppCompatActivity() {
     private var currentPos: Int = -1
     private var executorService: ExecutorService? = null
     private var myHandler: MyHandler? = null
-    private var voiceUrl: String? = null
-    private var iv_voice: ImageView? = null
 
     var from = 0
 
@@ -390,10 +388,7 @@ class AstroConsultDetailActivity : AppCompatActivity() {
     private fun checkIfStartPlayVoice(voiceUrl: String, ivVoice: ImageView) {
         if (executorService == null) executorService = Executors.newSingleThreadExecutor()
         executorService!!.execute(Runnable {
-            // The URL and view are stored in fields, and the success message also carries them so
-            // each check plays its own voice.
-            this.voiceUrl = voiceUrl
-            this.iv_voice = ivVoice
+            // The success message carries the URL and view, so each check plays its own voice.
             if (getUrlConnectionState(voiceUrl)) {//网络正常，开始加载音频
 
                 myHandler!!.sendMessage(myHandler!!.obtainMessage(2001, arrayOf<Any>(voiceUrl, ivVoice)))

@@ -81,7 +81,6 @@ public class ConsultDetailActivity extends AppCompatActivity {
     private int playingProgress;
     private int currentPos = -1;
     private String voiceUrl;
-    private ImageView iv_voice;
 
     private AnimationDrawable animationDrawable;
 
@@ -369,7 +368,6 @@ public class ConsultDetailActivity extends AppCompatActivity {
             public void run() {
                 // The success message carries the URL and view, so each check plays its own voice.
                 voiceUrl = url;
-                ConsultDetailActivity.this.iv_voice = iv_voice;
                 if (getUrlConnectionState(url)) {
                     myHandler.sendMessage(myHandler.obtainMessage(2001, new Object[]{url, iv_voice}));
                 } else {

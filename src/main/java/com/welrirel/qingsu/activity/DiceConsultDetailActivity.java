@@ -73,8 +73,6 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
      */
     private int currentPos = -1;
     private MyHandler myHandler;
-    private String voiceUrl;
-    private ImageView iv_voice;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -335,8 +333,8 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
 
     /**
      * The reachability check runs off the main thread, because a network call on the main thread
-     * throws NetworkOnMainThreadException. The URL and view are kept in fields, and the success
-     * message also carries them so each check plays its own voice.
+     * throws NetworkOnMainThreadException. The success message carries the URL and view, so each
+     * check plays its own voice.
      */
     private void checkIfStartPlayVoice(final String voiceUrl, final ImageView iv_voice) {
         if (executorService == null) {
@@ -345,8 +343,6 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                DiceConsultDetailActivity.this.voiceUrl = voiceUrl;
-                DiceConsultDetailActivity.this.iv_voice = iv_voice;
                 boolean connectionState = getUrlConnectionState(voiceUrl);
                 if (connectionState) {
                     myHandler.sendMessage(myHandler.obtainMessage(2001, new Object[]{voiceUrl, iv_voice}));
