@@ -69,11 +69,11 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         message.date = DateUtils.currentTime.toString()
         message.message_type = Message.TYPE_VOICE_CHAT
 
-        // If rtmClient is null, no message is created and the entry is marked SEND_FAILED at
+        // If rtmClient is null, no message is created and the entry is marked SENDING_RTM_FAIL at
         // once.
         rtmMessage = AgoraRtmChatManager.rtmClient?.createMessage()
         if (rtmMessage == null) {
-            messages[pos].sendingState = MessageBean.SEND_FAILED
+            messages[pos].sendingState = MessageBean.SENDING_RTM_FAIL
             messageAdapter.notifyItemChanged(pos)
             return
         }
@@ -95,7 +95,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun onFailure(errorInfo: ErrorInfo?) {
                 runOnUiThread {
-                    messages[pos].sendingState = MessageBean.SEND_FAILED
+                    messages[pos].sendingState = MessageBean.SENDING_RTM_FAIL
                     messageAdapter.notifyItemChanged(pos)
                 }
             }

@@ -1530,9 +1530,14 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         message.date = DateUtils.currentTime.toString()
         message.message_type = Message.TYPE_VOICE_CHAT
 
-        // If rtmClient is null, no message is created and sendMessageToPeer is skipped, so no
-        // callback runs and the entry stays SENDING.
+        // If rtmClient is null, no message is created and the entry is marked SENDING_RTM_FAIL at
+        // once.
         rtmMessage = AgoraRtmChatManager.rtmClient?.createMessage()
+        if (rtmMessage == null) {
+            messages[pos].sendingState = MessageBean.SENDING_RTM_FAIL
+            messageAdapter.notifyItemChanged(pos)
+            return
+        }
         // The peer receives the whole Message as JSON in the text field, so its parser has to
         // expect these same field names.
         rtmMessage?.text = Gson().toJson(message)
