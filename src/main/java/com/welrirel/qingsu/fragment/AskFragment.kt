@@ -1817,8 +1817,8 @@ class AskFragment : Fragment(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // The static signDialog, newUserDialog and rewardDialog are dismissed and released, so
-        // the companion no longer holds this activity. Unregistering here matches the registration in
-        // onViewCreated.
+        // the companion no longer holds this activity. Unregistering here matches the
+        // registration in onViewCreated.
         if (firstGuideDialog != null) {
             firstGuideDialog = null
         }
