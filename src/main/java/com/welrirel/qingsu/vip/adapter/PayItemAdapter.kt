@@ -135,8 +135,8 @@ class PayItemAdapter(data: MutableList<PayItemListBean.DataBean.ItemsBean>?, con
 
         // 原价加横线
         val tvThroughLine: TextPaint = (holder.getView<TextView>(R.id.tv_price_right)).paint
-        // Assigning flags replaces every other paint flag with strike-through alone.
-        tvThroughLine.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added on top of the paint's existing flags.
+        tvThroughLine.flags = tvThroughLine.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         if (holder.adapterPosition == selectedPosition) {
             holder.getView<RelativeLayout>(R.id.rl_select_bg).setBackgroundResource(R.drawable.shape_pay_item_select_bg)
