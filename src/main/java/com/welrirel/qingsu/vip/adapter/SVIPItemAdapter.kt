@@ -55,7 +55,7 @@ class SVIPItemAdapter(data: MutableList<MultiItemEntity>?)
             holder.setText(R.id.tv_originalGross, "原价￥" + originalGross.replace(".0", ""))
         } else
             holder.setText(R.id.tv_originalGross, "原价￥" + originalGross)
-        (holder.getView<TextView>(R.id.tv_originalGross)).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder.getView<TextView>(R.id.tv_originalGross).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         // Upgrade items never show a discount badge.
         holder.getView<RelativeLayout>(R.id.rl_discount).visibility = View.INVISIBLE
