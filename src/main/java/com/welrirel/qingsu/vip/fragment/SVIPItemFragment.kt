@@ -549,6 +549,7 @@ class SVIPItemFragment : Fragment(), View.OnClickListener {
                         object : OnActivityEnable {
                             override fun callback() {
                                 AbScreenUtils.showToast(activity, "登录过期，请退出后重新登录！")
+                                MemberCenterActivity.instance?.loadingDialog?.dismiss()
                                 MemberCenterActivity.instance?.binding?.multipleStatusView?.showNoNetwork()
                             }
                         })
