@@ -39,6 +39,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
 
     private int mLastPageCount = -1;
     private int mLastPageIndex = -1;
+    private int mPendingScrollPage = -1;
 
     private RecyclerView mRecyclerView;
     private PageListener mPageListener = null;
@@ -159,6 +160,14 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
             mMaxScrollX = 0;
             mMaxScrollY = (pageCount - 1) * getUsableHeight();
         }
+        if (mPendingScrollPage >= 0) {
+            if (mOrientation == HORIZONTAL) {
+                mOffsetX = mPendingScrollPage * getUsableWidth();
+            } else {
+                mOffsetY = mPendingScrollPage * getUsableHeight();
+            }
+            mPendingScrollPage = -1;
+        }
         // The item count may have shrunk since the last layout.
         mOffsetX = Math.max(0, Math.min(mOffsetX, mMaxScrollX));
         mOffsetY = Math.max(0, Math.min(mOffsetY, mMaxScrollY));
@@ -238,11 +247,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
     public void scrollToPosition(int position) {
         if (position < 0 || position >= getItemCount()) return;
         int page = position / mOnePageSize;
-        if (mOrientation == HORIZONTAL) {
-            mOffsetX = Math.min(page * getUsableWidth(), mMaxScrollX);
-        } else {
-            mOffsetY = Math.min(page * getUsableHeight(), mMaxScrollY);
-        }
+        mPendingScrollPage = page;
         requestLayout();
     }
 
