@@ -49,6 +49,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
      -----getType-----${req.type}-----
      """.trimIndent()
         )
+        finish()
     }
 
     override fun onResp(resp: BaseResp) {
