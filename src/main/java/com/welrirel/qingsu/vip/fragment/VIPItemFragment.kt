@@ -245,6 +245,7 @@ class VIPItemFragment : Fragment(), View.OnClickListener {
                                     // An expired login during order creation switches the
                                     // activity's status view to its no-network state.
                                     binding?.multipleStatusView?.showNoNetwork()
+                                    instance.loadingDialog?.dismiss()
                                 }
                             }
                         })
