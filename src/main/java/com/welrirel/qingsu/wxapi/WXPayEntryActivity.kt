@@ -37,6 +37,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onReq(req: BaseReq) {
         Log.d(TAG, "-----WXPayEntryActivity-----onReq-----" + req.type)
+        finish()
     }
 
     override fun onResp(resp: BaseResp) {
