@@ -1,6 +1,7 @@
 package com.welrirel.qingsu.engage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.activity.MainActivity;
 import com.welrirel.qingsu.activity.SplashActivity;
 import com.welrirel.qingsu.customview.DirectPayPopupWindow;
+import com.welrirel.qingsu.server.StubServer;
+import com.welrirel.qingsu.utils.Global;
 import com.welrirel.qingsu.vip.activity.MemberCenterActivity;
 
 import org.junit.Test;
@@ -82,5 +85,19 @@ public class VipTest extends EngageTestBase {
         waitUntil("the lapsed VIP", () -> "普通会员已到期，请重新支付！".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("the state", () -> "暂未开通超级会员".equals(((TextView) center.findViewById(R.id.tv_user_vip_hint)).getText().toString()));
         assertEquals(0, serverUser(phone).svipExpiredTime);
+    }
+
+    @Test
+    public void anUpgradeOrderMetByAnEndedSessionClosesItsLoading() {
+        MemberCenterActivity center = memberCenter("13800160017", u -> u.vipExpiredTime = now() + 75 * DAY);
+        tap(center.findViewById(R.id.ll_svip_tab));
+        EditText months = center.findViewById(R.id.et_upgrade_month);
+        waitUntil("the upgrade offer", () -> "2".equals(months.getText().toString()));
+        synchronized (StubServer.store()) {
+            StubServer.store().endSession(Global.SESSION_TOKEN);
+        }
+        tap(center.findViewById(R.id.btn_upgrade));
+        waitUntil("the expiry", () -> "登录过期，请退出后重新登录！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(center.getLoadingDialog().isShowing());
     }
 }
