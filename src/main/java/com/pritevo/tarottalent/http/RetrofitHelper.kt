@@ -1,6 +1,7 @@
 package com.pritevo.tarottalent.http
 
 import android.util.Log
+import com.welrirel.qingsu.retrofit.RetrofitService
 import com.welrirel.qingsu.utils.DateUtils
 import com.welrirel.qingsu.utils.Global
 import com.welrirel.qingsu.utils.HttpUtils
@@ -16,7 +17,6 @@ import okio.Buffer
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import unnamed.RetrofitService
 
 class RetrofitHelper(base_url: String = Global.BASE_URL) {
     lateinit var mRetrofit: Retrofit

@@ -17,7 +17,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 
-import unnamed.RetrofitService
 
 /**
  * Stateless entry points for the app's JSON POST calls. Each builds a JSON body, runs the call on

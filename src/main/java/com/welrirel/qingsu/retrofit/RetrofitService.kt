@@ -1,4 +1,4 @@
-package unnamed
+package com.welrirel.qingsu.retrofit
 
 import com.welrirel.qingsu.bean.BaseBean
 import com.welrirel.qingsu.bean.GetDailyAttendanceInfoBeanResp
