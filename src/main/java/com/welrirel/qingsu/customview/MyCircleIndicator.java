@@ -27,9 +27,9 @@ public class MyCircleIndicator extends CircleIndicator {
 
     public MyCircleIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        config.setNormalWidth((int) BannerUtils.dp2px(6));
-        config.setSelectedWidth((int) BannerUtils.dp2px(12));
-        config.setIndicatorSpace((int) BannerUtils.dp2px(5));
+        config.setNormalWidth(BannerUtils.dp2px(6));
+        config.setSelectedWidth(BannerUtils.dp2px(12));
+        config.setIndicatorSpace(BannerUtils.dp2px(5));
         config.setNormalColor(Color.parseColor("#80FFFFFF"));
         config.setSelectedColor(Color.WHITE);
     }

@@ -1,6 +1,5 @@
 package com.welrirel.qingsu.fragment
 
-import android.content.Context
 import android.util.Log
 
 import com.google.gson.Gson
@@ -58,11 +57,11 @@ class BannerListener(private val fragment: NewConstellationFragmentC) : Psycholo
                 put("page_name", "心语")
                 put("button_name", "立即测试")
                 put("report_name", reportBean.title)
-                put("is_login", (Global.isLogin(fragment.activity as Context?)).toString())
+                put("is_login", (Global.isLogin(fragment.activity)).toString())
             }
         })
         Log.i("Superera_Log_new", "click_button----测试报告banner按钮点击-----" + reportBean.title)
-        if (Global.isLogin(fragment.activity as Context?)) {
+        if (Global.isLogin(fragment.activity)) {
             // index_link acts as a route key: the three listed values open native screens, and any
             // other value opens the web view with toH5Bean and the whole list as JSON.
             when (reportBean.index_link) {

@@ -236,7 +236,7 @@ class ConstellationFragment:Fragment(),View.OnClickListener {
                 }
             }
 
-        } as HttpUtils.HttpCallback?)
+        })
     }
     /**
      * Position 0..3 maps to today, tomorrow, week, month. Any other value changes neither the
@@ -386,7 +386,7 @@ class ConstellationFragment:Fragment(),View.OnClickListener {
                 }
             }
 
-        } as HttpUtils.HttpCallback?)
+        })
     }
 
     override fun onResume() {

@@ -1,6 +1,5 @@
 package com.welrirel.qingsu.fragment
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -53,7 +52,7 @@ class ConstellationWeekFragment : Fragment(), View.OnClickListener {
 
                             // The no-network retry view opens the login screen instead of retrying
                             // the request.
-                            LoginActivity.launch(activity as Activity?, false, false, true)
+                            LoginActivity.launch(activity, false, false, true)
                         }
                         else -> {
                         }

@@ -212,7 +212,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                                 }
                                 getTypesReportListData()
                             }
-                            R.id.no_network_retry_view -> LoginActivity.launch(activity as Activity?, false, false, true)
+                            R.id.no_network_retry_view -> LoginActivity.launch(activity, false, false, true)
                         }
                     }
                 }
@@ -483,7 +483,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                 Log.i("Superera_Log_new", "click_button----tab心语-问问塔罗按钮点击-----")
                 queryUserReq()
             } else {
-                LoginActivity.launch(activity as Activity?, false, false, true)
+                LoginActivity.launch(activity, false, false, true)
             }
         } else if (v === view!!.findViewById<View>(R.id.layout_askDice)) {
             if (Global.isLogin(activity)) {
@@ -491,7 +491,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                 Log.i("Superera_Log", "xzys-zhanxin")
                 AstrologicalQuestionsActivity.launch(requireActivity())
             } else {
-                LoginActivity.launch(activity as Activity?, false, false, true)
+                LoginActivity.launch(activity, false, false, true)
             }
         } else if (v === view!!.findViewById<View>(R.id.layout_askFastTest)) {
             SupereraAnalysisSDK.logCustomEvent("xzys-zicebaogao", null)
@@ -501,9 +501,9 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
             if (Global.isLogin(activity)) {
                 SupereraAnalysisSDK.logCustomEvent("xzys-meiriyiqian", null)
                 Log.i("Superera_Log", "xzys-meiriyiqian")
-                NewHomeFragmentA.showSignDialog(this@NewConstellationFragmentB, activity as Activity?, true, true)
+                NewHomeFragmentA.showSignDialog(this@NewConstellationFragmentB, activity, true, true)
             } else {
-                LoginActivity.launch(activity as Activity?, false, false, true)
+                LoginActivity.launch(activity, false, false, true)
             }
         } else if (v === view!!.findViewById<View>(R.id.layout_astrolabe_natal)) {
             if (Global.isLogin(activity)) {
@@ -525,7 +525,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                     )
                 }
             } else {
-                LoginActivity.launch(activity as Activity?, false, false, true)
+                LoginActivity.launch(activity, false, false, true)
             }
         } else if (v === view!!.findViewById<View>(R.id.layout_q_a)) {
             if (Global.isLogin(activity)) {
@@ -544,7 +544,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                     )
                 }
             } else {
-                LoginActivity.launch(activity as Activity?, false, false, true)
+                LoginActivity.launch(activity, false, false, true)
             }
         } else if (v === view!!.findViewById<View>(R.id.layout_astrolabe_fate)) {
             if (Global.isLogin(activity)) {
@@ -563,7 +563,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                     )
                 }
             } else {
-                LoginActivity.launch(activity as Activity?, false, false, true)
+                LoginActivity.launch(activity, false, false, true)
             }
         } else if (v === view!!.findViewById<View>(R.id.ll_bottomBtn)) {
             if (Global.isLogin(activity)) {
@@ -601,7 +601,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                     )
                 }
             } else {
-                LoginActivity.launch(activity as Activity?, false, false, true)
+                LoginActivity.launch(activity, false, false, true)
             }
         } else if (v === view!!.findViewById<View>(R.id.layout_luck_of_astrolabe) || v === view!!.findViewById<View>(
                         R.id.tv_more_luck
@@ -622,7 +622,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                     )
                 }
             } else {
-                LoginActivity.launch(activity as Activity?, false, false, true)
+                LoginActivity.launch(activity, false, false, true)
             }
         } else if (v === view!!.findViewById<View>(R.id.ll_checkForMoreTest)) {
             // This entry has no login check; only profile completeness decides where it goes.
@@ -656,7 +656,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                 NewcomerWelfareActivity.launch(requireActivity())
             } else {
                 LoginActivity.launch(
-                        activity as Activity?,
+                        activity,
                         false,
                         false,
                         true,

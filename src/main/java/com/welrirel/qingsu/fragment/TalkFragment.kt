@@ -62,7 +62,6 @@ import com.welrirel.qingsu.vip.customview.SevenAccumulativeSignDialog
 import com.superera.SupereraAnalysisSDK
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
-import com.youth.banner.indicator.Indicator
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.CopyOnWriteArrayList
@@ -253,7 +252,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
                 zccBannerList, zccBannerList
             )
         ).addBannerLifecycleObserver(context as MainActivity?)
-            .setIndicator(MyCircleIndicator(context) as Indicator?)
+            .setIndicator(MyCircleIndicator(context))
     }
 
 

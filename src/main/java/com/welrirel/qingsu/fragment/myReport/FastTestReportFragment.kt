@@ -1,6 +1,5 @@
 package com.welrirel.qingsu.fragment.myReport
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -110,7 +109,7 @@ class FastTestReportFragment : Fragment() {
                             )
 
                             // When logged out, the retry does nothing.
-                            if (Global.isLogin(getActivity() as Context?)) {
+                            if (Global.isLogin(getActivity())) {
                                 //请求网络数据
                                 requestFastTestIndents()
                             }
@@ -122,7 +121,7 @@ class FastTestReportFragment : Fragment() {
                                 "-----PsychologicalTestReportFragment-----onClick-----点击了 multipleStatusView 的去登录-----"
                             )
 
-                            LoginActivity.launch(getActivity() as Activity?, false, false, true)
+                            LoginActivity.launch(getActivity(), false, false, true)
                         }
                     }
                 }
@@ -154,10 +153,10 @@ class FastTestReportFragment : Fragment() {
 
             override fun onLoginExpired() {
                 activity?.runOnUiThread {
-                    Global.clearUserData(getActivity() as Context?)
+                    Global.clearUserData(getActivity())
                     view?.findViewById<RecyclerView>(R.id.list)?.getAdapter()?.notifyDataSetChanged()
                     view?.findViewById<MultipleStatusView>(R.id.multiple_status_view)?.showError()
-                    ToastUtils.showInCenter(getActivity() as Context?, "登录过期，请重新登录~")
+                    ToastUtils.showInCenter(getActivity(), "登录过期，请重新登录~")
                 }
             }
 
@@ -172,7 +171,7 @@ class FastTestReportFragment : Fragment() {
     }
 
     internal fun requestTarotH5Indents(resultList: MutableList<MultiItemEntity>) {
-        HttpUtils.getTarotH5Reports(getActivity() as Context?, object : HttpUtils.HttpCallback {
+        HttpUtils.getTarotH5Reports(getActivity(), object : HttpUtils.HttpCallback {
 
             override fun onSuccess(data: Any?) {
                 activity?.runOnUiThread {

@@ -2750,7 +2750,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                 // When the screen was opened with from == 1, the main screen is launched with
                 // argument 1 after this screen closes.
                 if (from == 1){
-                    MainActivity.launch(this as Activity, 1)
+                    MainActivity.launch(this, 1)
                 }
             } else {
                 enterTs = curTime

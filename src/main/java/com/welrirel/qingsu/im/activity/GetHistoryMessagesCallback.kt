@@ -16,7 +16,7 @@ class GetHistoryMessagesCallback(private val activity: ChatActivity) : HttpUtils
             // Entries are passed on in list order; an item that is not a ReportMessage throws
             // ClassCastException.
             for (i in 0 until messageDataSize) {
-                val reportMessage = historyChatMessageListBean.data!![i] as ReportMessage
+                val reportMessage = historyChatMessageListBean.data!![i]
                 activity.getHistoryMessageSuccess(reportMessage)
             }
             // One full refresh after the loop instead of per-item inserts.

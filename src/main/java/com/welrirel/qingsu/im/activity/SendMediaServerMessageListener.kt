@@ -64,14 +64,14 @@ internal class SendMediaServerMessageListener(activity: ChatActivity,
             // Every argument is read from the MessageBean at element. Its message must be
             // non-null, or the !! throws before anything is sent.
             activity.sendMediaRtmMessage(
-                (activity.messages.get(msgCurrentPos.element) as MessageBean).message!!
+                activity.messages.get(msgCurrentPos.element).message!!
                     .message_content,
-                (activity.messages.get(msgCurrentPos.element) as MessageBean).message!!
+                activity.messages.get(msgCurrentPos.element).message!!
                     .message_type,
                 isResend,
-                (activity.messages.get(msgCurrentPos.element) as MessageBean).message!!
+                activity.messages.get(msgCurrentPos.element).message!!
                     .message_local_content,
-                (activity.messages.get(msgCurrentPos.element) as MessageBean).message!!
+                activity.messages.get(msgCurrentPos.element).message!!
                     .duration,
                 msgCurrentPos.element
             )

@@ -130,7 +130,7 @@ class TalentAnswerHistoryListActivity : BaseActivity() {
         }
         multiple_status_view.showLoading()
         if (isReset) {
-            (dataList as? ArrayList)?.clear()
+            dataList.clear()
             adapter!!.notifyDataSetChanged()
         }
         Log.i(TAG, "TalentAnswerHistoryListActivity-----当前请求页数-----${currentPageNum}")
