@@ -93,7 +93,7 @@ class RetrofitHelper(base_url: String = Global.BASE_URL) {
 
             // The original body can no longer be read, so callers get a new body rebuilt from the
             // logged text with the same content type.
-            val response2 = response.newBuilder()
+            return response.newBuilder()
                 .body(
                     ResponseBody.create(
                         response_body?.contentType(),
@@ -101,8 +101,6 @@ class RetrofitHelper(base_url: String = Global.BASE_URL) {
                     )
                 )
                 .build()
-
-            return response2
         }
 
         fun requestBodyToString(requestBody: RequestBody?): String {

@@ -90,8 +90,7 @@ class AstroCommunityDetailActivity : AppCompatActivity() {
         // every field has been read.
         val list = mutableListOf<MultiItemEntity>()
         val astrolabe_info = dataBean.astrolabe_info
-        val birthday1 = astrolabe_info.birthday
-        astrolabeDrawInfoReq.birthday = birthday1.get(0)
+        astrolabeDrawInfoReq.birthday = astrolabe_info.birthday.get(0)
         astrolabeDrawInfoReq.name = astrolabe_info.name.get(0)
         astrolabeDrawInfoReq.birth_area = astrolabe_info.birth_area.get(0)
         // sex is converted with toInt, so a value that toInt cannot parse throws here before any
@@ -236,8 +235,7 @@ class AstroCommunityDetailActivity : AppCompatActivity() {
         HttpUtils.getSingleDrawInfo(this, astrolabeDrawInfoReq.birthday, astrolabeDrawInfoReq.birth_area, astrolabeDrawInfoReq.name, astrolabeDrawInfoReq.sex, object : HttpUtils.HttpCallback {
             override fun onSuccess(data: Any?) {
                 runOnUiThread(Runnable {
-                    var resp = data as GetAstrolabeDataBeanResp
-                    showAstroView(realAstrolabeView, resp, 0)
+                    showAstroView(realAstrolabeView, data as GetAstrolabeDataBeanResp, 0)
                 })
             }
 
@@ -263,8 +261,7 @@ class AstroCommunityDetailActivity : AppCompatActivity() {
         HttpUtils.getCoupleDrawInfo(this, astrolabeDrawInfoReq, object : HttpUtils.HttpCallback {
             override fun onSuccess(data: Any?) {
                 runOnUiThread(Runnable {
-                    var resp = data as GetAstrolabeDataBeanResp
-                    showAstroView(realAstrolabeView, resp, 1)
+                    showAstroView(realAstrolabeView, data as GetAstrolabeDataBeanResp, 1)
                 })
             }
 

@@ -122,8 +122,7 @@ class AstrologicalQuestionsActivity : BaseActivity() {
         palaceAnimDrawable = iv_num.drawable as AnimationDrawable
         // 加载动画
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_anim)
-        val lin = LinearInterpolator()
-        rotateAnimation.setInterpolator(lin)
+        rotateAnimation.setInterpolator(LinearInterpolator())
     }
 
     private fun setInputSetOnClickListener() {

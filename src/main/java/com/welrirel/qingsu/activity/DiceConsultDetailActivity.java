@@ -359,7 +359,6 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
      */
     private boolean getUrlConnectionState(String voiceUrl) {
         int code;
-        boolean connectionState;
         HttpURLConnection connection = null;
         try {
 
@@ -383,8 +382,7 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
             }
         }
 
-        connectionState = code == 200;
-        return connectionState;
+        return code == HttpURLConnection.HTTP_OK;
     }
 
 
@@ -405,8 +403,7 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        IndentDetailResponseBean.DataBean data = (IndentDetailResponseBean.DataBean) o;
-                        sendRequestSuccess(data);
+                        sendRequestSuccess((IndentDetailResponseBean.DataBean) o);
                     }
                 });
             }
@@ -464,8 +461,7 @@ public class DiceConsultDetailActivity extends AppCompatActivity {
                 answerQuestionBean.setAvatar(answerVoiceInfoBean.getExpert_avatar());
                 answerQuestionBean.setAuthor(answerVoiceInfoBean.getExpert_nickname());
                 answerQuestionBean.setVoiceUrl(answerVoiceInfoBean.getVoice_url());
-                String internal = DateUtils.Companion.getInternal(answerVoiceInfoBean.getUpload_time(), "yyyy-MM-dd HH:mm:ss");
-                answerQuestionBean.setTime(internal);
+                answerQuestionBean.setTime(DateUtils.Companion.getInternal(answerVoiceInfoBean.getUpload_time(), "yyyy-MM-dd HH:mm:ss"));
                 answerQuestionBean.setVoiceTime(answerVoiceInfoBean.getDuration() + "s");
                 answerQuestionBean.setVoice_id(answerVoiceInfoBean.getVoice_id());
                 answerQuestionBean.setScore(answerVoiceInfoBean.getScore());

@@ -147,8 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         NotificationManagerCompat notification = NotificationManagerCompat.from(this);
         // Only this result decides whether the dialog is shown. The JPush value above is logged
         // but never used.
-        boolean isOpened = notification.areNotificationsEnabled();
-        return isOpened;
+        return notification.areNotificationsEnabled();
     }
 
     @Override

@@ -90,8 +90,7 @@ class MyTestReportActivity : AppCompatActivity(), View.OnClickListener {
                 // thread the callback arrives on.
                 runOnUiThread {
                     val result = data as FTReportListBeanResp
-                    val resultData = result.data
-                    list.addAll(resultData)
+                    list.addAll(result.data)
                     requestTarotH5Indents(list)
                 }
             }
@@ -125,10 +124,9 @@ class MyTestReportActivity : AppCompatActivity(), View.OnClickListener {
             override fun onSuccess(data: Any?) {
                 runOnUiThread {
                     val tarotH5Resp = data as TarotH5IndentBeanResp
-                    val tarotH5RespData = tarotH5Resp.data
                     // A null data field throws here, inside runOnUiThread, rather than reaching
                     // the empty branch.
-                    resultList.addAll(tarotH5RespData!!.filterNotNull())
+                    resultList.addAll(tarotH5Resp.data!!.filterNotNull())
 
                     // This is empty only when both the fast-test and tarot requests returned no
                     // entries.

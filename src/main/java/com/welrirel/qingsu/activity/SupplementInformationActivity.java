@@ -142,8 +142,7 @@ public class SupplementInformationActivity extends BaseActivity {
                 String regex = "[^a-zA-Z0-9@#\\$%\\&\\-\\+\\(\\)\\*;:!\\?\\~`£\\{\\}\\[\\]=\\.,_/\\\\\\s'\\\"<>\\^\\|÷×]";
                 Pattern p = Pattern.compile(regex);
                 Matcher m = p.matcher(source.toString());
-                String s = m.replaceAll("");
-                return s;
+                return m.replaceAll("");
             }
         };
     }

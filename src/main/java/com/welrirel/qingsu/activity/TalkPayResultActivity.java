@@ -115,8 +115,7 @@ public class TalkPayResultActivity extends BaseActivity {
     }
 
     private void dalayRequst() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
             }

@@ -180,10 +180,9 @@ public class ConsultDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<
                 // then needs at least three entries, joined with "#", e.g. "A", "B", "C" gives
                 // "A#B#C". Fewer entries throw IndexOutOfBoundsException.
                 if(ConsultDetailActivity.indentDetailResponseBean.getItem_type() == 1){
-                    String cardStr = cardInfoBeanList.get(0).getCard_str() + "#"
+                    finalCardStrInfo = cardInfoBeanList.get(0).getCard_str() + "#"
                             + cardInfoBeanList.get(1).getCard_str() + "#"
                             + cardInfoBeanList.get(2).getCard_str();
-                    finalCardStrInfo = cardStr;
                     if (hadAskAnswer == 1) {//不显示追问bar
                         helper.getView(R.id.ll_zhuiwen).setVisibility(View.GONE);
                         ll_zhuiwen_icon.setVisibility(View.VISIBLE);

@@ -40,8 +40,7 @@ public class PrivateAgreementDialog {
      * agrees.
      */
     public static boolean isFirstEnterApp(Activity activity) {
-        boolean isFirstEnterApp = SPUtils.getBoolean(activity, "SP_IS_FIRST_ENTER_APP", true);//true为第一次进入应用
-        return isFirstEnterApp;
+        return SPUtils.getBoolean(activity, "SP_IS_FIRST_ENTER_APP", true);//true为第一次进入应用
     }
 
     public static void saveFirstEnterApp(Activity activity) {

@@ -164,9 +164,7 @@ class ConstellationTodayFragment : Fragment(), View.OnClickListener {
                             }
                             (parentFragment as ConstellationFragment).setUserInfoLayout()
 
-                            var resp = data as ConstellationBean
-
-                            setInfo(resp)
+                            setInfo(data as ConstellationBean)
 
                             view!!.findViewById<MultipleStatusView>(R.id.mMultipleStatusView)?.showContent()
                             STATE_REQUEST_GET_CONSTELLATION_INFO = 0

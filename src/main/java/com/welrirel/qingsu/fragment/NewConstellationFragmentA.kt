@@ -308,8 +308,7 @@ class NewConstellationFragmentA : Fragment(),View.OnClickListener, ObservableScr
                     // only while it is neither removing nor detached. Any exception from view
                     // lookup is caught and dropped here.
                     if (!isRemoving && !isDetached) {
-                        val resp: GetLuckOfTransitBeanResp = data as GetLuckOfTransitBeanResp
-                        setPageInfo(resp)
+                        setPageInfo(data as GetLuckOfTransitBeanResp)
                     }
                 } catch (e: Exception) {
 

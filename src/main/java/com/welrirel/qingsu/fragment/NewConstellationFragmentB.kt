@@ -364,8 +364,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                             if (isRemoving || isDetached) {
                                 return
                             }
-                            val resp = data as GetLuckOfTransitBeanResp
-                            setPageInfo(resp)
+                            setPageInfo(data as GetLuckOfTransitBeanResp)
                         } catch (e: Exception) {
                         }
                     }

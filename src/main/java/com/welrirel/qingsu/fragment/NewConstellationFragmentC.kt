@@ -471,8 +471,7 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
                         }
                         // Casts the untyped payload. A mismatch lands in the catch, which shows
                         // the error view.
-                        val resp = data as GetLuckOfTransitBeanResp
-                        setPageInfo(resp)
+                        setPageInfo(data as GetLuckOfTransitBeanResp)
                     } catch (e: Exception) {
                         view?.findViewById<MultipleStatusView>(R.id.multipleStatusView)?.showError()
                     }

@@ -177,8 +177,7 @@ class NewConstellationTodayFragment : Fragment(), OnClickListener {
         RetrofitUtils.getLuckOfTransit(activity, name, currentDate,  birthday, birth_area, address, sex,0, object : RetrofitHttpCallback {
             override fun onSuccess(data: Any?) {
                 if (this@NewConstellationTodayFragment.view == null) return
-                val resp = data as GetLuckOfTransitBeanResp
-                setPageInfo(resp)
+                setPageInfo(data as GetLuckOfTransitBeanResp)
             }
 
             // setUnLoginPageInfo writes sample values into the shared astrolabeDrawInfoReq. Later

@@ -186,8 +186,7 @@ class NewConstellationYearFragment : Fragment(), View.OnClickListener {
                     if (view == null) return
                     // data must be a GetLuckOfTransitBeanResp; any other type throws
                     // ClassCastException here.
-                    val resp = data as GetLuckOfTransitBeanResp
-                    setPageInfo(resp)
+                    setPageInfo(data as GetLuckOfTransitBeanResp)
                 }
 
                 // The demo profile is written into the shared request before the user data is

@@ -469,8 +469,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
         // The Handler binds to the looper of the calling thread, the main thread in onResume. The
         // 1200 ms delay runs after checkIfShowSignDialog has started. requireActivity() inside
         // needs the fragment still attached when it fires.
-        val handler2 = Handler()
-        handler2.postDelayed({
+        Handler().postDelayed({
             if (!isAdded) return@postDelayed
             // Logged-out users always get the new-user dialog with remain_time 0. Logged-in users
             // go through getNewUserState, which checks the per-day flag.

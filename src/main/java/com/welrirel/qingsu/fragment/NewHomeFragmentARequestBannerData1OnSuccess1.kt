@@ -22,9 +22,7 @@ internal class NewHomeFragmentARequestBannerData1OnSuccess1(
             "---getZCCActivityConfig---请求成功结束---" + System.currentTimeMillis() + "---"
         )
         //首页运营位
-        val getZCCActivityConfigBeanResp: GetZCCActivityConfigBeanResp? =
-            data as GetZCCActivityConfigBeanResp?
-        TarotApplication.getZCCActivityConfigBeanResp = getZCCActivityConfigBeanResp
+        TarotApplication.getZCCActivityConfigBeanResp = data as GetZCCActivityConfigBeanResp?
         // Sorts the response data in place, so banner order follows the elements' natural
         // ordering.
         Collections.sort(TarotApplication.getZCCActivityConfigBeanResp.data)
@@ -40,9 +38,8 @@ internal class NewHomeFragmentARequestBannerData1OnSuccess1(
                 }
             }
         }
-        val tmp1 = TarotApplication.ZCCBannerList
         // With no kept entries, the banner's visibility is left as it was.
-        if (!tmp1.isEmpty()) {
+        if (!TarotApplication.ZCCBannerList.isEmpty()) {
             Log.i("Tarot-Android", "-----onSuccess: -----请求轮播图 banner 数据成功-----")
             //有运营位数据，可以加载运营位
             callback.fragment.setBannerData(TarotApplication.ZCCBannerList)

@@ -49,7 +49,7 @@ public class ConfigUtils {
 
         // Most offsets and sizes below are repeated in getCJSConfig_huawei, so a layout change
         // here usually needs the same change there.
-        ShanYanUIConfig uiConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
                 //设置授权动画, activity 进入的动画
                 .setActivityTranslateAnim("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
                 //设置状态栏颜色，
@@ -124,8 +124,6 @@ public class ConfigUtils {
                 .setLoadingView(phoner)
 
                 .build();
-
-        return uiConfig;
     }
 
     /**
@@ -163,7 +161,7 @@ public class ConfigUtils {
 
         // Unlike the portrait layout, this page uses full screen, shows checkbox images with
         // margins, and presets the privacy state to true.
-        ShanYanUIConfig mLandscapeConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
                 //设置授权动画, activity 进入的动画
                 .setActivityTranslateAnim("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
                 //设置导航栏背景颜色
@@ -229,7 +227,6 @@ public class ConfigUtils {
                 //自定义控件
                 .addCustomView(phobackground, false, false, null)
                 .build();
-        return mLandscapeConfig;
     }
 
 
@@ -286,7 +283,7 @@ public class ConfigUtils {
 
         // Privacy state false with a visible checkbox means the user starts unticked. Ticking the
         // box or confirming the dialog above sets it.
-        ShanYanUIConfig uiConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
                 //设置授权动画, activity 进入的动画
                 .setActivityTranslateAnim("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
                 //设置状态栏颜色，
@@ -367,8 +364,6 @@ public class ConfigUtils {
                 .setLoadingView(phoner)
 
                 .build();
-
-        return uiConfig;
     }
 
     /**
@@ -426,7 +421,7 @@ public class ConfigUtils {
         loadingView.setLayoutParams(loadingViewParams);
         loadingView.setVisibility(View.GONE);
 
-        ShanYanUIConfig mLandscapeConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
                 //设置授权动画, activity 进入的动画
                 .setActivityTranslateAnim("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
                 //设置导航栏背景颜色
@@ -494,6 +489,5 @@ public class ConfigUtils {
                 //自定义控件
                 .addCustomView(phobackground, false, false, null)
                 .build();
-        return mLandscapeConfig;
     }
 }

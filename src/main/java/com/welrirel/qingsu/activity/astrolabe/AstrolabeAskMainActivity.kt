@@ -299,8 +299,7 @@ class AstrolabeAskMainActivity : BaseActivity() {
      */
     private fun getLowSizeHint(hint: String, size: Int): CharSequence {
         val ss = SpannableString(hint)
-        val ass = AbsoluteSizeSpan(size, true)
-        ss.setSpan(ass, 0, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ss.setSpan(AbsoluteSizeSpan(size, true), 0, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return ss
     }
 

@@ -251,10 +251,9 @@ class AstrolabeCoupleAnswerActivity : BaseActivity() {
      */
     fun dalayRequst() {
         if (isFinishing || isDestroyed) return
-        val handler = retryHandler
         // retryHandler is created with the activity on the main thread, so the retry also runs
         // on the main thread.
-        handler.postDelayed(Runnable {
+        retryHandler.postDelayed(Runnable {
             getCoupleDrawInfoData()
         }, 3000)
     }

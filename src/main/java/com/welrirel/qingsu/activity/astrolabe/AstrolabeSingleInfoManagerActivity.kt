@@ -200,8 +200,7 @@ class AstrolabeSingleInfoManagerActivity : BaseActivity() {
                             EditInfoActivity.launch(this@AstrolabeSingleInfoManagerActivity)
                             return
                         }
-                        var temp = dataList.get(index)
-                        val json = Gson().toJson(temp)
+                        val json = Gson().toJson(dataList.get(index))
                         AstrolabeAddInfoActivity.launch(this@AstrolabeSingleInfoManagerActivity,json)
 
                     }

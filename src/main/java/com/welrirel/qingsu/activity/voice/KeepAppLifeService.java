@@ -41,10 +41,9 @@ public class KeepAppLifeService extends Service {
             // With no sound and no vibration, the high-importance channel stays silent.
             channel.setSound(null, null);
             notificationManager.createNotificationChannel(channel);
-            Notification notification = getNotification();
             // The id must be non-zero. stopForeground(true) in onDestroy removes this
             // notification.
-            startForeground(1, notification); //开启前台服务
+            startForeground(1, getNotification()); //开启前台服务
         }
     }
 
@@ -59,8 +58,7 @@ public class KeepAppLifeService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(notificationId);
         }
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
 
@@ -79,8 +77,7 @@ public class KeepAppLifeService extends Service {
         }
         // With FLAG_UPDATE_CURRENT and request code 1, an existing matching PendingIntent gets the
         // new extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(getApplicationContext(), 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

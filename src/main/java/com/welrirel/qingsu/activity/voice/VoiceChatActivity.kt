@@ -1133,8 +1133,7 @@ class VoiceChatActivity :BaseActivity(){
             Runnable {
                 taskCount++
                 runOnUiThread {
-                    var formatLongToTimeStr = taskCount.toString()
-                    tv_voice_time?.setText(formatLongToTimeStr)
+                    tv_voice_time?.setText(taskCount.toString())
                 }
 
             }

@@ -164,8 +164,7 @@ class AstrologicalDiceByIMActivity : BaseActivity() {
         HttpUtils.getDiceCards(object : HttpUtils.HttpCallback {
             override fun onSuccess(data: Any?) {
                 runOnUiThread {
-                    val diceInfoDataBeanList = data as ArrayList<AstrologicalDiceInfoBean.DataBean>
-                    this@AstrologicalDiceByIMActivity.diceInfoDataBeanList = diceInfoDataBeanList
+                    this@AstrologicalDiceByIMActivity.diceInfoDataBeanList = data as ArrayList<AstrologicalDiceInfoBean.DataBean>
                     setData()
                 }
             }

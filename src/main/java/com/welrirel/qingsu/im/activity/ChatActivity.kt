@@ -494,8 +494,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
      * subscribed and no callback runs.
      */
     internal fun subscribePeersOnlineStatus() {
-        val rtmClient = AgoraRtmChatManager.rtmClient
-        rtmClient?.subscribePeersOnlineStatus(setOf(expertId_im), object : ResultCallback<Void> {
+        AgoraRtmChatManager.rtmClient?.subscribePeersOnlineStatus(setOf(expertId_im), object : ResultCallback<Void> {
             override fun onSuccess(responseInfo: Void?) {
                 if (!isDestroyed || !isFinishing) {
                     runOnUiThread { }
@@ -535,8 +534,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
      * 登录IM
      */
     fun doLoginIM() {
-        val userId = Global.USER_ID
-        AgoraRtmChatManager.rtmClient?.login(null, "tarot_" + userId, DoLoginImCallback(this))
+        AgoraRtmChatManager.rtmClient?.login(null, "tarot_" + Global.USER_ID, DoLoginImCallback(this))
     }
 
     /**
@@ -1014,8 +1012,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                             filePath, is_read, voice_duration, onUploadListener
                         )
                     }
-                    val UploadFileThread = Thread(uploadFile)
-                    UploadFileThread.start()
+                    Thread(uploadFile).start()
                 }
             }
         }
@@ -2132,8 +2129,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         val rtmMessage: RtmMessage? = AgoraRtmChatManager.rtmClient?.createMessage()
         if (rtmMessage != null) {
             // The whole Message is serialized by Gson into the RTM text body.
-            val json = Gson().toJson(message)
-            rtmMessage.text = json
+            rtmMessage.text = Gson().toJson(message)
         }
 
         val options = SendMessageOptions()
@@ -2238,8 +2234,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
 
         val rtmMessage: RtmMessage? = AgoraRtmChatManager.rtmClient?.createMessage()
         if (rtmMessage != null) {
-            val json = Gson().toJson(message)
-            rtmMessage.text = json
+            rtmMessage.text = Gson().toJson(message)
         }
 
         val options = SendMessageOptions()
@@ -2323,9 +2318,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                 clickRecordButton()
             }
             R.id.bt_send_msg -> {
-                val et =
-                    findViewById<EditText>(R.id.et_input)
-                sendTextMessage(et.text.toString(), false, 0)
+                sendTextMessage(findViewById<EditText>(R.id.et_input).text.toString(), false, 0)
             }
             R.id.iv_plus, R.id.iv_add -> {
                 clickPlusButton()
@@ -2791,9 +2784,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                         thiz.findViewById<RecyclerView>(R.id.messageRecyclerView).smoothScrollToPosition(thiz.messages.size-1)
                     }
                     GET_URL_CONNECTION_SUCCESS -> {
-                        val OSS_Url = thiz.recordOSSUrl
-                        val iv_voiceAnimation = thiz.iv_voiceAnimation!!
-                        thiz.playOSSRecordMessage(OSS_Url, iv_voiceAnimation)
+                        thiz.playOSSRecordMessage(thiz.recordOSSUrl, thiz.iv_voiceAnimation!!)
                     }
                     GET_URL_CONNECTION_FAIL -> {
                         ToastUtils.showInCenter(thiz, "网络异常，请检查网络！")

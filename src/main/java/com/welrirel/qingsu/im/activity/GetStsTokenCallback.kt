@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welrirel.qingsu.OSS.OSSPutObject
 import com.welrirel.qingsu.R
 import com.welrirel.qingsu.bean.StsTokenBean
-import com.welrirel.qingsu.im.adapter.ChatActivityMessageAdapter
 import com.welrirel.qingsu.im.bean.Message
 import com.welrirel.qingsu.im.bean.MessageBean
 import com.welrirel.qingsu.utils.HttpUtils
@@ -79,8 +78,7 @@ internal class GetStsTokenCallback(activity: ChatActivity, messageType: Int, fil
             // Throws if messages holds null at msgCurrentPos. msgCurrentPos must still point at
             // the message being sent when this runs.
             bean!!.sendingState = MessageBean.SENDING_SERVER_FAIL
-            val messageAdapter: ChatActivityMessageAdapter? = activity.messageAdapter
-            messageAdapter?.notifyItemChanged(msgCurrentPos)
+            activity.messageAdapter?.notifyItemChanged(msgCurrentPos)
             activity.findViewById<RecyclerView>(R.id.messageRecyclerView)
                     .smoothScrollToPosition(msgCurrentPos)
         }
@@ -91,8 +89,7 @@ internal class GetStsTokenCallback(activity: ChatActivity, messageType: Int, fil
             activity.saveOSSConfigInfo(activity, null)
             val bean: MessageBean? = activity.messages.get(msgCurrentPos)
             bean!!.sendingState = MessageBean.SENDING_SERVER_FAIL
-            val messageAdapter: ChatActivityMessageAdapter? = activity.messageAdapter
-            messageAdapter?.notifyItemChanged(msgCurrentPos)
+            activity.messageAdapter?.notifyItemChanged(msgCurrentPos)
             activity.findViewById<RecyclerView>(R.id.messageRecyclerView)
                     .smoothScrollToPosition(msgCurrentPos)
         }

@@ -3,7 +3,6 @@ package com.welrirel.qingsu.im.activity
 import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
 import com.welrirel.qingsu.R
-import com.welrirel.qingsu.im.adapter.ChatActivityMessageAdapter
 import com.welrirel.qingsu.im.bean.MessageBean
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
@@ -39,16 +38,14 @@ internal class SendMediaRtmMessageCallback(activity: ChatActivity, isResend: Boo
                 Log.i(ChatActivity.TAG, "发送信息" + message?.text + "给了" + ChatActivity.expertId_im)
                 val bean: MessageBean? = activity.messages.get(pos)
                 bean!!.sendingState = MessageBean.SENDING_SUCCESS
-                val messageAdapter: ChatActivityMessageAdapter? = activity.messageAdapter
-                messageAdapter?.notifyItemChanged(pos)
+                activity.messageAdapter?.notifyItemChanged(pos)
                 activity.findViewById<RecyclerView>(R.id.messageRecyclerView).smoothScrollToPosition(
                     activity.messages.size - 1
                 )
             } else {
                 val bean: MessageBean? = activity.messages.get(pos)
                 bean!!.sendingState = MessageBean.SENDING_SUCCESS
-                val messageAdapter: ChatActivityMessageAdapter? = activity.messageAdapter
-                messageAdapter?.notifyItemChanged(pos)
+                activity.messageAdapter?.notifyItemChanged(pos)
             }
         }
     }
@@ -67,21 +64,18 @@ internal class SendMediaRtmMessageCallback(activity: ChatActivity, isResend: Boo
                 if (!isResend) {
                     Log.i(ChatActivity.TAG, "发送信息" + message?.text + "给了" + ChatActivity.expertId_im)
                     bean!!.sendingState = MessageBean.SENDING_SUCCESS
-                    val messageAdapter: ChatActivityMessageAdapter? = activity.messageAdapter
-                    messageAdapter?.notifyItemChanged(pos)
+                    activity.messageAdapter?.notifyItemChanged(pos)
                     activity.findViewById<RecyclerView>(R.id.messageRecyclerView)
                         .smoothScrollToPosition(activity.messages.size - 1)
                 } else {
                     bean!!.sendingState = MessageBean.SENDING_SUCCESS
-                    val messageAdapter: ChatActivityMessageAdapter? = activity.messageAdapter
-                    messageAdapter?.notifyItemChanged(pos)
+                    activity.messageAdapter?.notifyItemChanged(pos)
                 }
             } else {
                 // Any other failure, including a null errorInfo, marks SENDING_RTM_FAIL and does
                 // not scroll.
                 bean!!.sendingState = MessageBean.SENDING_RTM_FAIL
-                val messageAdapter: ChatActivityMessageAdapter? = activity.messageAdapter
-                messageAdapter?.notifyItemChanged(pos)
+                activity.messageAdapter?.notifyItemChanged(pos)
             }
         }
     }

@@ -6,7 +6,6 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.welrirel.qingsu.OSS.OSSPutObject
 import com.welrirel.qingsu.R
-import com.welrirel.qingsu.im.adapter.ChatActivityMessageAdapter
 import com.welrirel.qingsu.im.bean.MessageBean
 import kotlin.jvm.internal.Ref
 
@@ -50,8 +49,7 @@ internal class SendMediaServerMessageListener(activity: ChatActivity,
         override fun run() {
             val bean: MessageBean? = activity.messages.get(msgCurrentPos.element)
             bean!!.sendingState = MessageBean.SENDING_SERVER_FAIL
-            val messageAdapter: ChatActivityMessageAdapter? = activity.messageAdapter
-            messageAdapter?.notifyItemChanged(msgCurrentPos.element)
+            activity.messageAdapter?.notifyItemChanged(msgCurrentPos.element)
             activity.findViewById<RecyclerView>(R.id.messageRecyclerView)
                 .smoothScrollToPosition(msgCurrentPos.element)
         }
