@@ -82,7 +82,7 @@ class AskQuestionsActivity : BaseWebViewActivity(), View.OnClickListener {
         fun setCustomAttribute(alertDialog: AlertDialog?, activity: Activity?) {
             val window: Window =
                 alertDialog?.getWindow()!!
-            window.setBackgroundDrawable(ColorDrawable(0))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val lp = window.attributes
             val m = activity!!.windowManager
             val d = m.defaultDisplay //为获取屏幕宽、高
@@ -153,7 +153,7 @@ class AskQuestionsActivity : BaseWebViewActivity(), View.OnClickListener {
     protected fun initData() {
         WebViewSoftKeyboard.assistActivity(this)
         // Background colour 0 and alpha 0 keep the WebView transparent over the layout behind it.
-        dataBinding!!.webView.setBackgroundColor(0) // 设置背景色
+        dataBinding!!.webView.setBackgroundColor(Color.TRANSPARENT) // 设置背景色
         val background: Drawable = dataBinding!!.webView.getBackground()
         background.setAlpha(0)
         WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)

@@ -598,7 +598,7 @@ class CommentActivity : AppCompatActivity(), View.OnClickListener {
             urlConnection.connect()
             //获取返回码
             val responseCode = urlConnection.responseCode
-            if (responseCode == 200) canConnect = true
+            if (responseCode == HttpURLConnection.HTTP_OK) canConnect = true
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

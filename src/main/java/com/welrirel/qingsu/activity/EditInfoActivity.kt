@@ -3,6 +3,7 @@ package com.welrirel.qingsu.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
@@ -255,7 +256,7 @@ class EditInfoActivity : BaseActivity() {
             .isReturnEmpty(false) // 未选择数据时点击按钮是否可以返回
             .closeAndroidQChangeWH(true) //如果图片有旋转角度则对换宽高
             .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q()) // 如果视频有旋转角度则对换宽高
-            .setRequestedOrientation(-1) // 屏幕方向
+            .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) // 屏幕方向
             .isOriginalImageControl(false) // 是否显示原图控制按钮
             .selectionMode(2) // 多选 or 单选
             .isPreviewImage(true) // 是否可预览图片
@@ -516,7 +517,7 @@ class EditInfoActivity : BaseActivity() {
         val startCalendar = Calendar.getInstance()
         // The lower bound is January 1, 1900 (month index 0); its time of day keeps the current
         // value.
-        startCalendar[1900, 0] = 1
+        startCalendar[1900, Calendar.JANUARY] = 1
         val endCalendar = Calendar.getInstance()
         // The upper bound is the current year, month, day, hour and minute, so no future date can
         // be picked.

@@ -301,7 +301,7 @@ class EditPersonInfoActivity : BaseActivity() {
         val startDate = Calendar.getInstance()
         // Calendar months are zero-based, so this is 1 January 1900. The selectable range runs
         // from then up to the current minute.
-        startDate.set(1900, 0, 1)
+        startDate.set(1900, Calendar.JANUARY, 1)
         val endDate = Calendar.getInstance()
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH), selectedDate.get(Calendar.HOUR_OF_DAY), selectedDate.get(Calendar.MINUTE))
         //时间选择器

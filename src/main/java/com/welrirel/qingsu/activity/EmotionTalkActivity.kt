@@ -83,7 +83,7 @@ class EmotionTalkActivity : BaseWebViewActivity(), View.OnClickListener {
         WebViewSoftKeyboard.assistActivity(this)
 
         //取消滑动到WebView显示最底下的白线
-        dataBinding!!.webView.setBackgroundColor(0)
+        dataBinding!!.webView.setBackgroundColor(Color.TRANSPARENT)
         dataBinding!!.webView.background.alpha = 0
         WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         webSettings = dataBinding!!.webView.settings

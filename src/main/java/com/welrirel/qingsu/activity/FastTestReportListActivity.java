@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.classic.common.MultipleStatusView;
 import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.adapter.FastTestReportListAdapter;
 import com.welrirel.qingsu.bean.FTReportListBeanResp;
@@ -111,16 +112,15 @@ public class FastTestReportListActivity extends AppCompatActivity implements Vie
 
     @Override
     public void onClick(View v) {
-        // Ids are compared to literal values; the status-view branch re-requests only from the
-        // error state.
+        // The status-view branch re-requests only from the error state.
         switch (v.getId()) {
-            case 2131297228:
+            case R.id.multiple_status_view:
                 // 3: error status
-                if (binding.multipleStatusView.getViewStatus() == 3) {
+                if (binding.multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_ERROR) {
                     requestReportList();
                 }
                 break;
-            case 2131297491:
+            case R.id.rl_titleBar:
                 finish();
                 break;
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.classic.common.MultipleStatusView;
 import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.adapter.FastTestResultAdapter;
 import com.welrirel.qingsu.bean.FTReportDetailBeanResp;
@@ -231,9 +232,9 @@ public class FastTestResultActivity extends AppCompatActivity implements View.On
             case R.id.iv_back:
                 finish();
                 break;
-            case 2131297228:
+            case R.id.multiple_status_view:
                 // 3: error status
-                if (databinding.multipleStatusView.getViewStatus() == 3) {
+                if (databinding.multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_ERROR) {
                     // The counter is reset so that a manual retry gets three fresh attempts,
                     // instead of failing at once on its next error.
                     clearCheckOrderTime();

@@ -178,7 +178,7 @@ class LuckOfTransitDetailActivity : AppCompatActivity() {
             kindStrList[0].isCheck = false
 
             // Only one tab stays checked. The previously checked tab is cleared, and tapping the
-            // already checked tab just re-checks it. Line 162 also clears tab 0, because
+            // already checked tab just re-checks it. Tab 0 is also cleared above, because
             // dataProcess checks it at the start.
             if (lastPosition != -1 && lastPosition != position) {
                 //更改最后选中项为未选中

@@ -240,7 +240,7 @@ class LuckofTransitActivity: AppCompatActivity(), View.OnClickListener {
         // Only a successful result for request code 100 is handled. When the first extra holds
         // data and the second is empty, that single archive is used. Otherwise the second extra is
         // parsed as a list of archives.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AstrolabeSingleInfoManagerActivity.REQUEST_SEARCH) {
             val selectedArchiveData1 = data?.extras?.getString(AstrolabeSingleInfoManagerActivity.SELECT_DATA1_KEY)!!
             val selectedArchiveData2 = data?.extras?.getString(AstrolabeSingleInfoManagerActivity.ARCHIVELIST_DATA_KEY)!!
             // If the list has no archive matching the current archive_id, this freshly built

@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else if (from == 1002) {
             mainBinding.viewPager.setCurrentItem(1);
             changeTab(1);
-            EventBus.getDefault().post(new MessageEvent(1103, home_tab));
+            EventBus.getDefault().post(new MessageEvent(NewUserDiscountActivity.UPDATE_HOME_TAB, home_tab));
         }
     }
 
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else if (from == 1002) {
             mainBinding.viewPager.setCurrentItem(1);
             changeTab(1);
-            EventBus.getDefault().post(new MessageEvent(1103, home_tab));
+            EventBus.getDefault().post(new MessageEvent(NewUserDiscountActivity.UPDATE_HOME_TAB, home_tab));
         }
     }
 
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 99) {
+        if (requestCode == CalendarReminderManager.REQUEST_CODE) {
             // An empty grantResults, as with a cancelled request, is treated the same as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Calendar access runs on the io scheduler and the result is handled on the main

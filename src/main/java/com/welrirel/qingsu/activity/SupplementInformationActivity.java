@@ -155,7 +155,7 @@ public class SupplementInformationActivity extends BaseActivity {
     public void disableShowSoftInput(EditText editText) {
         // On API 10 and below, TYPE_NULL stops the keyboard. On newer levels both method names are
         // tried by reflection. Each failure is ignored, so whichever method exists takes effect.
-        if (android.os.Build.VERSION.SDK_INT <= 10) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             editText.setInputType(InputType.TYPE_NULL);
         } else {
             try {
@@ -196,7 +196,7 @@ public class SupplementInformationActivity extends BaseActivity {
         // the year, month, day and hour wheels are shown.
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 0, 1);
+        startDate.set(1900, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate
                 .get(Calendar.DATE), selectedDate.get(Calendar.HOUR_OF_DAY), selectedDate.get(Calendar.MINUTE));

@@ -3,6 +3,7 @@ package com.welrirel.qingsu.activity
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -43,7 +44,7 @@ class TarotH5ReportActivity : BaseWebViewActivity() {
     }
 
     private fun initWebView() {
-        dataBinding.webView.setBackgroundColor(0)
+        dataBinding.webView.setBackgroundColor(Color.TRANSPARENT)
         dataBinding.webView.background.alpha = 0
         webSettings = dataBinding.webView.settings
         webSettings!!.javaScriptEnabled = true//允许运行javascript场数

@@ -84,7 +84,7 @@ public class AstroCommunityDetailRecyclerViewAdapter extends BaseMultiItemQuickA
                 // remains.
                 if (astroManagerBean.getBirth_area().size() == 1) {
                     clickWhich.showAstroView((RealAstrolabeView) helper.getView(R.id.real_astrolabeView), 0);
-                    helper.getView(2131297111).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_single).setVisibility(View.VISIBLE);
                     helper.getView(R.id.astro_person_double).setVisibility(View.GONE);
                     helper.getView(R.id.ll_manager_info_single).setVisibility(View.GONE);
                     // Sex 1 shows 男, and every other value shows 女. The sex, name and birthday
@@ -96,7 +96,7 @@ public class AstroCommunityDetailRecyclerViewAdapter extends BaseMultiItemQuickA
 
                 } else if (astroManagerBean.getBirth_area().size() == 2) {
                     clickWhich.showAstroView((RealAstrolabeView) helper.getView(R.id.real_astrolabeView2), 1);
-                    helper.getView(2131297111).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_single).setVisibility(View.GONE);
                     helper.getView(R.id.astro_person_double).setVisibility(View.VISIBLE);
                     helper.getView(R.id.ll_manager_info_couple).setVisibility(View.GONE);
 

@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         StatusBarUtils.setImmersiveStatusBar(this);
         // Portrait is locked on every SDK level except 26, where the requested orientation is left
         // unchanged.
-        if (Build.VERSION.SDK_INT!=26){
+        if (Build.VERSION.SDK_INT!=Build.VERSION_CODES.O){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         }

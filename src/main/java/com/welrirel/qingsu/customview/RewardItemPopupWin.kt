@@ -3,6 +3,7 @@ package com.welrirel.qingsu.customview
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.Editable
 import android.text.TextUtils
@@ -101,7 +102,7 @@ class RewardItemPopupWin(activity: Activity?) : View.OnClickListener,
         height = ViewGroup.LayoutParams.MATCH_PARENT
         isFocusable = true
         animationStyle = R.style.Animation
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setBackgroundAlpha(mActivity, 0.3f)
 
 
@@ -368,7 +369,7 @@ class RewardItemPopupWin(activity: Activity?) : View.OnClickListener,
         val layoutManager = PagerGridLayoutManager(
             1,//行
             4,//列
-            1
+            PagerGridLayoutManager.HORIZONTAL
         )
         view.findViewById<RecyclerView>(R.id.reward_recycler_view).layoutManager = layoutManager
         val pagerSnapHelper = PagerGridSnapHelper()

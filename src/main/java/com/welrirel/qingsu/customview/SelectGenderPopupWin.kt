@@ -1,6 +1,7 @@
 package com.welrirel.qingsu.customview
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -80,7 +81,7 @@ class SelectGenderPopupWin(activity: Activity?, gender: Int?) : PopupWindow(acti
         height = ViewGroup.LayoutParams.MATCH_PARENT
         isFocusable = true
         // A fully transparent background lets the layout's own drawing show through.
-        setBackgroundDrawable(ColorDrawable(0x00000000))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         animationStyle = R.style.Animation
         // Tapping above the content area closes the popup
         view.setOnTouchListener { v, event ->

@@ -71,7 +71,7 @@ public class TransparentClassicHeader extends LinearLayout implements RefreshHea
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyClassicHeader);
 
-        String backgroundTintColor = ta.getString(0);
+        String backgroundTintColor = ta.getString(R.styleable.MyClassicHeader_headerBackgroundTint);
         ta.recycle();
         if (TextUtils.isEmpty(backgroundTintColor)) {
             // The alpha byte 00 makes the default background fully transparent.

@@ -42,6 +42,7 @@ import com.welrirel.qingsu.activity.EmotionTalkActivity
 import com.welrirel.qingsu.activity.LoginActivity
 import com.welrirel.qingsu.activity.MainActivity
 import com.welrirel.qingsu.activity.MajorFestivalActivity
+import com.welrirel.qingsu.activity.NewUserDiscountActivity
 import com.welrirel.qingsu.activity.TalkOrderDetailActivity
 import com.welrirel.qingsu.activity.TarotistPactActivity
 import com.welrirel.qingsu.activity.astrolabe.AstrolabeAskMainActivity
@@ -1287,9 +1288,9 @@ class AskFragment : Fragment(), View.OnClickListener {
                                 ).show()
                             }
                         }
-                        // The raw id is matched together with R.id.rl_user_info and routes to the
+                        // tv_voice_time is matched together with R.id.rl_user_info and routes to the
                         // same expert detail screen.
-                        R.id.rl_user_info, 2131298173 -> {
+                        R.id.rl_user_info, R.id.tv_voice_time -> {
                             Log.i(
                                 "Tarot-Android",
                                 "-----" + "clickItem: " + "-----" + "点击了" + "-----" + "推荐达人item" + "-----"
@@ -1495,7 +1496,7 @@ class AskFragment : Fragment(), View.OnClickListener {
                             ).show()
                         }
                     }
-                    R.id.rl_user_info, 2131298173 -> {
+                    R.id.rl_user_info, R.id.tv_voice_time -> {
                         Log.i(
                             "Tarot-Android",
                             "-----" + "clickItem: " + "-----" + "点击了" + "-----" + "推荐达人item" + "-----"
@@ -1721,7 +1722,7 @@ class AskFragment : Fragment(), View.OnClickListener {
                             ).show()
                         }
                     }
-                    R.id.rl_user_info, 2131298173 -> {
+                    R.id.rl_user_info, R.id.tv_voice_time -> {
                         Log.i(
                             TAG,
                             "-----" + "clickItem: " + "-----" + "点击了" + "-----" + "推荐达人item" + "-----"
@@ -1804,7 +1805,7 @@ class AskFragment : Fragment(), View.OnClickListener {
     fun onEvent(event: MessageEvent) {
         // Only code 1103 is handled; every other MessageEvent code is ignored.
         when (event.code) {
-            1103 -> {
+            NewUserDiscountActivity.UPDATE_HOME_TAB -> {
                 Log.i(TAG, "-----UPDATE_HOME_TAB-----")
                 changeTab(event.contentInt)
             }

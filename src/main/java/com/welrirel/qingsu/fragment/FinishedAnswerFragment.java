@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.classic.common.MultipleStatusView;
 import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -259,9 +260,9 @@ public class FinishedAnswerFragment extends Fragment implements View.OnClickList
     public void clickErrorStatus() {
         Log.d("FinishedAnswerFragment", String.valueOf(dataBinding.multipleStatusView.getViewStatus()));
         // Reloads from page 0 only for view statuses 3 and 2. Any other status ignores the click.
-        if (dataBinding.multipleStatusView.getViewStatus() == 3) {
+        if (dataBinding.multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_ERROR) {
             onRefreshData();
-        } else if (dataBinding.multipleStatusView.getViewStatus() == 2) {
+        } else if (dataBinding.multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_EMPTY) {
             onRefreshData();
         }
     }

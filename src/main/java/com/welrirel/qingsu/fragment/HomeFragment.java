@@ -912,7 +912,7 @@ public class HomeFragment extends Fragment {
                         LoginActivity.launch(getActivity(), false, false, true);
                         break;
                     case R.id.btn_askTarot:
-                    case 2131297403:
+                    case R.id.rl_askTarot:
                         //点击了“塔罗占卜”
                         Log.i("Tarot-Android", "-----clickItem: -----点击了-----塔罗占卜-----立即提问-----");
                         SupereraAnalysisSDK.logCustomEvent("TarotHomeAskClick", null);
@@ -925,7 +925,7 @@ public class HomeFragment extends Fragment {
                         }
                         break;
                     case R.id.btn_askTouzi:
-                    case 2131297405:
+                    case R.id.rl_askTouzi:
                         //点击了“占星骰子”
                         Log.i("Tarot-Android", "-----clickItem: -----点击了-----占星骰子-----立即提问-----");
                         if (Global.isLogin(getActivity())) {
@@ -940,7 +940,7 @@ public class HomeFragment extends Fragment {
                         }
                         break;
                     case R.id.btn_astro:
-                    case 2131297406:
+                    case R.id.rl_astro:
                         //点击了“星盘解读”
                         Log.i("Tarot-Android", "-----clickItem: -----点击了-----星盘解读-----立即提问-----");
                         // When any profile field is empty, the user is sent to fill in the profile

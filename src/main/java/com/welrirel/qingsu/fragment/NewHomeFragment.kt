@@ -39,6 +39,7 @@ import com.welrirel.qingsu.activity.EditInfoActivity
 import com.welrirel.qingsu.activity.LoginActivity
 import com.welrirel.qingsu.activity.MainActivity
 import com.welrirel.qingsu.activity.MajorFestivalActivity
+import com.welrirel.qingsu.activity.NewUserDiscountActivity
 import com.welrirel.qingsu.activity.TarotistPactActivity
 import com.welrirel.qingsu.activity.astrolabe.AstrolabeAskMainActivity
 import com.welrirel.qingsu.activity.voice.ExpertDetailActivity
@@ -1206,7 +1207,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
      */
     @Subscribe
     fun onEvent(event: MessageEvent) {
-        if (event.code == 1103) {
+        if (event.code == NewUserDiscountActivity.UPDATE_HOME_TAB) {
             Log.i("Tarot-Android", "-----UPDATE_HOME_TAB-----")
             changeTab(event.contentInt)
         }

@@ -40,6 +40,7 @@ import com.welrirel.qingsu.activity.EditInfoActivity
 import com.welrirel.qingsu.activity.LoginActivity
 import com.welrirel.qingsu.activity.MainActivity
 import com.welrirel.qingsu.activity.MajorFestivalActivity
+import com.welrirel.qingsu.activity.NewUserDiscountActivity
 import com.welrirel.qingsu.activity.TarotistPactActivity
 import com.welrirel.qingsu.activity.astrolabe.AstrolabeAskMainActivity
 import com.welrirel.qingsu.activity.palmistry.PalmCommunityDetailActivity
@@ -96,7 +97,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
     /**
      * The default of 2 is TALENT_TAB_WORLD, the only tab loadMoreData pages.
      */
-    private var currentTabType = 2
+    private var currentTabType = TALENT_TAB_WORLD
     private var page_size = 10
     private val outLocation = IntArray(2)
     /**
@@ -204,7 +205,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
                     return@OnClickListener
                 }
                 when (v.id) {
-                    R.id.error_retry_view -> refreshTabData(0)
+                    R.id.error_retry_view -> refreshTabData(CONSULTATION_TAB_COMMUNITY)
                     R.id.no_network_retry_view -> LoginActivity.launch(activity, false, false, true)
                 }
             })
@@ -214,7 +215,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
                     return@OnClickListener
                 }
                 when (v.id) {
-                    R.id.error_retry_view -> refreshTabData(1)
+                    R.id.error_retry_view -> refreshTabData(CONSULTATION_TAB_CONSULT)
                     R.id.no_network_retry_view -> LoginActivity.launch(activity, false, false, true)
                 }
             })
@@ -224,7 +225,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
                     return@OnClickListener
                 }
                 when (v.id) {
-                    R.id.error_retry_view -> refreshTabData(2)
+                    R.id.error_retry_view -> refreshTabData(TALENT_TAB_WORLD)
                     R.id.no_network_retry_view -> LoginActivity.launch(activity, false, false, true)
                 }
             })
@@ -852,7 +853,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
                             return
                         }
                         when (itemId) {
-                            R.id.rl_user_info, 2131298173 -> {
+                            R.id.rl_user_info, R.id.tv_voice_time -> {
                                 Log.i("Tarot-Android", "-----clickItem: -----\u70b9\u51fb\u4e86-----\u63a8\u8350\u8fbe\u4ebaitem-----")
                                 if (Global.isLogin(activity)) {
                                     val bean =
@@ -1010,7 +1011,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
                     return
                 }
                 when (itemId) {
-                    R.id.rl_user_info, 2131298173 -> {
+                    R.id.rl_user_info, R.id.tv_voice_time -> {
                         Log.i("Tarot-Android", "-----clickItem: -----\u70b9\u51fb\u4e86-----\u63a8\u8350\u8fbe\u4ebaitem-----")
                         val bean =
                             data as RecommendTalentListBean.DataBean
@@ -1175,7 +1176,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
                     return
                 }
                 when (itemId) {
-                    R.id.rl_user_info, 2131298173 -> {
+                    R.id.rl_user_info, R.id.tv_voice_time -> {
                         Log.i(TAG, "-----clickItem: -----\u70b9\u51fb\u4e86-----\u63a8\u8350\u8fbe\u4ebaitem-----")
                         if (Global.isLogin(activity)) {
                             val bean =
@@ -1349,7 +1350,7 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
      */
     @Subscribe
     fun onEvent(event: MessageEvent) {
-        if (event.code == 1103) {
+        if (event.code == NewUserDiscountActivity.UPDATE_HOME_TAB) {
             Log.i(TAG, "-----UPDATE_HOME_TAB-----")
             changeTab(event.contentInt)
         }
@@ -1474,9 +1475,8 @@ class NewHomeFragmentA : Fragment(), View.OnClickListener {
     }
 
     /**
-     * The tab constants 0, 1 and 2 are also passed as bare numbers by the retry handlers in
-     * initMultipleStatusView, so their values must not change. The dialogs kept here are single
-     * shared instances that outlive any one fragment.
+     * The tab constants 0, 1 and 2 are also used by the retry handlers in initMultipleStatusView.
+     * The dialogs kept here are single shared instances that outlive any one fragment.
      */
     companion object {
         private const val CONSULTATION_TAB_COMMUNITY = 0

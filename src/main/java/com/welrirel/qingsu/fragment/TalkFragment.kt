@@ -29,6 +29,7 @@ import com.welrirel.qingsu.activity.EmotionExpertListActivity
 import com.welrirel.qingsu.activity.LoginActivity
 import com.welrirel.qingsu.activity.MainActivity
 import com.welrirel.qingsu.activity.MajorFestivalActivity
+import com.welrirel.qingsu.activity.NewUserDiscountActivity
 import com.welrirel.qingsu.activity.TarotistPactActivity
 import com.welrirel.qingsu.activity.palmistry.PalmCommunityDetailActivity
 import com.welrirel.qingsu.activity.palmistry.PalmConsultDetailActivity
@@ -996,7 +997,7 @@ class TalkFragment : Fragment(), View.OnClickListener {
     @Subscribe
     fun onEvent(event: MessageEvent) {
         when (event.code) {
-            1103 -> {
+            NewUserDiscountActivity.UPDATE_HOME_TAB -> {
                 Log.i(TAG, "-----UPDATE_HOME_TAB-----")
                 changeTab(event.contentInt)
             }

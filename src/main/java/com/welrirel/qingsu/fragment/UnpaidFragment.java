@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.classic.common.MultipleStatusView;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -478,9 +479,9 @@ public class UnpaidFragment extends Fragment implements View.OnClickListener {
         Log.d("UnpaidFragment", String.valueOf(dataBinding.multipleStatusView.getViewStatus()));
         // Statuses 2 and 3 both reload with isRefresh set, and any other status does nothing.
         // currentPageNum is reset to 0 here, so the request starts from the first page.
-        if (dataBinding.multipleStatusView.getViewStatus() == 3) {
+        if (dataBinding.multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_ERROR) {
             onRefreshData();
-        } else if (dataBinding.multipleStatusView.getViewStatus() == 2) {
+        } else if (dataBinding.multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_EMPTY) {
             onRefreshData();
         }
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.classic.common.MultipleStatusView;
 import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -252,9 +253,9 @@ public class WaitAnswerFragment extends Fragment implements View.OnClickListener
         Log.d(TAG, String.valueOf(dataBinding.multipleStatusView.getViewStatus()));
         // Only status 3 and status 2 (the empty page) trigger a reload with the list cleared. Any
         // other status ignores the tap.
-        if (dataBinding.multipleStatusView.getViewStatus() == 3) {
+        if (dataBinding.multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_ERROR) {
             onRefreshData();
-        } else if (dataBinding.multipleStatusView.getViewStatus() == 2) {
+        } else if (dataBinding.multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_EMPTY) {
             //显示空页面时，点击页面刷新数据
             onRefreshData();
         }

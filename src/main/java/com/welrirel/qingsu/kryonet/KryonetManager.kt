@@ -304,9 +304,9 @@ class KryonetManager {
             Thread(ReconnectKryonetRunnable()).start()
             if (!isKryonetReconnecting) {
                 isKryonetReconnecting = true
-                if (VoiceChatActivity.vc_state == 3 ||
-                    VoiceChatActivity.vc_state == 5 ||
-                    VoiceChatActivity.vc_state == 4
+                if (VoiceChatActivity.vc_state == VoiceChatActivity.vc_remote_user_join ||
+                    VoiceChatActivity.vc_state == VoiceChatActivity.vc_lack_of_balance ||
+                    VoiceChatActivity.vc_state == VoiceChatActivity.vc_connecting
                 ) {
                     VoiceChatActivity.instance?.startReconnectTimer()
                 }
@@ -525,10 +525,10 @@ class KryonetManager {
                 null
             )
             // vc_state 0 sends status 0, vc_state 1 or 2 sends 1, and anything else sends 2.
-            if (VoiceChatActivity.vc_state == 0) {
+            if (VoiceChatActivity.vc_state == VoiceChatActivity.vc_idle) {
                 identifyBean.status = 0
-            } else if (VoiceChatActivity.vc_state == 1 ||
-                VoiceChatActivity.vc_state == 2
+            } else if (VoiceChatActivity.vc_state == VoiceChatActivity.vc_user_join ||
+                VoiceChatActivity.vc_state == VoiceChatActivity.vc_user_join_success
             ) {
                 identifyBean.status = 1
             } else {

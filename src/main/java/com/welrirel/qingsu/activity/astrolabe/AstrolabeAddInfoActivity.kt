@@ -339,7 +339,7 @@ class AstrolabeAddInfoActivity : BaseActivity() {
                     // The compressed path is the default. On API 29 and above the real path
                     // replaces it.
                     instance?.imgFilePath = media.getCompressPath()
-                    if (Build.VERSION.SDK_INT >= 29){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                         instance?.imgFilePath = media.getRealPath()
                     }
                     Log.i(TAG,"instance?.imgFilePath: "+instance?.imgFilePath)
@@ -535,7 +535,7 @@ class AstrolabeAddInfoActivity : BaseActivity() {
         val startDate: Calendar = Calendar.getInstance()
         // Calendar months are zero-based, so this is 1 January 1900, the earliest selectable
         // birthday.
-        startDate.set(1900, 0, 1)
+        startDate.set(1900, Calendar.JANUARY, 1)
         val endDate: Calendar = Calendar.getInstance()
         // The upper bound is the current minute, so a future birthday cannot be picked.
         endDate.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))

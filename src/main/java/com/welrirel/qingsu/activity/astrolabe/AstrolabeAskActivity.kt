@@ -681,7 +681,7 @@ class AstrolabeAskActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AstrolabeCoupleInfoManagerActivity.REQUEST_SEARCH) {
             val selectDataLeftString =
                 data?.extras?.getString(AstrolabeCoupleInfoManagerActivity.SELECT_DATA1_KEY)!!
             val selectDataRightString =

@@ -361,7 +361,7 @@ class AstrolabeCoupleActivity : BaseActivity(), View.OnClickListener {
         when {
             // Only results for request code 100 with RESULT_OK update the pairing; anything else
             // is ignored.
-            resultCode == Activity.RESULT_OK && requestCode == 100 -> {
+            resultCode == Activity.RESULT_OK && requestCode == AstrolabeCoupleInfoManagerActivity.REQUEST_SEARCH -> {
 
 
                 try {

@@ -138,28 +138,29 @@ class AstrolabeSingleActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AstrolabeSingleInfoManagerActivity.REQUEST_SEARCH) {
             try {
                 // A missing extra makes !! throw NullPointerException, which the catch below
                 // swallows. The current chart then stays unchanged.
-                val data1 = data?.extras?.getString(AstrolabeSingleInfoManagerActivity.SELECT_DATA1_KEY)!!
-                val data2 = data?.extras?.getString(AstrolabeSingleInfoManagerActivity.ARCHIVELIST_DATA_KEY)!!
+                val selectDataString = data?.extras?.getString(AstrolabeSingleInfoManagerActivity.SELECT_DATA1_KEY)!!
+                val archiveListDataString = data?.extras?.getString(AstrolabeSingleInfoManagerActivity.ARCHIVELIST_DATA_KEY)!!
 
                 var archiveListBean: ArchiveListBean.DataBean = ArchiveListBean.DataBean()
-                // A selected archive arrives as single-item JSON in data1 with data2 empty.
-                // Otherwise data2 holds the whole archive list to search by id.
-                if ((!TextUtils.isEmpty(data1)).and(TextUtils.isEmpty(data2))) {
+                // A selected archive arrives as single-item JSON in selectDataString with
+                // archiveListDataString empty. Otherwise archiveListDataString holds the whole
+                // archive list to search by id.
+                if ((!TextUtils.isEmpty(selectDataString)).and(TextUtils.isEmpty(archiveListDataString))) {
                     //返回的json数据不为空，并且没有要返回的档案表数据时
-                    archiveListBean = Gson().fromJson(data1, ArchiveListBean.DataBean::class.java)
+                    archiveListBean = Gson().fromJson(selectDataString, ArchiveListBean.DataBean::class.java)
                 } else {
                     //返回的是解析好的档案表数据的json，从用户数据中返回选择的数据
-                    val DataBean = Gson().fromJson<ArrayList<ArchiveListBean.DataBean>?>(data2, object : TypeToken<List<ArchiveListBean.DataBean>?>() {}.type)
+                    val archiveList = Gson().fromJson<ArrayList<ArchiveListBean.DataBean>?>(archiveListDataString, object : TypeToken<List<ArchiveListBean.DataBean>?>() {}.type)
                     //根据id为参数，找出有这个id的档案数据
-                    for (i in DataBean?.indices!!) {
+                    for (i in archiveList?.indices!!) {
                         // The last archive whose archive_id equals the currently shown one wins.
                         // If none matches, the empty DataBean created above is used.
-                        if (astrolabeDrawInfoReq.archive_id == DataBean!![i].archive_id) {
-                            archiveListBean = DataBean[i]
+                        if (astrolabeDrawInfoReq.archive_id == archiveList!![i].archive_id) {
+                            archiveListBean = archiveList[i]
                         }
                     }
                 }

@@ -1042,7 +1042,7 @@ class ExpertDetailActivity : BaseActivity() {
             httpURLConnection.connect()
             responseCode = httpURLConnection.responseCode
             Log.i(TAG, "" + responseCode)
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 isResult = true
             }
         } catch (e: Exception) {

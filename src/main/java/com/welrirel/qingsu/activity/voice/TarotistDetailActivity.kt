@@ -553,15 +553,15 @@ class TarotistDetailActivity : BaseActivity() {
      */
     private fun getUrlConnectionState(address: String): Boolean {
         try {
-            val uu = URL(address)
-            val connection = uu.openConnection() as HttpURLConnection
+            val url = URL(address)
+            val connection = url.openConnection() as HttpURLConnection
             connection.useCaches = false
             connection.connectTimeout = 2000
             connection.readTimeout = 2000
             connection.connect()
             val responseCode = connection.responseCode
             Log.i(TAG, responseCode.toString())
-            return responseCode == 200
+            return responseCode == HttpURLConnection.HTTP_OK
         } catch (ex: Exception) {
             ex.printStackTrace()
             return false

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class VoiceChatCancelChatRunnable(private val activity: Activity) : Runnable {
     override fun run() {
-        EventBus.getDefault().post(AnyEvent(1044))
+        EventBus.getDefault().post(AnyEvent(VoiceChatActivity.EVENT_STOP_PLRY_RINGTON))
         VoiceNoAnswerResultActivity.launch(activity, Global.AGORA_EXPERT_ID)
         activity?.finish()
     }

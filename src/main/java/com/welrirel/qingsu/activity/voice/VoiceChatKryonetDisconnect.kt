@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.EventBus
  */
 class VoiceChatKryonetDisconnect(private val activity: Activity) : Runnable {
     override fun run() {
-        EventBus.getDefault().post(AnyEvent(1044))
-        EventBus.getDefault().post(AnyEvent(1055))
+        EventBus.getDefault().post(AnyEvent(VoiceChatActivity.EVENT_STOP_PLRY_RINGTON))
+        EventBus.getDefault().post(AnyEvent(VoiceChatActivity.EVENT_STOP_NO_NEIWORK_TIMER))
         Log.i("kryonetDisconnect", VoiceChatActivity.isConnect.toString())
         val taskCountTimekey = SPUtils.getInt(VoiceChatActivity.instance, "taskCountTimekey", 0)
         if (VoiceChatActivity.isConnect) {

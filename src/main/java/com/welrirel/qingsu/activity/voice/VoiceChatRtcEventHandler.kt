@@ -16,7 +16,7 @@ class VoiceChatRtcEventHandler(private val activity: VoiceChatActivity) :
     override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
         Global.whenActivityEnable(null, activity, false, object : OnActivityEnable {
             override fun callback() {
-                VoiceChatActivity.vc_state = 2
+                VoiceChatActivity.vc_state = VoiceChatActivity.vc_user_join_success
                 Log.i(VoiceChatActivity.TAG, "客户端" + uid + " 进入成功")
                 KryonetManager.succeedVoiceChat()
             }
@@ -38,7 +38,7 @@ class VoiceChatRtcEventHandler(private val activity: VoiceChatActivity) :
     override fun onUserJoined(uid: Int, elapsed: Int) {
         Global.whenActivityEnable(null, activity, false, object : OnActivityEnable {
             override fun callback() {
-                VoiceChatActivity.vc_state = 3
+                VoiceChatActivity.vc_state = VoiceChatActivity.vc_remote_user_join
                 Log.i(VoiceChatActivity.TAG, "远端用户加入聊天室")
                 activity?.stopPlayRington()
                 // Audio starts on the earpiece rather than the speaker.

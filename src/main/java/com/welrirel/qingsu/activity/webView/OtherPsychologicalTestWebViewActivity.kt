@@ -109,7 +109,7 @@ class OtherPsychologicalTestWebViewActivity : BaseWebViewActivity(), View.OnClic
             //getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);是5.0新增的方法，否则没效果
             window.statusBarColor = Color.TRANSPARENT
         }
-        findViewById<WebView>(R.id.webView).setBackgroundColor(0)
+        findViewById<WebView>(R.id.webView).setBackgroundColor(Color.TRANSPARENT)
         findViewById<WebView>(R.id.webView).background.alpha = 0
 
         WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)

@@ -141,7 +141,7 @@ class PsychologicalTestWebViewActivity : BaseWebViewActivity(), View.OnClickList
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
         }
-        findViewById<WebView>(R.id.webView).setBackgroundColor(0) // 设置背景色
+        findViewById<WebView>(R.id.webView).setBackgroundColor(Color.TRANSPARENT) // 设置背景色
         findViewById<WebView>(R.id.webView).background.alpha = 0 // 设置填充透明度 范围：0-255
         //允许webView内网页可调试
         WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)

@@ -101,7 +101,7 @@ public class FTShuffleFragment extends Fragment {
 
     private void initWebView() {
         WebViewSoftKeyboard.assistActivity(getActivity());
-        dataBinding.webView.setBackgroundColor(0);
+        dataBinding.webView.setBackgroundColor(Color.TRANSPARENT);
         dataBinding.webView.getBackground().setAlpha(0);
 
         WebView.setWebContentsDebuggingEnabled(

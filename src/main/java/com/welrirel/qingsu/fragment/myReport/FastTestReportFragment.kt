@@ -1,6 +1,5 @@
 package com.welrirel.qingsu.fragment.myReport
 
-import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -222,11 +221,11 @@ class FastTestReportFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        if (Global.isLogin(getActivity() as Context?)) {
+        if (Global.isLogin(getActivity())) {
             // Skips the request when viewStatus is 0. Any other status reloads on every resume
             // while logged in.
             if (this@FastTestReportFragment.view
-                    ?.findViewById<MultipleStatusView>(R.id.multiple_status_view)?.viewStatus == 0
+                    ?.findViewById<MultipleStatusView>(R.id.multiple_status_view)?.viewStatus == MultipleStatusView.STATUS_CONTENT
             ) {
                 return
             }

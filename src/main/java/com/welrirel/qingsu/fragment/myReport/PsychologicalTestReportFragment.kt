@@ -233,7 +233,7 @@ class PsychologicalTestReportFragment : Fragment() {
         if (Global.isLogin(activity)) {
             // Reports are fetched again on every resume while logged in, unless the status view's
             // viewStatus is 0.
-            if (view?.findViewById<MultipleStatusView>(R.id.multiple_status_view)?.viewStatus == 0) {
+            if (view?.findViewById<MultipleStatusView>(R.id.multiple_status_view)?.viewStatus == MultipleStatusView.STATUS_CONTENT) {
                 return
             }
             getUserReportsData()

@@ -182,7 +182,7 @@ companion object {
         if (Global.isLogin(activity)) {
             // Refetches on every resume while logged in unless the status view reports 0. A null
             // view also differs from 0, so it refetches then too.
-            if (view?.findViewById<MultipleStatusView>(R.id.multiple_status_view)?.viewStatus != 0) {
+            if (view?.findViewById<MultipleStatusView>(R.id.multiple_status_view)?.viewStatus != MultipleStatusView.STATUS_CONTENT) {
                 getUserReportsData()
             }
         }

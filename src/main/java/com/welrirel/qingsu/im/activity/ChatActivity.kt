@@ -483,7 +483,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
      * Below 23 no dialog is shown.
      */
     fun requestPressions() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             VoiceChatActivity.showTipsDialog(this)
         }
     }
@@ -1026,7 +1026,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                 // If the response parses but has no data, the message at msgCurrentPos is given
                 // status 2. The cache is also cleared so the next send fetches a token again.
                 if (dataBean == null) {
-                    updateMessagesStatus(msgCurrentPos, 2)
+                    updateMessagesStatus(msgCurrentPos, SENDING_SERVER_FAIL)
                     saveOSSConfigInfo(this@ChatActivity, null)
                 } else {
                     saveOSSConfigInfo(this@ChatActivity, dataBean)
@@ -1111,7 +1111,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
             } catch (e: IOException) {
                 ToastUtils.showInCenter(this, "录音失败，请退出重试！")
             }
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             AbScreenUtils.showToast(this@ChatActivity, "请开启录音相关权限，否则将导致录音等功能将无法使用！！")
         }
     }
@@ -1180,7 +1180,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         val window = recordDialog?.getWindow()
         // The transparent background together with MATCH_PARENT lets the record layout cover the
         // whole screen without the default dialog frame.
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val layoutParams = window.attributes
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
@@ -1321,7 +1321,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         messageData.message_content = content
         messageData.avatar = Global.USER_AVATAR
         messageData.date = DateUtils.getCurrentTime().toString()
-        messageData.message_type = 0
+        messageData.message_type = Message.TYPE_TEXT
 
         var msgCurrentPos = 0
         if (!isResend) {
@@ -1407,7 +1407,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         message.message_content = content
         message.avatar = Global.USER_AVATAR
         message.date = DateUtils.getCurrentTime().toString()
-        message.message_type = 0
+        message.message_type = Message.TYPE_TEXT
 
         // If rtmClient is null, nothing is sent and no callback runs, so the item stays
         // SENDING.
@@ -2263,14 +2263,14 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                 showMenuPopupWindow(hadFollow)
             }
             // A chat_price of 0.0 is treated as unset, and 600.0 is passed in its place.
-            R.id.bt_expert_detail, 2131296779, 2131297008, 2131297078 -> {
+            R.id.bt_expert_detail, R.id.iv_goToVoiceChat, R.id.ll_chat_voice, R.id.ll_permanent_chat -> {
                 ExpertDetailActivity.getTalentChatStatusOpen(
                     this, expert_id,
                     expert_avatar, expert_name,
                     if (chat_price != 0.0) chat_price else 600.0, chat_open
                 )
             }
-            R.id.bt_reward1, 2131297099, 2131297101 -> {
+            R.id.bt_reward1, R.id.ll_reward, R.id.ll_reward_risk -> {
                 if (rewardItemData != null)
                     RewardItemPopupWin.showPop(
                         this,
@@ -2576,15 +2576,15 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
     @Subscribe
     fun onEventMainThread(event: AnyEvent) {
         when(event.state){
-            1401 -> {
+            SEND_MESSAGE_SUCCESS -> {
                 Log.i(TAG, "-----发送消息成功----->获取聊天室信息")
                 getImChatInfoData()
             }
-            1088 -> {
+            VoiceChatActivity.BalanceTimeHandler.WALLET_SUFFICIENT_BALANCE_UPDATE_UI -> {
                 Log.i(TAG, "悬浮窗余额充足UI")
                 findViewById<TextView>(R.id.recharge_tips).visibility = View.GONE
             }
-            1077 -> {
+            VoiceChatActivity.BalanceTimeHandler.WALLET_INSUFFICIENT_BALANCE_UPDATE_UI -> {
                 Log.i(TAG, "悬浮窗余额不足UI")
                 findViewById<TextView>(R.id.recharge_tips).visibility = View.VISIBLE
             }

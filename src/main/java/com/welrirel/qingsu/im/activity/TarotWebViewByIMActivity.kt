@@ -85,7 +85,7 @@ class TarotWebViewByIMActivity:BaseWebViewActivity() {
     private fun initWebView() {
         // The transparent status bar and the system bar flag need API 21; with layout fullscreen
         // the page draws under the status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window: Window = this.window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView: View = window.decorView
@@ -96,7 +96,7 @@ class TarotWebViewByIMActivity:BaseWebViewActivity() {
         }
 
         // Transparent WebView, so the layout behind it shows until the page paints.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.background.alpha = 0
         // Remote inspection of the page is on only in debuggable builds.
         WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)

@@ -141,14 +141,14 @@ class IMFloatingService : Service() {
     @Subscribe
     fun onEventMainThread(event: AnyEvent) {
         when (event.state) {
-            1088 -> {
+            VoiceChatActivity.BalanceTimeHandler.WALLET_SUFFICIENT_BALANCE_UPDATE_UI -> {
                 Log.i("IMFloatingService", "悬浮窗余额充足UI")
                 //余额充足
                 floatingWindowView.findViewById<TextView>(R.id.tv_chat_time).setTextColor(0xFF00B558.toInt())
                 floatingWindowView.findViewById<ImageView>(R.id.iv_call_lv).setImageResource(R.drawable.icon_call_with_money)
                 floatingWindowView.findViewById<LinearLayout>(R.id.ll_floating_window).setBackgroundResource(R.drawable.shape_float_win_center_with_money_bg)
             }
-            1077->{
+            VoiceChatActivity.BalanceTimeHandler.WALLET_INSUFFICIENT_BALANCE_UPDATE_UI->{
                 Log.i("IMFloatingService", "悬浮窗余额不足UI")
                 //余额不足
                 floatingWindowView.findViewById<TextView>(R.id.tv_chat_time).setTextColor(0xFFEC5656.toInt())
