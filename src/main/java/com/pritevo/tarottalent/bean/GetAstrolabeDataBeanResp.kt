@@ -56,12 +56,12 @@ class GetAstrolabeDataBeanResp {
                             // 1, so 鱼 sorts first.
                             return constellationMap[value] as Int - constellationMap[other.value] as Int
                         }
-                        var degree_kind = degree - other.degree
-                        if (degree_kind == 0) { //度数相同
+                        var degree_sub = degree - other.degree
+                        if (degree_sub == 0) { //度数相同
                             var fraction_sub = fraction - other.fraction
                             return fraction_sub
                         }
-                        return degree_kind
+                        return degree_sub
                     }
                     return house_sub
                 }

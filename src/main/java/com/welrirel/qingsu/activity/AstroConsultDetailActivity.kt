@@ -429,8 +429,8 @@ class AstroConsultDetailActivity : AppCompatActivity() {
      * codes and any exception (malformed URL, timeout) give false.
      */
     private fun getUrlConnectionState(address: String): Boolean {//子线程中运行，防止阻塞主线程
-        var boo: Boolean
-        boo = false
+        var canConnect: Boolean
+        canConnect = false
         var connection: HttpURLConnection? = null
         try {
             val url = URL(address)
@@ -441,14 +441,14 @@ class AstroConsultDetailActivity : AppCompatActivity() {
             urlConnection.readTimeout = 2000//设置读取超时
             urlConnection.connect()
             if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {//如果此链接可以连接成功
-                boo = true
+                canConnect = true
             }
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
             connection?.disconnect()
         }
-        return boo
+        return canConnect
     }
 
     //发送请求
@@ -655,7 +655,7 @@ class AstroConsultDetailActivity : AppCompatActivity() {
     //显示评价完成
     fun showSubmitTipDialog(activity: Activity?, isFinish: Boolean) {
         val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_submit_tips, null)
-        val Dialog = AlertDialog.Builder(activity!!)
+        val dialog = AlertDialog.Builder(activity!!)
                 .setView(dialogView)
                 .create()
 
@@ -671,14 +671,14 @@ class AstroConsultDetailActivity : AppCompatActivity() {
         }
         ivClose.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                Dialog.dismiss()
+                dialog.dismiss()
             }
         })
-        Dialog.setCancelable(false)
-        Dialog.setCanceledOnTouchOutside(false)
-        Dialog.show()
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.show()
         // Applied after show().
-        AskQuestionsActivity.setCustomAttribute(Dialog, activity)
+        AskQuestionsActivity.setCustomAttribute(dialog, activity)
     }
 
     //停止播放动画, 改变ImageView的图片源

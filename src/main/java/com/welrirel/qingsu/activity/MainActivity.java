@@ -350,9 +350,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void setMessageTabWithOrNotRedDot(boolean isMessageTabSelected){
         // Both flags default to true, so the red dot appears only after one of them has been
         // stored as false. Either flag being false is enough to show it.
-        boolean hasReadOffcial = SPUtils.getBoolean(this, "HAD_READ_ANSWER_NOTIFY", true);
-        boolean hasReadSystem = SPUtils.getBoolean(this, "HAD_READ_OFFICIAL_NOTIFY", true);
-        if (hasReadOffcial && hasReadSystem) {
+        boolean hasReadAnswer = SPUtils.getBoolean(this, "HAD_READ_ANSWER_NOTIFY", true);
+        boolean hasReadOfficial = SPUtils.getBoolean(this, "HAD_READ_OFFICIAL_NOTIFY", true);
+        if (hasReadAnswer && hasReadOfficial) {
             if (isMessageTabSelected){
                 mainBinding.ivMessage.setImageResource(R.drawable.tab_message_a);
             }else {

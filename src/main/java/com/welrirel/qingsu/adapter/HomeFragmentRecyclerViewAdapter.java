@@ -199,12 +199,12 @@ public class HomeFragmentRecyclerViewAdapter extends BaseMultiItemQuickAdapter<M
                 break;
 
             case 1002:
-                MyConsultationBean bean1 = (MyConsultationBean) item;
-                holder.setText(R.id.tv_content, "我的咨询：" + bean1.getContent());
-                holder.setText(R.id.tv_date, bean1.getDate());
+                MyConsultationBean consultationBean = (MyConsultationBean) item;
+                holder.setText(R.id.tv_content, "我的咨询：" + consultationBean.getContent());
+                holder.setText(R.id.tv_date, consultationBean.getDate());
                 // The answer count is parsed as HTML, so markup in it shows styled. Community rows
                 // show it as plain text.
-                holder.setText(R.id.tv_AnswerNum, Html.fromHtml(bean1.getAnswerNum()));
+                holder.setText(R.id.tv_AnswerNum, Html.fromHtml(consultationBean.getAnswerNum()));
                 holder.getView(R.id.rl_root_consult).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -225,19 +225,19 @@ public class HomeFragmentRecyclerViewAdapter extends BaseMultiItemQuickAdapter<M
 
                 // Sources 7 and 8 share one icon and label. Any other code clears the icon with
                 // resource 0, so a recycled holder does not keep the previous row's icon.
-                if (bean1.getItem_type() == 1) {
+                if (consultationBean.getItem_type() == 1) {
                     holder.setImageResource(R.id.iv_icon, R.drawable.home_icon_taluo);
                     holder.setText(R.id.tv_category, "来自快问快答");
-                } else if(bean1.getItem_type() == 2){
+                } else if(consultationBean.getItem_type() == 2){
                     holder.setImageResource(R.id.iv_icon, R.drawable.home_icon_touzi);
                     holder.setText(R.id.tv_category, "来自骰子问答");
-                } else if(bean1.getItem_type() == 8 || bean1.getItem_type() == 7){
+                } else if(consultationBean.getItem_type() == 8 || consultationBean.getItem_type() == 7){
                     holder.setImageResource(R.id.iv_icon, R.drawable.home_icon_xingpan);
                     holder.setText(R.id.tv_category, "来自星盘解读");
-                }else if(bean1.getItem_type() == 16){
+                }else if(consultationBean.getItem_type() == 16){
                     holder.setImageResource(R.id.iv_icon, R.drawable.palm_icon_shouxiang);
                     holder.setText(R.id.tv_category, "来自手相预测");
-                }else if(bean1.getItem_type() == 19){
+                }else if(consultationBean.getItem_type() == 19){
                     holder.setImageResource(R.id.iv_icon, R.drawable.icon_wenda);
                     holder.setText(R.id.tv_category, "来自情感问答");
                 }else{
@@ -246,18 +246,18 @@ public class HomeFragmentRecyclerViewAdapter extends BaseMultiItemQuickAdapter<M
                 }
                 break;
             case 1003:
-                CommunityBean bean2 = (CommunityBean) item;
+                CommunityBean communityBean = (CommunityBean) item;
                 // Only the first community row shows the "more" header. The GONE branch hides it
                 // again on recycled holders.
-                if (bean2.isFirst()) {
+                if (communityBean.isFirst()) {
                     holder.getView(R.id.layout_more_data).setVisibility(View.VISIBLE);
                 } else {
                     holder.getView(R.id.layout_more_data).setVisibility(View.GONE);
                 }
 
-                holder.setText(R.id.tv_content, bean2.getContent());
-                holder.setText(R.id.tv_date, bean2.getDate());
-                holder.setText(R.id.tv_AnswerNum, bean2.getAnswerNum());
+                holder.setText(R.id.tv_content, communityBean.getContent());
+                holder.setText(R.id.tv_date, communityBean.getDate());
+                holder.setText(R.id.tv_AnswerNum, communityBean.getAnswerNum());
                 holder.getView(R.id.rl_root_community).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -268,19 +268,19 @@ public class HomeFragmentRecyclerViewAdapter extends BaseMultiItemQuickAdapter<M
                 });
 
                 // Same source mapping as in the consultation rows; change both together.
-                if (bean2.getItem_type() == 1) {
+                if (communityBean.getItem_type() == 1) {
                     holder.setImageResource(R.id.iv_icon, R.drawable.home_icon_taluo);
                     holder.setText(R.id.tv_category, "来自快问快答");
-                } else if(bean2.getItem_type() == 2){
+                } else if(communityBean.getItem_type() == 2){
                     holder.setImageResource(R.id.iv_icon, R.drawable.home_icon_touzi);
                     holder.setText(R.id.tv_category, "来自骰子问答");
-                }else if(bean2.getItem_type() == 8 || bean2.getItem_type() == 7){
+                }else if(communityBean.getItem_type() == 8 || communityBean.getItem_type() == 7){
                     holder.setImageResource(R.id.iv_icon, R.drawable.home_icon_xingpan);
                     holder.setText(R.id.tv_category, "来自星盘解读");
-                }else if(bean2.getItem_type() == 16){
+                }else if(communityBean.getItem_type() == 16){
                     holder.setImageResource(R.id.iv_icon, R.drawable.palm_icon_shouxiang);
                     holder.setText(R.id.tv_category, "来自手相预测");
-                }else if(bean2.getItem_type() == 19){
+                }else if(communityBean.getItem_type() == 19){
                     holder.setImageResource(R.id.iv_icon, R.drawable.icon_wenda);
                     holder.setText(R.id.tv_category, "来自情感问答");
                 }else{

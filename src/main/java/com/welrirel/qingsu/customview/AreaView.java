@@ -126,8 +126,8 @@ public  class AreaView {
 			JSONArray jsonArray = new JSONArray(JsonData);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.optJSONObject(i);
-				String n1 = jsonObject.getString("name");
-					provinceBeanList.add(n1);
+				String provinceName = jsonObject.getString("name");
+					provinceBeanList.add(provinceName);
 				JSONArray jsonCity = jsonObject.optJSONArray("city");
 				// New lists for each province, because the previous ones are already stored in
 				// districtList and cityList.
@@ -135,8 +135,8 @@ public  class AreaView {
 				districts = new ArrayList<>();
 				for (int j = 0; j < jsonCity.length(); j++) {
 					JSONObject object = jsonCity.optJSONObject(j);
-					String n2 = object.optString("name");
-					cities.add(n2);
+					String cityName = object.optString("name");
+					cities.add(cityName);
 					// New list for each city, because the previous one is already held by
 					// districts.
 					district = new ArrayList<>();

@@ -43,16 +43,16 @@ class SelectGenderPopupWin(activity: Activity?, gender: Int?) : PopupWindow(acti
          * given view.
          */
         fun showPop(activity: Activity?, view: View?, gender: Int?) {
-            val selectVacationPop =
+            val selectGenderPop =
                 SelectGenderPopupWin(
                     activity,
                     gender
                 )
 
-            selectVacationPop.softInputMode =
+            selectGenderPop.softInputMode =
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
             // 设置显示位置
-            selectVacationPop.showAtLocation(
+            selectGenderPop.showAtLocation(
                 view,
                 Gravity.BOTTOM, 0, 0
             )

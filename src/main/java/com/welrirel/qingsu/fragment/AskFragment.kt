@@ -1547,11 +1547,11 @@ class AskFragment : Fragment(), View.OnClickListener {
                     if (recyclerView.layoutManager != null) {
                         if (RecyclerView.SCROLL_STATE_IDLE == newState) {
                             //When scrolling stops, remember the position and on-screen offset of the first child.
-                            val findViewByPosition = recyclerView.getChildAt(0)
-                            if (findViewByPosition != null) {
+                            val topView = recyclerView.getChildAt(0)
+                            if (topView != null) {
                                 currentPosition =
-                                    recyclerView.layoutManager!!.getPosition(findViewByPosition)
-                                findViewByPosition.getLocationOnScreen(outLocation)
+                                    recyclerView.layoutManager!!.getPosition(topView)
+                                topView.getLocationOnScreen(outLocation)
                                 // outLocation[1] is the first child's y coordinate on the whole
                                 // screen, not within the RecyclerView. For example, a child whose
                                 // top is 40 px below a list starting at y = 300 records 340.
@@ -1778,11 +1778,11 @@ class AskFragment : Fragment(), View.OnClickListener {
                     if (recyclerView.layoutManager != null) {
                         if (RecyclerView.SCROLL_STATE_IDLE == newState) {
                             //When scrolling stops, remember the position and on-screen offset of the first child.
-                            val findViewByPosition = recyclerView.getChildAt(0)
-                            if (findViewByPosition != null) {
+                            val topView = recyclerView.getChildAt(0)
+                            if (topView != null) {
                                 currentPosition =
-                                    recyclerView.layoutManager!!.getPosition(findViewByPosition)
-                                findViewByPosition.getLocationOnScreen(outLocation)
+                                    recyclerView.layoutManager!!.getPosition(topView)
+                                topView.getLocationOnScreen(outLocation)
                                 offset = outLocation[1]
                                 Log.i(
                                     TAG,

@@ -214,12 +214,12 @@ class ConstellationTomorrowFragment : Fragment(), View.OnClickListener {
 
             // X positions 1 to 4 pair with the formatter labels and with the four colours in the
             // same order. For example, x = 2 is drawn in #FFD338 and labelled "财运".
-            val pieEntries = ArrayList<BarEntry>()
-            pieEntries.add(BarEntry(1f, resp.love.toFloat()))
-            pieEntries.add(BarEntry(2f, resp.money.toFloat()))
-            pieEntries.add(BarEntry(3f, resp.work.toFloat()))
-            pieEntries.add(BarEntry(4f, resp.health.toFloat()))
-            val dataSet = BarDataSet(pieEntries, "")
+            val barEntries = ArrayList<BarEntry>()
+            barEntries.add(BarEntry(1f, resp.love.toFloat()))
+            barEntries.add(BarEntry(2f, resp.money.toFloat()))
+            barEntries.add(BarEntry(3f, resp.work.toFloat()))
+            barEntries.add(BarEntry(4f, resp.health.toFloat()))
+            val dataSet = BarDataSet(barEntries, "")
             dataSet.colors = mutableListOf(
                 Color.parseColor("#FF7789"),
                 Color.parseColor("#FFD338"),
@@ -283,12 +283,12 @@ class ConstellationTomorrowFragment : Fragment(), View.OnClickListener {
             requireView().findViewById<ImageView>(R.id.iv_constellation).setImageResource(qfriendArr[0])
             requireView().findViewById<TextView>(R.id.tv_lucky_num).text = "95"
             requireView().findViewById<TextView>(R.id.tv_todays_you).text = "有些思考的小漩涡，可能让你忽然的放空，生活中许多的细节让你感触良多，五味杂陈，常常有时候就慢动作定格，想法在某处冻结停留，陷入一阵自我对话的沉思之中，这个时候你不喜欢被打扰或询问，也不想让某些想法曝光，个性变得有些隐晦。"
-            val pieEntries = ArrayList<BarEntry>()
-            pieEntries.add(BarEntry(1f, 95f))
-            pieEntries.add(BarEntry(2f, 85f))
-            pieEntries.add(BarEntry(3f, 90f))
-            pieEntries.add(BarEntry(4f, 86f))
-            val dataSet = BarDataSet(pieEntries, "")
+            val barEntries = ArrayList<BarEntry>()
+            barEntries.add(BarEntry(1f, 95f))
+            barEntries.add(BarEntry(2f, 85f))
+            barEntries.add(BarEntry(3f, 90f))
+            barEntries.add(BarEntry(4f, 86f))
+            val dataSet = BarDataSet(barEntries, "")
             dataSet.colors = mutableListOf(
                     Color.parseColor("#FF7789"),
                     Color.parseColor("#FFD338"),

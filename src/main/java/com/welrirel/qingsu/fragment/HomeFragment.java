@@ -677,9 +677,9 @@ public class HomeFragment extends Fragment {
             } else {
                 //请求成功
                 for (int i = 0; i < data.size(); i++) {
-                    CommunityResponseBean.DataBean access = data.get(i);
+                    CommunityResponseBean.DataBean communityItem = data.get(i);
                     CommunityBean communityBean = new CommunityBean();
-                    communityBean.setOrder_id(access.getOrder_id());
+                    communityBean.setOrder_id(communityItem.getOrder_id());
                     // Only the first item of the first page is flagged as the section header, so
                     // load-more pages never add a second header.
                     if (isFirst) {
@@ -692,14 +692,14 @@ public class HomeFragment extends Fragment {
                     } else {
                         communityBean.setFirst(false);
                     }
-                    communityBean.setContent(access.getQuestion_des());
-                    communityBean.setDate(DateUtils.Companion.getInternal(access.getCreated_time(), "yyyy-MM-dd HH:mm:ss"));
+                    communityBean.setContent(communityItem.getQuestion_des());
+                    communityBean.setDate(DateUtils.Companion.getInternal(communityItem.getCreated_time(), "yyyy-MM-dd HH:mm:ss"));
                     // Same count without markup. For example voice_num 5 and confirm_remain 2
                     // gives "已解答3/5".
-                    communityBean.setAnswerNum("已解答" + (access.getVoice_num() - access.getConfirm_remain()) + "/" + access.getVoice_num());
-                    communityBean.setItem_id(access.getItem_id());
-                    communityBean.setVoice_num(access.getVoice_num());
-                    communityBean.setItem_type(access.getItem_type());
+                    communityBean.setAnswerNum("已解答" + (communityItem.getVoice_num() - communityItem.getConfirm_remain()) + "/" + communityItem.getVoice_num());
+                    communityBean.setItem_id(communityItem.getItem_id());
+                    communityBean.setVoice_num(communityItem.getVoice_num());
+                    communityBean.setItem_type(communityItem.getItem_type());
                     result.add(communityBean);
                 }
                 dataList.addAll(result);
@@ -738,9 +738,9 @@ public class HomeFragment extends Fragment {
             } else {
                 //请求成功
                 for (int i = 0; i < data.size(); i++) {
-                    CommunityResponseBean.DataBean access = data.get(i);
+                    CommunityResponseBean.DataBean communityItem = data.get(i);
                     CommunityBean communityBean = new CommunityBean();
-                    communityBean.setOrder_id(access.getOrder_id());
+                    communityBean.setOrder_id(communityItem.getOrder_id());
                     if (isFirst) {
                         if (i == 0) {
                             //头部标识
@@ -751,12 +751,12 @@ public class HomeFragment extends Fragment {
                     } else {
                         communityBean.setFirst(false);
                     }
-                    communityBean.setContent(access.getQuestion_des());
-                    communityBean.setDate(DateUtils.Companion.getInternal(access.getCreated_time(), "yyyy-MM-dd HH:mm:ss"));
-                    communityBean.setAnswerNum("已解答" + (access.getVoice_num() - access.getConfirm_remain()) + "/" + access.getVoice_num());
-                    communityBean.setVoice_num(access.getVoice_num());
-                    communityBean.setItem_type(access.getItem_type());
-                    communityBean.setItem_id(access.getItem_id());
+                    communityBean.setContent(communityItem.getQuestion_des());
+                    communityBean.setDate(DateUtils.Companion.getInternal(communityItem.getCreated_time(), "yyyy-MM-dd HH:mm:ss"));
+                    communityBean.setAnswerNum("已解答" + (communityItem.getVoice_num() - communityItem.getConfirm_remain()) + "/" + communityItem.getVoice_num());
+                    communityBean.setVoice_num(communityItem.getVoice_num());
+                    communityBean.setItem_type(communityItem.getItem_type());
+                    communityBean.setItem_id(communityItem.getItem_id());
 
                     result.add(communityBean);
                 }

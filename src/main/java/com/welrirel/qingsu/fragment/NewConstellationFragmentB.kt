@@ -257,16 +257,16 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
         private var recyclerView: RecyclerView
         private var type: Int
         override fun onListFragmentInteraction(item: Any?, listBean: Any?) {
-            val item = instance.report_list.indexOf(item as ReportBean)
-            Log.i(instance.TAG, "-----onListFragmentInteraction-----item-----$item")
+            val position = instance.report_list.indexOf(item as ReportBean)
+            Log.i(instance.TAG, "-----onListFragmentInteraction-----item-----$position")
             var report_id = 0
-            if (item == RecyclerView.NO_POSITION) {
+            if (position == RecyclerView.NO_POSITION) {
                 report_id = 0
             } else {
-                report_id = instance.report_list[item].report_id
+                report_id = instance.report_list[position].report_id
             }
             // Type 1 opens the psychological report; types 2 and 4 both open FastReportActivity.
-            if (instance.report_list[item].report_type == 1) {
+            if (instance.report_list[position].report_type == 1) {
                 if (!Global.isLogin(instance.activity)) {
                     LoginActivity.launch(instance.activity, false, false, true)
                 } else {
@@ -280,7 +280,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                         return
                     }
                 }
-            } else if (instance.report_list[item].report_type == 2) {
+            } else if (instance.report_list[position].report_type == 2) {
                 if (!Global.isLogin(instance.activity)) {
                     LoginActivity.launch(instance.activity, false, false, true)
                 } else {
@@ -294,7 +294,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
                         return
                     }
                 }
-            } else if (instance.report_list[item].report_type == 4) {
+            } else if (instance.report_list[position].report_type == 4) {
                 if (report_id != 0) {
                     FastReportActivity.launch(instance.activity, report_id)
                 } else {

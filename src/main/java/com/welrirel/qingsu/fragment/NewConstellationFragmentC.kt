@@ -747,20 +747,20 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
                             req.sex = Global.SEX
                             req.archive_id = 0
                             req.avatar = Global.USER_AVATAR
-                            val val1 =
+                            val loveScore =
                                 requireView().findViewById<View>(R.id.layout_luck_of_astrolabe)
                                     .findViewById<ProgressBar>(R.id.pb_love).progress
-                            val val2 =
+                            val careerScore =
                                 requireView().findViewById<View>(R.id.layout_luck_of_astrolabe)
                                     .findViewById<ProgressBar>(R.id.pb_career).progress
-                            val val3 =
+                            val moneyScore =
                                 requireView().findViewById<View>(R.id.layout_luck_of_astrolabe)
                                     .findViewById<ProgressBar>(R.id.pb_money).progress
                             AstrolabeAskMainActivity.launch(
                                 requireActivity(), Gson().toJson(
                                     req
                                 ), 0, "有什么适合我的"
-                                        + getMinimumType(val1, val2, val3) + "建议"
+                                        + getMinimumType(loveScore, careerScore, moneyScore) + "建议"
                             )
                         }
                     } else {
@@ -1142,11 +1142,11 @@ class NewConstellationFragmentC : Fragment(), View.OnClickListener, ObservableSc
         oldx: Int,
         oldy: Int
     ) {
-        val sensor = IntArray(2)
+        val location = IntArray(2)
         // Screen position of the card's top edge. It shrinks as the page scrolls, while y grows.
-        requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).getLocationOnScreen(sensor)
-        val locX = sensor[0]
-        val locY = sensor[1]
+        requireView().findViewById<View>(R.id.layout_luck_of_astrolabe).getLocationOnScreen(location)
+        val locX = location[0]
+        val locY = location[1]
         // Example: with the card first at screen y 900 and a 60 px status bar, locY is 900 - y, so
         // the switch happens at y = 840, where 60 >= 60.
         if (BarUtils.getStatusBarHeight() >= locY) {

@@ -61,7 +61,7 @@ class ReportItemClickListener(private val recyclerView: RecyclerView, val fragme
         Log.i(fragment.TAG, "----toH5Bean----" + toH5Bean)
 
         //新建一个类继承自 HashMap
-        val style = object : HashMap<String, String>() {
+        val clickParams = object : HashMap<String, String>() {
             init {
                 put("page_name", "心语")
                 put("button_name", "立即测试")
@@ -76,7 +76,7 @@ class ReportItemClickListener(private val recyclerView: RecyclerView, val fragme
         val dValue = value?.toDoubleOrNull()
 
         //调用 track 事件接口，并将 HashMap 传进去
-        SupereraAnalysisSDK.logCustomEvent("click_button", style)
+        SupereraAnalysisSDK.logCustomEvent("click_button", clickParams)
         Log.i(
                 "Superera_Log_new",
                 "click_button----测试报告banner按钮点击-----" + item.title

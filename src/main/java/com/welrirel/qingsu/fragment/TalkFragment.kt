@@ -560,16 +560,16 @@ class TalkFragment : Fragment(), View.OnClickListener {
      * 过滤掉手相预测的数据
      */
     private fun filterPalmType(resp: List<CommunityResponseBean.DataBean>): MutableList<CommunityResponseBean.DataBean> {
-        val palmCommunityList: MutableList<CommunityResponseBean.DataBean> = ArrayList()
+        val filteredList: MutableList<CommunityResponseBean.DataBean> = ArrayList()
         if (resp.isEmpty()) {
-            return palmCommunityList
+            return filteredList
         }
         for (communityItem in resp) {
             if (communityItem.item_type != 16) {
-                palmCommunityList.add(communityItem)
+                filteredList.add(communityItem)
             }
         }
-        return palmCommunityList
+        return filteredList
     }
 
     private fun requestRecommendTalentData(isRefresh: Boolean, page_num: Int, tabType: Int) {

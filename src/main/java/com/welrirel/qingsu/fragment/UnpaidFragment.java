@@ -510,8 +510,8 @@ public class UnpaidFragment extends Fragment implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == dataBinding.multipleStatusView.getId()) {
+        int viewId = v.getId();
+        if (viewId == dataBinding.multipleStatusView.getId()) {
             Logger.d("error_view");
             clickErrorStatus();
         }

@@ -41,7 +41,7 @@ class ReportChatMessageObserver(private val activity: Activity?, private val htt
 
     }
 
-    override fun onNext(respDialog: BaseBean) {
+    override fun onNext(resp: BaseBean) {
         if (activity != null) {
             if (activity.isDestroyed && activity.isFinishing) {
                 return
@@ -51,10 +51,10 @@ class ReportChatMessageObserver(private val activity: Activity?, private val htt
                     try {
                         // Code 0 is success; 1302 or the exact message "session expired" is an
                         // expired login; any other code is a failure.
-                        if (respDialog.state.code == 0) {
+                        if (resp.state.code == 0) {
                             Log.i("Tarot-Android", "-----RetrofitUtils-----reportChatMessage-----onNext-----onSuccess-----请求成功-----")
-                            httpCallback.onSuccess(respDialog)
-                        } else if (respDialog.state.code == 1302 || respDialog.state.msg == "session expired") {
+                            httpCallback.onSuccess(resp)
+                        } else if (resp.state.code == 1302 || resp.state.msg == "session expired") {
                             Log.i("Tarot-Android", "-----RetrofitUtils-----reportChatMessage-----onNext-----onLoginExpired-----登录过期-----")
                             httpCallback.onLoginExpired()
                         } else {

@@ -2802,11 +2802,11 @@ public class HttpUtils {
                 try {
                     String res = response.body().string();
                     // The bean holds both state and data; only getData() reaches onSuccess.
-                    VoiceConnectDataBean askCardsBean = new Gson().fromJson(res, VoiceConnectDataBean.class);
-                    if (askCardsBean.getState().getCode() == 0) {
+                    VoiceConnectDataBean voiceConnectDataBean = new Gson().fromJson(res, VoiceConnectDataBean.class);
+                    if (voiceConnectDataBean.getState().getCode() == 0) {
                         Log.i("Tarot-Android", "-----getAskCards-----onResponse: -----请求成功-----");
-                        httpCallback.onSuccess(askCardsBean.getData());
-                    } else if (askCardsBean.getState().getCode() == 1302 || askCardsBean.getState().getMsg().equals("session expired")) {
+                        httpCallback.onSuccess(voiceConnectDataBean.getData());
+                    } else if (voiceConnectDataBean.getState().getCode() == 1302 || voiceConnectDataBean.getState().getMsg().equals("session expired")) {
                         Log.i("Tarot-Android", "-----getAskCards-----onResponse: -----请求失败-----登录过期-----");
                         httpCallback.onLoginExpired();
                     } else {

@@ -93,9 +93,9 @@ class WXShareUtils {
 
         private fun uploadToWeixin(activity: Activity, bmp: Bitmap) {
 
-            val bmp0 = BitmapUtils.compressJPGToBitmap(bmp)
+            val compressedBmp = BitmapUtils.compressJPGToBitmap(bmp)
 
-            val imgObj = WXImageObject(bmp0)
+            val imgObj = WXImageObject(compressedBmp)
 
             val msg = WXMediaMessage()
             msg.mediaObject = imgObj
@@ -103,13 +103,13 @@ class WXShareUtils {
             // Integer division makes each thumbnail side 1/100 of the source; for example,
             // 1080x1920 gives 10x19.
             val thumbBmp = Bitmap.createScaledBitmap(
-                bmp0,
-                bmp0.width / 100,
-                bmp0.height / 100,
+                compressedBmp,
+                compressedBmp.width / 100,
+                compressedBmp.height / 100,
                 true
             )
             // Recycled only after the thumbnail has been scaled from it.
-            bmp0.recycle()
+            compressedBmp.recycle()
             msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp)
 
             val req = SendMessageToWX.Req()

@@ -180,8 +180,8 @@ class AstrolabeAddInfoActivity : BaseActivity() {
                 win.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 win.showAtLocation(rl_content,Gravity.BOTTOM,0,0)
                 win.setOnCLickChildItemListener(object : AstrolabeLabelsPopupWin.OnClickItemListener {
-                    override fun clickWhichlabel(label: String, integer: Int?) {
-                        label_id = integer
+                    override fun clickWhichlabel(label: String, id: Int?) {
+                        label_id = id
                         labelStr = label
                         tv_sort.text = label
                     }

@@ -394,11 +394,11 @@ class AstrolabeAskMainActivity : BaseActivity() {
      * null activity throws at the !!.
      */
     fun showloadingDialog(activity: Activity?) {
-        var ll = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null)
+        var view = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null)
         //先关闭之前的加载框
         loadingDialog?.dismiss()
-        loadingDialog = AlertDialog.Builder(activity!!).setView(ll).create()
-        ll.multiple_status_view.showLoading()
+        loadingDialog = AlertDialog.Builder(activity!!).setView(view).create()
+        view.multiple_status_view.showLoading()
         loadingDialog?.setCancelable(false)
         loadingDialog?.setCanceledOnTouchOutside(false)
         loadingDialog?.show()
@@ -559,9 +559,9 @@ class AstrolabeAskMainActivity : BaseActivity() {
 
                         //设置档案数据
                         //取出用户选择的那个，另一个保持不变就行了
-                        var selectAstroTodayBean = data?.extras?.getString(AstrolabeCoupleInfoManagerActivity.SELECT_DATA1_KEY)!!
-                        var selectAstroLastBean = data?.extras?.getString(AstrolabeCoupleInfoManagerActivity.SELECT_DATA2_KEY)!!
-                        var archiveList = data?.extras?.getString(AstrolabeSingleInfoManagerActivity.ARCHIVELIST_DATA_KEY)!!
+                        var selectDataLeftString = data?.extras?.getString(AstrolabeCoupleInfoManagerActivity.SELECT_DATA1_KEY)!!
+                        var selectDataRightString = data?.extras?.getString(AstrolabeCoupleInfoManagerActivity.SELECT_DATA2_KEY)!!
+                        var archiveListDataString = data?.extras?.getString(AstrolabeSingleInfoManagerActivity.ARCHIVELIST_DATA_KEY)!!
 
                         var archiveListBeanLeft = ArchiveListBean.DataBean()
                         var archiveListBeanRight = ArchiveListBean.DataBean()
@@ -569,11 +569,11 @@ class AstrolabeAskMainActivity : BaseActivity() {
                         // Two selected beans with no archive list are used as they are; otherwise
                         // both sides are looked up in the list by the current archive_id and
                         // archive_id1.
-                        if (!selectAstroTodayBean.isEmpty() && !selectAstroLastBean.isEmpty() && archiveList.isEmpty()) {
-                            archiveListBeanLeft = Gson().fromJson(selectAstroTodayBean, ArchiveListBean.DataBean::class.java)
-                            archiveListBeanRight = Gson().fromJson(selectAstroLastBean, ArchiveListBean.DataBean::class.java)
+                        if (!selectDataLeftString.isEmpty() && !selectDataRightString.isEmpty() && archiveListDataString.isEmpty()) {
+                            archiveListBeanLeft = Gson().fromJson(selectDataLeftString, ArchiveListBean.DataBean::class.java)
+                            archiveListBeanRight = Gson().fromJson(selectDataRightString, ArchiveListBean.DataBean::class.java)
                         } else {
-                            var list = Gson().fromJson<ArrayList<ArchiveListBean.DataBean>>(archiveList, object : TypeToken<ArrayList<ArchiveListBean.DataBean?>?>() {}.type)
+                            var list = Gson().fromJson<ArrayList<ArchiveListBean.DataBean>>(archiveListDataString, object : TypeToken<ArrayList<ArchiveListBean.DataBean?>?>() {}.type)
                             for (index in list.indices) {
                                 if (astrolabeDrawInfoReq.archive_id == list[index].archive_id) {
                                     archiveListBeanLeft = list[index]

@@ -89,10 +89,10 @@ class AstrolabeCoupleInfoManagerActivity : BaseActivity() {
                 Log.i(TAG, "返回")
                 val intent = Intent()
                 Log.i(TAG, "-----iv_back-----dataList----$dataList")
-                val gson = Gson().toJson(dataList)
+                val json = Gson().toJson(dataList)
                 intent.putExtra(SELECT_DATA1_KEY, "")
                 intent.putExtra(SELECT_DATA2_KEY, "")
-                intent.putExtra(ARCHIVELIST_DATA_KEY, gson)
+                intent.putExtra(ARCHIVELIST_DATA_KEY, json)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             } else if (v == findViewById<TextView>(R.id.tv_add_info)) {
@@ -315,8 +315,8 @@ class AstrolabeCoupleInfoManagerActivity : BaseActivity() {
                                     EditInfoActivity.launch(this@AstrolabeCoupleInfoManagerActivity)
                                 } else {
                                     val dataBean = dataList[index]
-                                    val gson = Gson().toJson(dataBean)
-                                    AstrolabeAddInfoActivity.launch(this@AstrolabeCoupleInfoManagerActivity, gson)
+                                    val json = Gson().toJson(dataBean)
+                                    AstrolabeAddInfoActivity.launch(this@AstrolabeCoupleInfoManagerActivity, json)
                                 }
                             }
                         }
@@ -339,8 +339,8 @@ class AstrolabeCoupleInfoManagerActivity : BaseActivity() {
         while (iter.hasNext()) {
             val entry = iter.next() as Map.Entry<*, *>
             val key = entry.key
-            val `val` = entry.value
-            if (`val` == value) {
+            val entryValue = entry.value
+            if (entryValue == value) {
                 keyList.add(key)
             }
         }
@@ -391,10 +391,10 @@ class AstrolabeCoupleInfoManagerActivity : BaseActivity() {
     override fun onBackPressed() {
         val intent = Intent()
         Log.i(TAG, "-----onBackPressed-----dataList----$dataList")
-        val gson = Gson().toJson(dataList)
+        val json = Gson().toJson(dataList)
         intent.putExtra(SELECT_DATA1_KEY, "")
         intent.putExtra(SELECT_DATA2_KEY, "")
-        intent.putExtra(ARCHIVELIST_DATA_KEY, gson)
+        intent.putExtra(ARCHIVELIST_DATA_KEY, json)
         setResult(Activity.RESULT_OK, intent)
         super.onBackPressed()
     }

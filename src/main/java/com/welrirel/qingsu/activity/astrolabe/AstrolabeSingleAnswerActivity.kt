@@ -76,8 +76,8 @@ class AstrolabeSingleAnswerActivity : BaseActivity(), View.OnClickListener {
 
         val view = findViewById<ImageView>(R.id.iv_back_astrolabe_answer)
         view.setOnClickListener(this)
-        var view1 = findViewById<TextView>(R.id.tv_title_centerTx)
-        view1.text = astrolabeDrawInfoReq!!.name + '的' + "星盘解读"
+        var titleView = findViewById<TextView>(R.id.tv_title_centerTx)
+        titleView.text = astrolabeDrawInfoReq!!.name + '的' + "星盘解读"
 
         findViewById<RelativeLayout>(R.id.rl_goto_ask).setOnClickListener(this)
         findViewById<Button>(R.id.btn_go_to_ask).setOnClickListener(this)

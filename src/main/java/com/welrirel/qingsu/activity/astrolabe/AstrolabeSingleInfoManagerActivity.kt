@@ -218,12 +218,12 @@ class AstrolabeSingleInfoManagerActivity : BaseActivity() {
             Log.i(AstrolabeSingleActivity.TAG, "返回")
             val intent = Intent()
             Log.i(TAG, "-----dataList----"+dataList)
-            var mgson = Gson().toJson(dataList)
+            var json = Gson().toJson(dataList)
             // Leaving by the back icon returns no selection (both selection keys are empty)
             // together with the whole current list as JSON, including any deletions made here.
             intent.putExtra(SELECT_DATA1_KEY, "")
             intent.putExtra(SELECT_DATA2_KEY, "")
-            intent.putExtra(ARCHIVELIST_DATA_KEY, mgson)
+            intent.putExtra(ARCHIVELIST_DATA_KEY, json)
             setResult(Activity.RESULT_OK, intent)
             finish()
         } else if (v == tv_add_info) {
@@ -339,10 +339,10 @@ class AstrolabeSingleInfoManagerActivity : BaseActivity() {
     override fun onBackPressed() {
         val intent = Intent()
         Log.i(TAG, "-----dataList----"+dataList)
-        var mgson = Gson().toJson(dataList)
+        var json = Gson().toJson(dataList)
         intent.putExtra(SELECT_DATA1_KEY, "")
         intent.putExtra(SELECT_DATA2_KEY, "")
-        intent.putExtra(ARCHIVELIST_DATA_KEY, mgson)
+        intent.putExtra(ARCHIVELIST_DATA_KEY, json)
         setResult(Activity.RESULT_OK, intent)
         super.onBackPressed()
     }

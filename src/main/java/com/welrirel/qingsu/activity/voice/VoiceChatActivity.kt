@@ -465,14 +465,14 @@ class VoiceChatActivity :BaseActivity(){
                 hour = minute / 60
                 minute %= 60
             }
-            var sume1 = second.toString() + ""
-            var sume2 = minute.toString() + ""
-            var sume3 = hour.toString() + ""
-            if (second < 10) sume1 = "0$second"
-            if (minute < 10) sume2 = "0$minute"
-            if (hour < 10) sume3 = "0$hour"
-            return if (hour != 0) (sume3 + ":"
-                    + sume2 + ":" + sume1) else "$sume2:$sume1"
+            var secondStr = second.toString() + ""
+            var minuteStr = minute.toString() + ""
+            var hourStr = hour.toString() + ""
+            if (second < 10) secondStr = "0$second"
+            if (minute < 10) minuteStr = "0$minute"
+            if (hour < 10) hourStr = "0$hour"
+            return if (hour != 0) (hourStr + ":"
+                    + minuteStr + ":" + secondStr) else "$minuteStr:$secondStr"
         }
 
         /**

@@ -298,28 +298,28 @@ class VoiceNoAnswerResultActivity : BaseActivity() {
      */
     fun reserveSuccessDialog(activity: Activity?) {
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_reserve_success, null)
-        val builders = AlertDialog.Builder(activity!!).setView(view).create()
+        val dialog = AlertDialog.Builder(activity!!).setView(view).create()
         val iv_close_reserve_success = view.findViewById<ImageView>(R.id.iv_close_reserve_success)
         val tv_sure_reserve_success = view.findViewById<Button>(R.id.tv_sure_reserve_success)
 
         iv_close_reserve_success.setOnClickListener {
-            builders.dismiss()
+            dialog.dismiss()
             activity.finish()
         }
 
         tv_sure_reserve_success.setOnClickListener {
-            builders.dismiss()
+            dialog.dismiss()
             activity.finish()
         }
 
         // Back presses and outside taps are blocked, so only the two buttons close the dialog, and
         // both of them also finish the activity.
-        builders.setCancelable(false)
-        builders.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
 
-        builders.show()
+        dialog.show()
         // This is applied after show(), once the dialog's window exists.
-        AskQuestionsActivity.Companion.setCustomAttribute(builders, activity)
+        AskQuestionsActivity.Companion.setCustomAttribute(dialog, activity)
     }
 
     /**

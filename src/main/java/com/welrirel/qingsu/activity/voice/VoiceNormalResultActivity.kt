@@ -123,11 +123,11 @@ class VoiceNormalResultActivity : BaseActivity() {
 
     //设置评分按钮
     fun setRatingBar() {
-        findViewById<RotationRatingBar>(R.id.ratingBar).setOnRatingChangeListener { bar, f, z ->
-            score = f
+        findViewById<RotationRatingBar>(R.id.ratingBar).setOnRatingChangeListener { bar, rating, z ->
+            score = rating
             // The float is compared against whole steps only. Any other value falls into else and
             // leaves the label as it was.
-            when (f) {
+            when (rating) {
                 0.0f -> {
                     showInput(true, "请选择评分")
                 }
@@ -267,11 +267,11 @@ class VoiceNormalResultActivity : BaseActivity() {
 
 
     var ratingBean: RatingBean.DataBean? = null
-    fun submitRatingForChat(activity: Activity, paramInt: Int, etCommentString: String, channel: String) {
+    fun submitRatingForChat(activity: Activity, score: Int, etCommentString: String, channel: String) {
         HttpUtils.submitRatingForChat(
 
 
-                paramInt,
+                score,
                 etCommentString,
                 channel, object : HttpUtils.HttpCallback {
             override fun onSuccess(data: Any?) {

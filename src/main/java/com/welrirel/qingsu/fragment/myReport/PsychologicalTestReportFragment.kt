@@ -80,7 +80,7 @@ class PsychologicalTestReportFragment : Fragment() {
                 listener = object : OnListFragmentInteractionListener {
                     override fun onListFragmentInteraction(item: Any?, listBean: Any?) {
                         val selectedItem : ReportBean = item as ReportBean
-                        val bean : ArrayList<ReportBean> = listBean as ArrayList<ReportBean>
+                        val reportList : ArrayList<ReportBean> = listBean as ArrayList<ReportBean>
                         val toH5Bean = JSONObject()
                         if (selectedItem != null) {
                             try {
@@ -134,7 +134,7 @@ class PsychologicalTestReportFragment : Fragment() {
                                 else -> {
                                     // The web view gets the tapped item as the JSON built above
                                     // and the whole list serialized by Gson.
-                                    PsychologicalTestWebViewActivity.launch(activity!!, toH5Bean.toString(), Gson().toJson(bean))
+                                    PsychologicalTestWebViewActivity.launch(activity!!, toH5Bean.toString(), Gson().toJson(reportList))
                                 }
                             }
                         } else {

@@ -274,7 +274,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         ) {
             Log.i(TAG, "-----OffLine:reportChatMessage----$is_read" + "report_type-----" + report_type.toString())
             var system_msg_title = ""
-            var savedMode = 0
+            var is_filter = 0
             var message_content = ""
             // Only the two remind types set a title and filter 1; VOICE_CHAT sends start_time as
             // the duration text with filter 0; any other type sends empty content.
@@ -282,12 +282,12 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                 // A null start_time or end_time is printed as "null", e.g. "null-11:00".
                 message_content = "" + Global.USER_NAME + "邀请您" + start_time + "-" + end_time + "进行连麦咨询，请及时与" + "用户确认预约，并预留足够的时间进行连麦。"
                 system_msg_title = "语音预约提醒"
-                savedMode = 1
+                is_filter = 1
             } else if (report_type == OFFLINE_CHAT_REMIND) {
 
                 message_content = "由于您的离线错过了" + Global.USER_NAME + "的连麦请求，去打个招呼吧！"
                 system_msg_title = "语音通话提醒"
-                savedMode = 1
+                is_filter = 1
             } else if (report_type == VOICE_CHAT) {
                 //通话时长
                 message_content = "通话时长：$start_time"
@@ -322,7 +322,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
             reportMessage.voice_duration = 0
             reportMessage.system_msg_title = system_msg_title
             reportMessage.is_count = 0
-            reportMessage.is_filter = savedMode
+            reportMessage.is_filter = is_filter
             RetrofitUtils.reportChatMessage(activity, reportMessage,ReportChatMessageCallback(message,activity))
         }
 
@@ -2161,13 +2161,13 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
                 // chatRecordDirectory and recordFileName are joined with no separator between
                 // them. If getExternalFilesDir returns null, java.io.File treats the child string
                 // as the whole path.
-                val videoPath: String =
+                val recordPath: String =
                     File(
                         getExternalFilesDir(Environment.DIRECTORY_MUSIC)?.absolutePath,
                         chatRecordDirectory + recordFileName
                     ).absolutePath//路径拼接
                 msgCurrentPos.element =
-                    addSendingRecordMessageToRecyclerView(videoPath)
+                    addSendingRecordMessageToRecyclerView(recordPath)
             } else {
                 msgCurrentPos.element = addSendingImgMessageToRecyclerView(imgFilePath)
             }

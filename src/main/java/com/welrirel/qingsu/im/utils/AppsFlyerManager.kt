@@ -172,12 +172,12 @@ class AppsFlyerManager {
             var str = str
             str = str.substring(1, str.length - 1)
             val map = HashMap<String, Any>()
-            val peopleArray = str.split(",").toTypedArray()
+            val entries = str.split(",").toTypedArray()
             var lastKey: String? = null
-            for (people in peopleArray) {
-                val arr = people.split("=").toTypedArray()
+            for (entry in entries) {
+                val arr = entry.split("=").toTypedArray()
                 if (arr.size < 2) {
-                    if (lastKey != null) map[lastKey] = map[lastKey].toString() + "," + people
+                    if (lastKey != null) map[lastKey] = map[lastKey].toString() + "," + entry
                     continue
                 }
                 //将获取到的key和value赋值到map中
