@@ -46,11 +46,11 @@ class SplashActivityScreenAdPagerAdapter(
         imageView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (!Global.isFastClick(1000)) {
-                    // The splash countdown is cancelled before any link_type is checked, even for
-                    // types that navigate nowhere.
-                    SplashActivity.threeSecondAdTimer.cancel()
+                    // Only link_type 0 navigates, so only it cancels the splash countdown; other
+                    // types leave the countdown to move on.
                     when (bean.link_config.link_type) {
                         0 -> {//静态链接页面
+                            SplashActivity.threeSecondAdTimer.cancel()
                             // When logged in, the page opens and the splash finishes. Otherwise
                             // login is launched and the splash stays.
                             if (Global.isLogin(container.context)) {

@@ -18,6 +18,8 @@ import com.welrirel.qingsu.activity.SplashActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCountDownTimer;
 
 /** J53: a campaign's splash-screen ad on a later start opens its festival page (whose back leads home); skipping it goes to the main screen. */
 public class SplashAdTest extends EngageTestBase {
@@ -44,6 +46,20 @@ public class SplashAdTest extends EngageTestBase {
         SplashActivity again = laterStartShowingTheAd();
         tap(again.findViewById(R.id.tv_count_timer));
         assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingAnAdWhoseLinkOpensNoPageLeavesTheCountdownRunning() {
+        firstLaunch();
+        loginAs("13800160202");
+        TarotApplication.ZCCScreenList.get(0).getLink_config().setLink_type(1); // a campaign whose link opens no page
+        SplashActivity splash = laterStartShowingTheAd();
+        while (nextStarted(splash) != null) ; // what the login started
+        tap(((ViewPager) splash.findViewById(R.id.iv_screen_viewpager)).getChildAt(0));
+        ShadowCountDownTimer countdown = Shadows.shadowOf(SplashActivity.threeSecondAdTimer);
+        assertTrue(countdown.hasStarted());
+        countdown.invokeFinish();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     /** The splash list is static: later starts of other tests in this JVM get no ad. */
