@@ -11,11 +11,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.classic.common.MultipleStatusView;
 import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.activity.RewardRankingActivity;
 import com.welrirel.qingsu.activity.voice.ExpertDetailActivity;
+import com.welrirel.qingsu.adapter.reward.RewardRankingAdapter;
+import com.welrirel.qingsu.bean.reward.RewardRankingBean;
 import com.welrirel.qingsu.customview.RewardItemPopupWin;
+import com.welrirel.qingsu.utils.DimensionUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +66,25 @@ public class GiftTest extends ExpertsTestBase {
         RecyclerView rows = board.findViewById(R.id.ranking_recyclerView);
         waitUntil("the ranking", () -> rows.getAdapter().getItemCount() == 1);
         assertEquals("打赏了3星币礼物", text(row(rows, 0), R.id.tv_total_value));
+    }
+
+    @Test
+    public void aRankingRowThatShowedATopRankShowsALowerOnePlainly() {
+        RewardRankingActivity board = Robolectric.buildActivity(RewardRankingActivity.class,
+                new Intent().putExtra(RewardRankingActivity.EXPERT_ID_KEY, "2001")).setup().get();
+        board.getDataList().clear(); // what the server ranked
+        for (int rank : new int[] {1, 4}) {
+            RewardRankingBean.DataBean bean = new RewardRankingBean.DataBean();
+            bean.setRank_num(rank);
+            bean.setTotal_value(100);
+            board.getDataList().add(bean);
+        }
+        RewardRankingAdapter adapter = board.getAdapter();
+        BaseViewHolder row = adapter.onCreateViewHolder(board.findViewById(R.id.ranking_recyclerView), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1); // the same holder, recycled for rank 4
+        assertEquals(DimensionUtils.dip2px(board, 40f), row.getView(R.id.iv_rank_avatar).getLayoutParams().width);
+        assertEquals("4", text(row.itemView, R.id.tv_rank_num));
     }
 
     @Test

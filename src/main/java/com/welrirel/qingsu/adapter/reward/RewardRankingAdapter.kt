@@ -28,7 +28,8 @@ class RewardRankingAdapter(data: MutableList<RewardRankingBean.DataBean>) :
     // This edits the avatar's existing params object in place.
     val layoutParams: ViewGroup.LayoutParams = iv_rank_avatar.layoutParams
     // Ranks 1 to 3 get avatars of 52, 47 and 42 dp, a medal background and a matching border
-    // color. Other ranks show the number as text and keep the avatar's current size.
+    // color. Other ranks show the number as text with the layout's 40 dp avatar and no border
+    // color, also in a holder that showed a top rank before.
     when (bean.rank_num) {
       1 -> {
         layoutParams.height = DimensionUtils.dip2px(context, 52f)
@@ -49,6 +50,9 @@ class RewardRankingAdapter(data: MutableList<RewardRankingBean.DataBean>) :
         iv_rank_avatar.setBorderColor(Color.parseColor("#FFD8B392"))
       }
       else -> {
+        layoutParams.height = DimensionUtils.dip2px(context, 40f)
+        layoutParams.width = DimensionUtils.dip2px(context, 40f)
+        iv_rank_avatar.setBorderColor(Color.TRANSPARENT)
         tv_rank_num.setBackgroundResource(R.drawable.none)
         tv_rank_num.text = bean.rank_num.toString();
       }
