@@ -143,8 +143,6 @@ class NewConstellationFragmentA : Fragment(),View.OnClickListener, ObservableScr
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_constellation_new_a, container, false)
 
-        registerEventBus()
-
         return rootView
     }
 
@@ -175,6 +173,7 @@ class NewConstellationFragmentA : Fragment(),View.OnClickListener, ObservableScr
         initRecyclerView()
         initMultipleStatusView()
         setViewsOnClick()
+        registerEventBus()
     }
 
     /**
@@ -271,7 +270,7 @@ class NewConstellationFragmentA : Fragment(),View.OnClickListener, ObservableScr
 
     /**
      * EventBus throws if the same subscriber registers twice, hence the guard. Registration lives
-     * between onCreateView and onDestroyView so events stop once the view is gone.
+     * between onViewCreated and onDestroyView so events stop once the view is gone.
      */
     private fun registerEventBus() {
         //registerEventBus方法中通过EventBus的isRegistered方法判断是否已经注册，如果没有，则调用register方法将当前对象（this）注册

@@ -151,7 +151,6 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
             savedInstanceState: Bundle?
     ): View? {
         rootView = inflater.inflate(R.layout.fragment_constellation_new_b, container, false)
-        registerEventBus()
         return rootView
     }
 
@@ -194,6 +193,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
         initRecyclerView()
         initMultipleStatusView()
         setViewsOnClick()
+        registerEventBus()
     }
 
     private fun initMultipleStatusView() {
@@ -678,7 +678,7 @@ class NewConstellationFragmentB : Fragment(), View.OnClickListener, ObservableSc
 
     /**
      * EventBus throws if the same subscriber registers twice, hence the isRegistered check.
-     * Registration happens in onCreateView and removal in onDestroyView, tying the subscription to
+     * Registration happens in onViewCreated and removal in onDestroyView, tying the subscription to
      * the view's lifetime.
      */
     private fun registerEventBus() {
