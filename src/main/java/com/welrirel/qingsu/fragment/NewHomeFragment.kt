@@ -1421,9 +1421,10 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
                         "----data.state-----" + data1.state + "----hadShowDialog-----" + hadShowDialog
                     )
                     Global.isNewUser = data1.state
-                    // Only state 1 with no dialog shown yet writes true. Other states never reset the
-                    // stored flag.
+                    // Only state 1 with no dialog shown yet shows the dialog and writes true. Other
+                    // states never reset the stored flag.
                     if (data1.state == 1 && !hadShowDialog) {
+                        showNewUserDialog(activity, data1.remain_time)
                         SPUtils.putBoolean(activity, newUserKey, true)
                     }
                 })
