@@ -243,8 +243,8 @@ class LuckofTransitActivity: AppCompatActivity(), View.OnClickListener {
         if (resultCode == Activity.RESULT_OK && requestCode == AstrolabeSingleInfoManagerActivity.REQUEST_SEARCH) {
             val selectedArchiveData1 = data?.extras?.getString(AstrolabeSingleInfoManagerActivity.SELECT_DATA1_KEY)!!
             val selectedArchiveData2 = data?.extras?.getString(AstrolabeSingleInfoManagerActivity.ARCHIVELIST_DATA_KEY)!!
-            // If the list has no archive matching the current archive_id, this freshly built
-            // DataBean stays selected and its fields fill the request below.
+            // If the list has no archive matching the current archive_id, the request is left as
+            // it is.
             var defaultSelectedArchive = DataBean()
             if (!TextUtils.isEmpty(selectedArchiveData1) && TextUtils.isEmpty(selectedArchiveData2)) {
                 defaultSelectedArchive = Gson().fromJson(selectedArchiveData1, DataBean::class.java)
@@ -260,6 +260,7 @@ class LuckofTransitActivity: AppCompatActivity(), View.OnClickListener {
                         defaultSelectedArchive = archiveList[i]
                     }
                 }
+                if (archiveList.none { it.archive_id == astrolabeDrawInfoReq.archive_id }) return
             }
 
             // These fields replace the whole request that tv_bottomBtn later serialises. The next

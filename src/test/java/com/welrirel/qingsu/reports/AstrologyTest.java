@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritevo.tarottalent.bean.GetAstrolabeDataBeanResp;
+import com.classic.common.MultipleStatusView;
 import com.welrirel.qingsu.AppTestBase;
 import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.activity.LuckOfTransitDetailActivity;
@@ -34,6 +35,7 @@ import com.welrirel.qingsu.newUser.NewcomerWelfareActivity;
 import com.welrirel.qingsu.server.Store;
 import com.welrirel.qingsu.server.StubServer;
 import com.welrirel.qingsu.server.User;
+import com.welrirel.qingsu.utils.Global;
 import com.welrirel.qingsu.utils.HttpUtils;
 import com.welrirel.qingsu.vip.activity.MemberCenterActivity;
 import com.welrirel.qingsu.wxapi.WXPayEntryActivity;
@@ -199,6 +201,20 @@ public class AstrologyTest extends AppTestBase {
         Shadows.shadowOf(screen).receiveResult(pick.intent, Shadows.shadowOf(manager).getResultCode(), Shadows.shadowOf(manager).getResultIntent());
     }
 
+    /** Opens the profile list from the screen, which the server refuses, and leaves it by its back icon. */
+    static void backFromAProfileListThatCouldNotLoad(Activity screen, int opener) {
+        String session = Global.SESSION_TOKEN;
+        Global.SESSION_TOKEN = "a-session-the-server-never-gave";
+        tap(screen.findViewById(opener));
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        AstrolabeSingleInfoManagerActivity manager = Robolectric.buildActivity(AstrolabeSingleInfoManagerActivity.class, pick.intent).setup().get();
+        MultipleStatusView status = manager.findViewById(R.id.multiple_status_view);
+        waitUntil("the list refused", () -> status.getViewStatus() == MultipleStatusView.STATUS_NO_NETWORK);
+        Global.SESSION_TOKEN = session;
+        tap(manager.findViewById(R.id.iv_back_manager));
+        Shadows.shadowOf(screen).receiveResult(pick.intent, Shadows.shadowOf(manager).getResultCode(), Shadows.shadowOf(manager).getResultIntent());
+    }
+
     static View row(RecyclerView list, int index) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
@@ -258,6 +274,11 @@ public class AstrologyTest extends AppTestBase {
         View today = luck.getTodayFragment().requireView();
         TextView desc = today.findViewById(R.id.layout_luck_of_astrolabe).findViewById(R.id.tv_desc);
         waitUntil("the day's luck", () -> desc.getText().toString().contains("运势最佳"));
+        // Back from a profile list that could not load, the page keeps the profile it shows
+        TextView who = luck.findViewById(R.id.tv_username);
+        String shown = who.getText().toString();
+        backFromAProfileListThatCouldNotLoad(luck, R.id.iv_changeFile);
+        assertEquals(shown, who.getText().toString());
         RecyclerView items = today.findViewById(R.id.luckRecyclerView);
         assertTrue(items.getAdapter().getItemCount() >= 2);
         // A locked row offers the VIP button in words

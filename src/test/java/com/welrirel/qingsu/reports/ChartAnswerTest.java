@@ -55,6 +55,8 @@ public class ChartAnswerTest extends AppTestBase {
         AstrolabeSingleActivity chart = Robolectric.buildActivity(AstrolabeSingleActivity.class, next).setup().get();
         RealAstrolabeView view = chart.findViewById(R.id.realAstrolabeView_single);
         waitUntil("the chart", () -> view.getHouse_data().size() == 12);
+        // Back from a profile list that could not load, the chart keeps its profile: its reading opens below
+        AstrologyTest.backFromAProfileListThatCouldNotLoad(chart, R.id.tv_switch_file);
         tapGuarded(chart.findViewById(R.id.btn_answer_astrolabe));
         next = nextStarted(chart);
         AstrolabeSingleAnswerActivity answer = Robolectric.buildActivity(AstrolabeSingleAnswerActivity.class, next).setup().get();

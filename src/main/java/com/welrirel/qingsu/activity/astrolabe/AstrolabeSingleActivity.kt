@@ -158,11 +158,12 @@ class AstrolabeSingleActivity : BaseActivity() {
                     //根据id为参数，找出有这个id的档案数据
                     for (i in archiveList?.indices!!) {
                         // The last archive whose archive_id equals the currently shown one wins.
-                        // If none matches, the empty DataBean created above is used.
+                        // If none matches, the current chart stays unchanged.
                         if (astrolabeDrawInfoReq.archive_id == archiveList!![i].archive_id) {
                             archiveListBean = archiveList[i]
                         }
                     }
+                    if (archiveList!!.none { it.archive_id == astrolabeDrawInfoReq.archive_id }) return
                 }
 
                 astrolabeDrawInfoReq.birthday = Global.dateConversion(archiveListBean.birthday)
