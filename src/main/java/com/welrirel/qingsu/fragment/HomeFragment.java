@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ViewUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -36,7 +37,9 @@ import com.welrirel.qingsu.activity.MainActivity;
 import com.welrirel.qingsu.activity.MajorFestivalActivity;
 import com.welrirel.qingsu.activity.MyTestReportActivity;
 import com.welrirel.qingsu.activity.TarotistPactActivity;
+import com.welrirel.qingsu.activity.astrolabe.AstrolabeAskMainActivity;
 import com.welrirel.qingsu.adapter.HomeFragmentRecyclerViewAdapter;
+import com.welrirel.qingsu.bean.AstrolabeDrawInfoReq;
 import com.welrirel.qingsu.bean.CommunityResponseBean;
 import com.welrirel.qingsu.bean.ConsultResponseBean;
 import com.welrirel.qingsu.bean.GetDailyAttendanceInfoBeanResp;
@@ -944,7 +947,8 @@ public class HomeFragment extends Fragment {
                         //点击了“星盘解读”
                         Log.i("Tarot-Android", "-----clickItem: -----点击了-----星盘解读-----立即提问-----");
                         // When any profile field is empty, the user is sent to fill in the profile
-                        // first.
+                        // first; a complete one opens the chart question screen for the user's own
+                        // chart (archive_id 0).
                         if (Global.isLogin(getActivity())) {
                             //检验属性不完整，直接去填属性信息
                             if (TextUtils.isEmpty(Global.USER_NAME)
@@ -952,6 +956,15 @@ public class HomeFragment extends Fragment {
                                     || TextUtils.isEmpty(Global.BIRTHDAY)
                                     || TextUtils.isEmpty(String.valueOf(Global.SEX))) {
                                 EditInfoActivity.Companion.launch(getActivity());
+                            } else {
+                                AstrolabeDrawInfoReq req = new AstrolabeDrawInfoReq();
+                                req.setBirthday(Global.dateConversion(Global.BIRTHDAY));
+                                req.setBirth_area(Global.BIRTH_PLACE);
+                                req.setName(Global.USER_NAME);
+                                req.setSex(Global.SEX);
+                                req.setArchive_id(0);
+                                req.setAvatar(Global.USER_AVATAR);
+                                AstrolabeAskMainActivity.Companion.launch(getActivity(), new Gson().toJson(req), 0, "");
                             }
                         } else {
                             LoginActivity.launch(getActivity(), false, false, true);
