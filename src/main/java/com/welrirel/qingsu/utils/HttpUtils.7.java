@@ -59,7 +59,7 @@ public class HttpUtils {
         // expected to run. If it did, the body would go out with only the fields set before the
         // failure.
         try {
-            jsonObject.put("expert_id", "3328");
+            jsonObject.put("channel", channel);
         } catch (JSONException e) {
             e.printStackTrace();
         }
