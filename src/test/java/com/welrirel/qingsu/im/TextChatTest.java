@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.welrirel.qingsu.R;
 import com.welrirel.qingsu.im.activity.ChatActivity;
 import com.welrirel.qingsu.im.bean.MessageBean;
 import com.welrirel.qingsu.server.StubServer;
@@ -50,6 +52,26 @@ public class TextChatTest extends ImTestBase {
         assertEquals("最近感情不顺", again.getMessages().get(1).getMessage().getMessage_content());
         assertEquals(Integer.valueOf(5), again.getMessages().get(1).getType());
         expert.logout();
+    }
+
+    @Test
+    public void aChatShowsItsOwnExpertAgainAfterASecondChatClosed() {
+        agreeAtFirstStart();
+        loginAs("13800120004");
+        ActivityController<ChatActivity> first = openChat(chatFromExpertPage("2001"));
+        TextView peer = first.get().findViewById(R.id.tv_peer_username);
+        waitUntil("the first expert's name", () -> "林深".equals(peer.getText().toString()));
+        first.pause().stop();
+        ActivityController<ChatActivity> second = openChat(chatFromExpertPage("2002"));
+        TextView secondPeer = second.get().findViewById(R.id.tv_peer_username);
+        waitUntil("the second expert's name", () -> "苏晚".equals(secondPeer.getText().toString()));
+        second.pause().stop().destroy();
+
+        peer.setText("");
+        first.restart().resume();
+        waitUntil("the chat's header again", () -> peer.length() > 0);
+        assertEquals("林深", peer.getText().toString());
+        assertEquals("2001", ChatActivity.Companion.getExpert_id()); // what gifts and reports of this chat name
     }
 
     static String inChatRoomOf(String phone) {

@@ -47,7 +47,8 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
         const val TAG = "ChatActivity"
         /**
          * Companion fields are shared by every ChatActivity instance and outlive it, so opening
-         * another chat overwrites these expert values for all of them.
+         * another chat overwrites these expert values for all of them until a screen resumes and
+         * sets its own again.
          */
         private lateinit var expertId_im: String
         private var chat_price: Double = 0.0

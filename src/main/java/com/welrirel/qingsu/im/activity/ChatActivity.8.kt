@@ -400,6 +400,9 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        // The expert fields are shared by every chat screen, so this screen sets its own again
+        // before it enters the chat room and reloads its chat info.
+        getIntentInfo()
         Global.isChatRoomResumed = true
         // The recharge tip is shown only while VoiceChatActivity is alive and reports a low
         // balance.
