@@ -21,8 +21,8 @@ class GetDetailsByTalentCallback(private val activity: ChatActivity) : HttpUtils
             chat_price = bean.chat_price
             // toString() + "" turns a null avatar into the text "null", not null.
             expert_avatar = bean.expert_avatar.toString() + ""
-            // A null chat_open throws here, after price and avatar are already set.
-            chat_open = bean.chat_open!!
+            // A missing chat_open counts as 0, as in ChatActivity.getDetailsByTalent.
+            chat_open = bean.chat_open ?: 0
             expert_name = bean.expert_nickname.toString() + ""
         }
     }

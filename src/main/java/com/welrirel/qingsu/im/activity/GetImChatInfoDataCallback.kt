@@ -12,11 +12,12 @@ class GetImChatInfoDataCallback(private val activity: ChatActivity) : HttpUtils.
         activity.runOnUiThread {
             // The bean is stored on the activity first, so the getters below read this response.
             activity.setImChatInfoDataBean(data as ImChatInfoDataBean.DataBean)
-            // A null price or chat_open throws, leaving the fields after it unchanged.
+            // A null price throws, leaving the fields after it unchanged; a missing chat_open
+            // counts as 0.
             chat_price = activity.getImChatInfoDataBean()?.chat_price?.toDouble()!!
 
             expert_avatar = activity.getImChatInfoDataBean()?.avatar.toString()+""
-            chat_open = activity.getImChatInfoDataBean()?.chat_open!!
+            chat_open = activity.getImChatInfoDataBean()?.chat_open ?: 0
             expert_name = activity.getImChatInfoDataBean()?.nickname.toString()+""
             // Called last so the UI is built from all four updated fields.
             activity.setUIData()
